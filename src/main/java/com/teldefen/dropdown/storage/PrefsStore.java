@@ -1,0 +1,32 @@
+package com.teldefen.dropdown.storage;
+
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+
+public class PrefsStore {
+      public SharedPreferences prefs;
+
+    /**
+     * A missing key reads as "".
+     */
+    public String getPref(String key) {
+        return prefs.getString(key, "");
+    }
+
+    /**
+     * Commits, then runs "sync" to flush to storage. removePref does not sync.
+     */
+    public void putPref(String key, String value) {
+        prefs.edit().putString(key, value).commit();
+        try {
+            Runtime.getRuntime().exec("sync");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removePref(String key) {
+        prefs.edit().remove(key).commit();
+    }
+}

@@ -1,0 +1,34 @@
+package com.teldefen.m07_2_8.events;
+
+import d.a.j.c_2;
+import d.a.l;
+
+public class EventBus {
+
+    /**
+     * The volatile field lets the unsynchronized first check see a fully built bus. There is one
+     * instance per process.
+     */
+    private static volatile EventBus instance;
+    private final c_2<Object> subject = d.a.j.a_2.a().b();
+
+    public static EventBus getInstance() {
+        if (instance == null) {
+            synchronized (EventBus.class) {
+                if (instance == null) {
+                    instance = new EventBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void post(Object o) {
+        // Every posted object goes to the single shared subject, whatever its type.
+        subject.onNext(o);
+    }
+
+    public <T> l<T> eventsOfType(Class<T> eventType) {
+        return subject.ofType(eventType);
+    }
+}

@@ -1,0 +1,184 @@
+package com.teldefen.net;
+
+import android.os.Message;
+
+import com.teldefen.common.Logger;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Runs one outer-network check at a time on a background thread and reports the result to the
+ * monitor as outerNetLevel, 1 when reachable and -1 when not, followed by handler message 2.
+ */
+public class NetworkChecker {
+    private boolean isChecking = false;
+    public boolean isConnected = false;
+    public boolean backupConnected = false;
+    private NetworkMonitor networkInterface = null;
+    private int retryCount = 0;
+    private String baiduUrl = "https://www.baidu.com";
+
+    public NetworkChecker(NetworkMonitor networkMonitor) {
+        networkInterface = networkMonitor;
+    }
+
+    /**
+     * Passes only when the page at baiduUrl contains the net_baidu string resource. getText
+     * returns "" on any failure, so both errors and unexpected pages count as not connected.
+     */
+    private boolean isConnectedBaidu() {
+        Logger.log("netlibrary", "netrequest:OuternetUtils:isConnected");
+        boolean z = false;
+        try {
+            String textWithHeaders = TinyHttpClient.getText(this.baiduUrl);
+            Logger.log("netlibrary", "OuternetUtils:baidu=" + textWithHeaders);
+            if (textWithHeaders.contains(networkInterface.context.getResources().getString(ResourceIds.StringIds.net_baidu))) {
+                z = true;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return z;
+    }
+
+    /**
+     * This is the fallback probe, and any response whose body stream opens counts as connected.
+     * HttpURLConnection throws on error statuses, so those and 6 s connect or read timeouts return
+     * false.
+     */
+    private boolean isConnectedBackup() {
+        Logger.log("netlibrary", "netrequest:OuternetUtils:isConnectedBak");
+        boolean z = false;
+        BufferedReader bufferedReader = null;
+        HttpURLConnection httpURLConnection;
+        try {
+            httpURLConnection = (HttpURLConnection) new URL(onlineUrl).openConnection();
+            httpURLConnection.setRequestMethod("GET");
+            httpURLConnection.setRequestProperty("connection", "close");
+            httpURLConnection.setConnectTimeout(6000);
+            httpURLConnection.setReadTimeout(6000);
+            httpURLConnection.connect();
+            if (httpURLConnection.getInputStream() != null) {
+                bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()), 512);
+            }
+
+            if (bufferedReader != null) {
+                bufferedReader.close();
+            }
+
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+            z = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return z;
+    }
+
+    /**
+     * z marks a retry. Retries add to retryCount and a fresh call resets it. Calls made while a
+     * check is still running are dropped, not queued.
+     */
+    public void checkOuternet(boolean z) {
+        Logger.log("netlibrary", "OuternetUtils checkOuternet isCheck=" + this.isChecking);
+        if (!this.isChecking) {
+            this.isChecking = true;
+            if (z) {
+                this.retryCount++;
+            } else {
+                this.retryCount = 0;
+            }
+            new CheckThread(this.networkInterface).start();
+        }
+    }
+
+    private static String onlineUrl = "http://status.example/online.txt";
+
+    private class CheckThread extends Thread {
+        WeakReference<NetworkMonitor> networkRef;
+
+        public CheckThread(NetworkMonitor networkMonitor) {
+            // A weak reference keeps the thread from holding the monitor alive while probes block.
+            this.networkRef = new WeakReference<>(networkMonitor);
+        }
+
+        @Override
+        public void run() {
+            super.run();
+            Logger.log("netlibrary", "OuternetUtils mNetworkInterface=" + networkRef);
+            if (networkRef != null && networkRef.get() != null) {
+                Message message;
+                isConnected = false;
+                Logger.log("netlibrary", "OuternetUtils  MyThread1  mNetworkInterface.get().isConnect:" + isConnected);
+                // Wired ethernet skips the ping. Otherwise a failed ping ends the check without
+                // trying either HTTP probe.
+                if (networkRef.get().isEthernetAvailable()) {
+                    isConnected = true;
+                } else {
+                    isConnected = TinyHttpClient.ping();
+                }
+                if (isConnected) {
+                    // The backup URL is tried only when the first probe fails.
+                    isConnected = isConnectedBaidu();
+                    if (!isConnected) {
+                        isConnected = isConnectedBackup();
+                    }
+                    Logger.log("netlibrary", "OuternetUtils  MyThread  mNetworkInterface.get().isConnect:" + isConnected);
+                    // Both branches send the same message and differ only in resetting retryCount.
+                    // A failed retry keeps its count until retryCount reaches 3, and the next
+                    // failure then resets it to 0.
+                    if (isConnected || retryCount >= 3) {
+                        retryCount = 0;
+                        if (isConnected) {
+                            networkRef.get().outerNetLevel = 1;
+                        } else {
+                            networkRef.get().outerNetLevel = -1;
+                        }
+                        if (networkRef.get().handler != null) {
+                            // Removing any pending message 2 first leaves at most one queued
+                            // notification.
+                            networkRef.get().handler.removeMessages(2);
+                            message = new Message();
+                            message.what = 2;
+                            message.obj = Boolean.valueOf(true);
+                            networkRef.get().handler.sendMessageDelayed(message, 1);
+                        }
+
+                    } else {
+                        networkRef.get().outerNetLevel = -1;
+                        if (networkRef.get().handler != null) {
+                            networkRef.get().handler.removeMessages(2);
+                            message = new Message();
+                            message.what = 2;
+                            message.obj = Boolean.valueOf(true);
+                            networkRef.get().handler.sendMessageDelayed(message, 1);
+                        }
+
+                    }
+
+                } else {
+                    retryCount = 0;
+                    networkRef.get().outerNetLevel = -1;
+                    if (networkRef.get().handler != null) {
+                        networkRef.get().handler.removeMessages(2);
+                        message = new Message();
+                        message.what = 2;
+                        message.obj = Boolean.valueOf(true);
+                        networkRef.get().handler.sendMessageDelayed(message, 1);
+                    }
+
+                }
+            }
+
+            // This is cleared even when the monitor was collected, so later checkOuternet calls
+            // can start a new check.
+            isChecking = false;
+        }
+    }
+}

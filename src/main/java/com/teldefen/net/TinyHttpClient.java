@@ -1,0 +1,132 @@
+package com.teldefen.net;
+
+import com.teldefen.common.Logger;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class TinyHttpClient {
+    /**
+     * Every line gets '\n' appended, so "a\r\nb" reads back as "a\nb\n" and a non-empty body
+     * always ends with a newline.
+     */
+    private static String readAll(BufferedReader bufferedReader) throws IOException {
+        StringBuilder stringBuilder = new StringBuilder();
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine != null) {
+                stringBuilder.append(readLine).append('\n');
+            } else {
+                return stringBuilder.toString();
+            }
+        }
+    }
+
+    public static String getText(String str) {
+        return getTextWithHeaders(str, "");
+    }
+
+    /**
+     * Returns the body, or the error body on an HTTP error status, or "" when nothing could be
+     * read. Callers cannot tell an error body from a success body.
+     */
+    public static String getTextWithHeaders(String str, String str2) {
+        BufferedReader bufferedReader;
+        String text;
+        if (str2 == null) {
+            str2 = "";
+        }
+        str2 = str2.replace("|", "\n");
+        try {
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection.setRequestMethod("GET");
+            httpURLConnection.setRequestProperty("Connection", "close");
+            // Extra headers are given as "Name: value" lines
+            if (str2.length() > 5) {
+                String[] split = str2.split("\n");
+                for (String line : split) {
+                    if (line.contains(":")) {
+                        String[] split3 = line.split(":", 2);
+                        if (split3.length == 2) {
+                            String trim = split3[0].trim();
+                            // Header names of one or two characters are skipped.
+                            if (trim.length() > 2) {
+                                httpURLConnection.setRequestProperty(trim, split3[1].trim());
+                            }
+                        }
+                    }
+                }
+            }
+            httpURLConnection.setReadTimeout(10000);
+            httpURLConnection.setConnectTimeout(10000);
+            bufferedReader = null;
+            httpURLConnection.connect();
+            try {
+                if (httpURLConnection.getInputStream() != null) {
+                    bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()), 512);
+                }
+            } catch (IOException e) {
+                // On an HTTP error status, read the error body instead
+                if (httpURLConnection.getErrorStream() != null) {
+                    bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getErrorStream()), 512);
+                }
+            }
+            if (bufferedReader == null) {
+                return "";
+            }
+            text = readAll(bufferedReader);
+        } catch (Exception e6) {
+            return "";
+        }
+        // Text already read is returned even if closing the reader fails.
+        try {
+            bufferedReader.close();
+            return text;
+        } catch (Exception e7) {
+            return text;
+        }
+    }
+
+    /**
+     * Returns true only when the ping command exits with status 0. Its output is only logged.
+     */
+    public static final boolean ping() {
+        Logger.log("netlibrary", "netrequest:TinyHttpClient:ping");
+        boolean success;
+        try {
+            Process exec = Runtime.getRuntime().exec("ping -c 3 -w 100 " + "www.baidu.com");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+            StringBuffer stringBuffer = new StringBuffer();
+            // Draining stdout before waitFor keeps the process from blocking on a full output
+            // pipe.
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                stringBuffer.append(readLine);
+            }
+            Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:content=" + stringBuffer.toString());
+            success = exec.waitFor() == 0;
+        } catch (IOException e) {
+            Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "IOException");
+            return false;
+        } catch (InterruptedException e2) {
+            Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "InterruptedException");
+            return false;
+        } catch (Throwable e3) {
+            Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "null");
+            // Any other throwable is logged and rethrown to the caller.
+            throw e3;
+        }
+        if (success) {
+            Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "success");
+            return true;
+        }
+        Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "failed");
+        return false;
+    }
+}

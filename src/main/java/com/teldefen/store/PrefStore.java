@@ -1,0 +1,30 @@
+package com.teldefen.store;
+
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+
+public class PrefStore {
+    public SharedPreferences prefs;
+
+    /**
+     * Commits synchronously, then runs shell sync; a failing sync is only printed.
+     */
+    public void saveString(final String name, final String value) {
+        prefs.edit().putString(name, value).commit();
+        try {
+            Runtime.getRuntime().exec("sync");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getString(final String name) {
+        // Absent keys return an empty string.
+        return prefs.getString(name, "");
+    }
+
+    public void removeKey(final String name) {
+        prefs.edit().remove(name).commit();
+    }
+}
