@@ -5,15 +5,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import d.a.d.a_2;
-import d.a.d.f_2;
-import d.a.d.g;
-import d.a.d.p;
-import d.a.h_2;
-import d.a.j_2;
-import d.a.l;
-import d.a.q;
-import d.a.u;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -114,58 +114,58 @@ public class DeviceUtils {
         return serial1;
     }
 
-    public static u<String> observeMacAddress(Context context) {
+    public static Single<String> observeMacAddress(Context context) {
         final WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         // Sources are listed in order: the wlan0 node, WifiInfo, then switching wifi on. Every
         // error handler below logs and yields the fallback address instead of failing.
-        return readDevNodeMac().a(getWifiInfoMac(wm).c(new g<Throwable, String>() {
+        return readDevNodeMac().switchIfEmpty(getWifiInfoMac(wm).onErrorReturn(new Function<Throwable, String>() {
             @Override
-            public String a(Throwable throwable) {
+            public String apply(Throwable throwable) {
                 LogUtils.warnWithError("DeviceUtils", "getMacFromWifiInfo error ", throwable);
                 return "02:00:00:00:00:00";
             }
         }))
-                .a(getMacAfterWifiEnable(wm).c(new g<Throwable, String>() {
+                .switchIfEmpty(getMacAfterWifiEnable(wm).onErrorReturn(new Function<Throwable, String>() {
                     @Override
-                    public String a(Throwable throwable) {
+                    public String apply(Throwable throwable) {
                         LogUtils.warnWithError("DeviceUtils", "forceOpenWifiAndGetMacFromDevNode error ", throwable);
                         return "02:00:00:00:00:00";
                     }
                 }))
-                .c(new g<Throwable, String>() {
+                .onErrorReturn(new Function<Throwable, String>() {
                     @Override
-                    public String a(Throwable throwable) {
+                    public String apply(Throwable throwable) {
                         LogUtils.warnWithError("DeviceUtils", "getWifiMac error ", throwable);
                         return "02:00:00:00:00:00";
                     }
                 })
-                .b("02:00:00:00:00:00");
+                .toSingle("02:00:00:00:00:00");
     }
 
     // Enables wifi if it is off, waits until it is on and reads the MAC from the wlan0 node;
     // turns wifi off again if it was enabled here.
-    private static h_2<String> getMacAfterWifiEnable(final WifiManager wifiManager) {
+    private static Maybe<String> getMacAfterWifiEnable(final WifiManager wifiManager) {
         // Records whether this method switched wifi on, so the cleanup leaves wifi on when it was
         // already enabled.
         final AtomicBoolean wifiEnabledByUs = new AtomicBoolean();
-        return l.range(1, 500).concatMap(new g<Integer, q<Integer>>() {
+        return Observable.range(1, 500).concatMap(new Function<Integer, ObservableSource<Integer>>() {
             @Override
-            public q<Integer> a(Integer integer) {
+            public ObservableSource<Integer> apply(Integer integer) {
                 // Index 1 passes at once; every later index first waits 10 ms, so the log below
                 // reports index 50 as a 500 ms delay.
                 if (integer.intValue() == 1) {
-                    return l.just(1);
+                    return Observable.just(1);
                 }
-                return l.timer(10, TimeUnit.MILLISECONDS).map(new g<Long, Integer>() {
+                return Observable.timer(10, TimeUnit.MILLISECONDS).map(new Function<Long, Integer>() {
                     @Override
-                    public Integer a(Long movie) {
+                    public Integer apply(Long movie) {
                         return integer;
                     }
                 });
             }
-        }).doOnNext(new f_2<Integer>() {
+        }).doOnNext(new Consumer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void accept(Integer integer) {
                 // Runs for every index until wifi reports enabled, so the enable request can be
                 // repeated while the switch is still in progress.
                 if (!wifiManager.isWifiEnabled()) {
@@ -173,38 +173,38 @@ public class DeviceUtils {
                     wifiEnabledByUs.set(true);
                 }
             }
-        }).filter(new p<Integer>() {
+        }).filter(new Predicate<Integer>() {
             @Override
-            public boolean a(Integer integer) {
+            public boolean test(Integer integer) {
                 return wifiManager.isWifiEnabled();
             }
-        }).firstElement().a(new g<Integer, j_2<String>>() {
+        }).firstElement().flatMap(new Function<Integer, MaybeSource<String>>() {
             @Override
-            public j_2<String> a(Integer integer) {
+            public MaybeSource<String> apply(Integer integer) {
                 LogUtils.info("DeviceUtils", "after delay " + (integer.intValue() * 10) + "ms, wifi is enable?" + wifiManager.isWifiEnabled());
                 // The alternative after the node read waits 10 ms and then fails with an
                 // IllegalStateException.
-                return DeviceUtils.readDevNodeMac().a(h_2.a(10L, TimeUnit.MILLISECONDS).a(new g<Long, j_2<String>>() {
+                return DeviceUtils.readDevNodeMac().switchIfEmpty(Maybe.timer(10L, TimeUnit.MILLISECONDS).flatMap(new Function<Long, MaybeSource<String>>() {
                     @Override
-                    public j_2<String> a(Long aLong) {
-                        return h_2.a(new IllegalStateException("can't read wifi mac"));
+                    public MaybeSource<String> apply(Long aLong) {
+                        return Maybe.error(new IllegalStateException("can't read wifi mac"));
                     }
-                })).a(200L).b(new p<Throwable>() {
+                })).retry(200L).onErrorComplete(new Predicate<Throwable>() {
                     @Override
-                    public boolean a(Throwable throwable) {
+                    public boolean test(Throwable throwable) {
                         LogUtils.warn("DeviceUtils", "getMacFromDevNode ");
                         return true;
                     }
                 });
             }
-        }).b(new f_2<String>() {
+        }).doOnSuccess(new Consumer<String>() {
             @Override
-            public void a(String mac) {
+            public void accept(String mac) {
                 LogUtils.debug("DeviceUtils", "got mac from forceOpenWifiAndGetMacFromDevNode: " + mac);
             }
-        }).a(new a_2() {
+        }).doFinally(new Action() {
             @Override
-            public void a() {
+            public void run() {
                 if (wifiEnabledByUs.get()) {
                     LogUtils.info("DeviceUtils", "need close wifi, now close it!");
                     wifiManager.setWifiEnabled(false);
@@ -213,8 +213,8 @@ public class DeviceUtils {
         });
     }
 
-    private static h_2<String> readDevNodeMac() {
-        return h_2.a(new Callable<byte[]>() {
+    private static Maybe<String> readDevNodeMac() {
+        return Maybe.fromCallable(new Callable<byte[]>() {
             @Override
             public byte[] call() {
                 return readDevNodeBytes();
@@ -223,24 +223,24 @@ public class DeviceUtils {
             public byte[] readDevNodeBytes() {
                 return FileUtils.readAllBytes("/sys/class/net/wlan0/address");
             }
-        }).b(new g<byte[], String>() {
+        }).map(new Function<byte[], String>() {
             @Override
-            public String a(byte[] bytes) {
+            public String apply(byte[] bytes) {
                 // Keeps the first 17 bytes as the address, dropping anything after them such as a
                 // line break; a shorter file, or a missing one for which readAllBytes returns
                 // null, makes this step throw.
                 return new String(bytes, 0, 17);
             }
-        }).b(new f_2<String>() {
+        }).doOnSuccess(new Consumer<String>() {
             @Override
-            public void a(String s) {
+            public void accept(String s) {
                 LogUtils.debug("DeviceUtils", "getMacFromDevNode: " + s);
             }
         });
     }
 
-    private static h_2<String> getWifiInfoMac(final WifiManager wifiManager) {
-        return h_2.a(new Callable<WifiInfo>() {
+    private static Maybe<String> getWifiInfoMac(final WifiManager wifiManager) {
+        return Maybe.fromCallable(new Callable<WifiInfo>() {
             @Override
             public WifiInfo call() {
                 return readConnectionInfo();
@@ -249,10 +249,10 @@ public class DeviceUtils {
             public WifiInfo readConnectionInfo() {
                 return wifiManager.getConnectionInfo();
             }
-        }).a(new g<WifiInfo, j_2<String>>() {
+        }).flatMap(new Function<WifiInfo, MaybeSource<String>>() {
             @Override
-            public j_2<String> a(WifiInfo info) {
-                return h_2.a(new Callable<String>() {
+            public MaybeSource<String> apply(WifiInfo info) {
+                return Maybe.fromCallable(new Callable<String>() {
                     @Override
                     public String call() {
                         return readMacAddress();
@@ -263,16 +263,16 @@ public class DeviceUtils {
                     }
                 });
             }
-        }).a(new p<String>() {
+        }).filter(new Predicate<String>() {
             @Override
-            public boolean a(String mac) {
+            public boolean test(String mac) {
                 // The predicate rejects the fallback address, so WifiInfo reporting it does not
                 // count as a result.
                 return !"02:00:00:00:00:00".equals(mac);
             }
-        }).b(new f_2<String>() {
+        }).doOnSuccess(new Consumer<String>() {
             @Override
-            public void a(String s) {
+            public void accept(String s) {
                 LogUtils.debug("DeviceUtils", "getMacFromWifiInfo: " + s);
             }
         });
