@@ -161,7 +161,7 @@ public class BU_BaseActivity extends Activity {
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long mLong) throws Exception {
-                                            activity.weatherHelper.requestWeather();
+                                            activity.weatherHelper.refresh();
                                             activity.mainHandler.removeMessages(SHOW_WEATHER);
                                             activity.mainHandler.sendEmptyMessageDelayed(SHOW_WEATHER, 10000);
                                         }
@@ -174,7 +174,7 @@ public class BU_BaseActivity extends Activity {
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long mLong) throws Exception {
-                                            activity.weatherHelper.requestWeather();
+                                            activity.weatherHelper.refresh();
                                             activity.mainHandler.removeMessages(SHOW_WEATHER);
                                             activity.mainHandler.sendEmptyMessageDelayed(SHOW_WEATHER, 10000);
                                         }
@@ -248,7 +248,7 @@ public class BU_BaseActivity extends Activity {
 
     private void stopGuideTask() {
         if (pushHelper != null) {
-            pushHelper.stop();
+            pushHelper.release();
         }
     }
 
@@ -260,7 +260,7 @@ public class BU_BaseActivity extends Activity {
 
     private void releaseHelper() {
         if (loaderHelper != null) {
-            loaderHelper.update();
+            loaderHelper.reset();
         }
     }
 
@@ -352,7 +352,7 @@ public class BU_BaseActivity extends Activity {
 
     private void stopTracking() {
         if (appTracker != null) {
-            appTracker.release();
+            appTracker.refresh();
         }
     }
 
@@ -1150,7 +1150,7 @@ public class BU_BaseActivity extends Activity {
 
     protected List<ResolveInfo> getAppList() {
         if (appLoader != null) {
-            return appLoader.loadAppList();
+            return appLoader.getRecentApps();
         } else {
             return new ArrayList<ResolveInfo>();
         }
@@ -1165,7 +1165,7 @@ public class BU_BaseActivity extends Activity {
 
     protected List<String> getAppTags() {
         if (appLoader != null) {
-            return appLoader.loadAppTags();
+            return appLoader.getRecentPackages();
         } else {
             return new ArrayList<String>();
         }
@@ -1195,7 +1195,7 @@ public class BU_BaseActivity extends Activity {
 
     protected void releaseRecommendAll() {
         if (pushManager != null) {
-            pushManager.clear();
+            pushManager.refresh();
             releasePushEntries();
         }
     }

@@ -23,9 +23,9 @@ public class PushEntryControl {
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getBg():"+localEntryInfo.getTitle());
 			if(!StringUtils.isBlank(localEntryInfo.getTitle()))
 			{
-				doActionParam.setBg_img_url("file://"+localEntryInfo.getTitle());
+				doActionParam.setActionData("file://"+localEntryInfo.getTitle());
 			}else {
-				doActionParam.setBg_img_url("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty));
+				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty));
 			}
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getIcon():"+localEntryInfo.getImageUrl());
 			String icon=null;
@@ -36,13 +36,13 @@ public class PushEntryControl {
 				icon="res://"+ activity.getPackageName()+"/"+
 						(localEntryInfo.getPosition()!=0?localEntryInfo.getPosition():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
 			}
-			doActionParam.setIconUrl(icon);
+			doActionParam.setActionType(icon);
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getWord():"+localEntryInfo.getLinkUrl());
 			if(localEntryInfo.getLinkUrl()!=null)
 			{
-				doActionParam.setWord(localEntryInfo.getLinkUrl());
+				doActionParam.setActionName(localEntryInfo.getLinkUrl());
 			}
-			doActionParam.setPackageName(localEntryInfo.getSubtitle());
+			doActionParam.setExtra(localEntryInfo.getSubtitle());
 		}
 		return doActionParam;
 	}
@@ -57,14 +57,14 @@ public class PushEntryControl {
 		doActionParam = activity.getActionParam(entryTag);
 		Logger.log("BU_BaseActivity", "refreshPushEntry mDoActionParam:"+doActionParam);
 		if (doActionParam != null) {
-			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLcstItem mDoActionParam.getBg_img_url():"+doActionParam.getBg_img_url());
-			if (StringUtils.isBlank(doActionParam.getBg_img_url())) {
+			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLcstItem mDoActionParam.getActionData():"+doActionParam.getActionData());
+			if (StringUtils.isBlank(doActionParam.getActionData())) {
 				if (defaultRes != 0) {
-					doActionParam.setBg_img_url("res://" + activity.getPackageName() + "/" + defaultRes);
+					doActionParam.setActionData("res://" + activity.getPackageName() + "/" + defaultRes);
 				}
 			}
-			if (StringUtils.isBlank(doActionParam.getIconUrl())) {
-				doActionParam.setIconUrl("res://" + activity.getPackageName() + "/" + com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
+			if (StringUtils.isBlank(doActionParam.getActionType())) {
+				doActionParam.setActionType("res://" + activity.getPackageName() + "/" + com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
 			}
 		}
 		return doActionParam;
@@ -78,11 +78,11 @@ public class PushEntryControl {
 	private static DoActionParam resolvePackageParam(BU_BaseActivity activity, String packageName, String entryTag, int defaultRes) {
 		if (!StringUtils.isBlank(packageName) && PackageUtils.isPackageInstalled(packageName, activity)) {
 			DoActionParam temp = new DoActionParam();
-			temp.setIconUrl("frompkg");
-			temp.setWord("frompkg");
-			temp.setPackageName(packageName);
+			temp.setActionType("frompkg");
+			temp.setActionName("frompkg");
+			temp.setExtra(packageName);
 			if (defaultRes != 0) {
-				temp.setBg_img_url("res://" + activity.getPackageName() + "/" + defaultRes);
+				temp.setActionData("res://" + activity.getPackageName() + "/" + defaultRes);
 			}
 			return temp;
 		} else {
@@ -135,24 +135,24 @@ public class PushEntryControl {
 			if (doActionParam != null) {
 				CustomPushEntry pushEntry = entry.getPushEntry();
 				// bitmap
-				Logger.log("CustomPushEntry", "setBg mDoActionParam.getBg_img_url()="+doActionParam.getBg_img_url());
-				if (!StringUtils.isBlank(doActionParam.getBg_img_url())) {
-					pushEntry.loadBackground(doActionParam.getBg_img_url(), pushEntry.getBgWidth(), pushEntry.getBgHeight());
+				Logger.log("CustomPushEntry", "setBg mDoActionParam.getActionData()="+doActionParam.getActionData());
+				if (!StringUtils.isBlank(doActionParam.getActionData())) {
+					pushEntry.loadBgImage(doActionParam.getActionData(), pushEntry.getBgWidth(), pushEntry.getBgHeight());
 				}
-				if (!StringUtils.isBlank(doActionParam.getIconUrl())) {
+				if (!StringUtils.isBlank(doActionParam.getActionType())) {
 					// The suffix check matches the markers set by resolvePackageParam.
-					if (doActionParam.getIconUrl().endsWith("frompkg")) {
-						pushEntry.setIcon(PackageUtils.getAppIcon(doActionParam.getPackageName(), activity));
+					if (doActionParam.getActionType().endsWith("frompkg")) {
+						pushEntry.setIcon(PackageUtils.getAppIcon(doActionParam.getExtra(), activity));
 					} else {
-						pushEntry.loadIcon(doActionParam.getIconUrl(), pushEntry.getIconWidth(), pushEntry.getIconHeight());
+						pushEntry.loadIconImage(doActionParam.getActionType(), pushEntry.getIconWidth(), pushEntry.getIconHeight());
 					}
 				}
-				Logger.log("CustomPushEntry", "setBg mDoActionParam.getWord()="+doActionParam.getWord());
-				if (doActionParam.getWord() != null) {
-					pushEntry.setWord(doActionParam.getWord().endsWith("frompkg") ? PackageUtils.getAppLabel(doActionParam.getPackageName(), activity) : doActionParam.getWord());
+				Logger.log("CustomPushEntry", "setBg mDoActionParam.getActionName()="+doActionParam.getActionName());
+				if (doActionParam.getActionName() != null) {
+					pushEntry.setWord(doActionParam.getActionName().endsWith("frompkg") ? PackageUtils.getAppLabel(doActionParam.getExtra(), activity) : doActionParam.getActionName());
 				}
 				// Recorded even when null, replacing any earlier package for this tag.
-				activity.pushEntryPackages.put(entryTag, doActionParam.getPackageName());
+				activity.pushEntryPackages.put(entryTag, doActionParam.getExtra());
 			}
 		}
 	}
@@ -189,11 +189,11 @@ public class PushEntryControl {
 			DoActionParam doActionParam = context.getActionParam(entryTag);
 			Logger.log("BU_BaseActivity", "PushEntryControl clickPushEntry tag="+ entryTag+" doActionParam="+doActionParam);
 			if (doActionParam != null) {
-				String packname = doActionParam.getPackageName();
+				String packname = doActionParam.getExtra();
 				if(PackageUtils.isPackageInstalled(packname, context)){
 					context.performAction(entryTag, doActionParam);
 					clicked = true;
-					clickedAction = doActionParam.getPackageName();
+					clickedAction = doActionParam.getExtra();
 				}else{
 					// The second argument is 1 when launcher info exists and 0 otherwise.
 					// postDelayedPush runs whether or not the jump worked.

@@ -12,8 +12,8 @@ public class ScrollTextviewEntryControl {
 	 * Returns "" rather than null, so callers can test it with isBlank.
 	 */
 	public static String getScrollTextviewTag(BU_BaseActivity activity) {
-		if (activity.searchInputHolder!=null&&!StringUtils.isBlank(activity.searchInputHolder.getPushTag())) {
-			return activity.searchInputHolder.getPushTag();
+		if (activity.searchInputHolder!=null&&!StringUtils.isBlank(activity.searchInputHolder.getLabel())) {
+			return activity.searchInputHolder.getLabel();
 		}
 		return "";
 	}
@@ -23,8 +23,8 @@ public class ScrollTextviewEntryControl {
 	 * in that case. temp is passed on unchanged to updateText.
 	 */
 	public static void refreshScrollTextview(BU_BaseActivity activity, int temp) {
-		if (activity.searchInputHolder!=null&&activity.searchInputHolder.getScrollTextView()!=null) {
-			AdItem local_scroll_word = activity.searchInputHolder.getLocalEntryInfo();
+		if (activity.searchInputHolder!=null&&activity.searchInputHolder.getView()!=null) {
+			AdItem local_scroll_word = activity.searchInputHolder.getAdItem();
 			String localtext = "";
 			Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  mLocalEntryInfo:"+local_scroll_word);
 			if (local_scroll_word != null) {
@@ -41,11 +41,11 @@ public class ScrollTextviewEntryControl {
 				DoActionParam doActionParam = activity.getActionParam(scroll_textview_tag);
 				if (doActionParam != null) {
 					// Unlike localtext, this value is not checked for blank.
-					pushtext = doActionParam.getWord();
+					pushtext = doActionParam.getActionName();
 				}
 			}
 			Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  pushText:"+pushtext+" defaultText="+localtext);
-			activity.searchInputHolder.getScrollTextView().updateText(localtext, pushtext, temp);
+			activity.searchInputHolder.getView().showText(localtext, pushtext, temp);
 			activity.scheduleTextCheck();
 		}
 	}

@@ -18,7 +18,7 @@ public class ImageSlideModule {
 
 	public void reset() {
 		if (imageAnim != null) {
-			imageAnim.stop();
+			imageAnim.start();
 		}
 	}
 
@@ -34,7 +34,7 @@ public class ImageSlideModule {
 
 	public void stop() {
 		if (imageAnim != null) {
-			imageAnim.start();
+			imageAnim.stop();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class LcstModule {
 			Logger.debug("refreshui", "onServiceConnected");
 			// The UI refresh is queued only when the activity reports it is needed.
 			if (status)
-				activity.scheduleRefreshUi();
+				activity.refreshUiDelayed();
 		}
 
 		@Override
@@ -81,13 +81,14 @@ public class LcstModule {
 			// A failed bind is retried through the activity's scheduler rather than reported to
 			// the caller.
 			if (!status2) {
+				state++;
 				activity.scheduleBind();
 			}
 		} else {
 			// With the service package absent no connection will ever arrive, so the UI is
 			// refreshed now rather than waiting for one.
 			Logger.debug("refreshui", "bindLcstService");
-			activity.scheduleRefreshUi();
+			activity.refreshUiDelayed();
 		}
 	}
 
