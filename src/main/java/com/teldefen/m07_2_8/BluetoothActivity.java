@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.allwinner.theatreplayer.launcher.R;
 import com.teldefen.m07_2_8.battery.PrefsManager;
-import com.teldefen.m07_2_8.adapter.DisplayAdapter;
+import com.teldefen.weatherlibrary.adapter.ScreenAdapter;
 import com.teldefen.m07_2_8.serial.AudioLoopback;
 import com.teldefen.m07_2_8.serial.BluetoothCommands;
 import com.teldefen.m07_2_8.serial.GpioUtils;
@@ -234,7 +234,7 @@ public class BluetoothActivity extends AppCompatActivity {
     /**
      * Called by every getString and getColor in this class. Exactly 1280x800 uses the stock
      * resources. Any other size, including an unmeasured one, is rescaled by
-     * DisplayAdapter.adaptWidth with 768.
+     * ScreenAdapter.adaptWidth with 768.
      */
     @Override
     public Resources getResources() {
@@ -255,7 +255,7 @@ public class BluetoothActivity extends AppCompatActivity {
         if (screenWidth == 1280 && screenHeight == 800) {
             return super.getResources();
         } else {
-            return DisplayAdapter.adaptWidth(this, super.getResources(), (float) 768);
+            return ScreenAdapter.adaptWidth(this, super.getResources(), (float) 768);
         }
     }
 

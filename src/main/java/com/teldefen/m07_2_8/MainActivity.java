@@ -43,7 +43,7 @@ import com.teldefen.common.Logger;
 import com.teldefen.common.PackageUtils;
 import com.teldefen.common.StringUtils;
 import com.teldefen.custom_controllibrary.view.CustomPushEntry;
-import com.teldefen.m07_2_8.adapter.DisplayAdapter;
+import com.teldefen.weatherlibrary.adapter.ScreenAdapter;
 import com.teldefen.m07_2_8.adapter.ViewPagerAdapter;
 import com.teldefen.m07_2_8.battery.BatteryInfoControl;
 import com.teldefen.m07_2_8.battery.CertManager;
@@ -184,7 +184,7 @@ public class MainActivity extends BU_BaseActivity {
 
     private void o() {
         CertManager.getInstance().init(this);
-        updateClock(context.getString(R.string.println));
+        updateClockText(context.getString(R.string.println));
         //config reader
         configReader = new ConfigParser(this);
         startServiceForComponent(getApplicationContext(), "com.teldefen.serialport", "com.teldefen.serialport.SerialPortService");
@@ -216,9 +216,9 @@ public class MainActivity extends BU_BaseActivity {
         // reaches p(). The zero-width guard in p() makes the measuring happen once.
         p();
         if (FunctionConfig.verbose) {
-            return DisplayAdapter.adaptWidth(this, super.getResources(), 800f);
+            return ScreenAdapter.adaptWidth(this, super.getResources(), 800f);
         } else {
-            return DisplayAdapter.adaptWidth(this, super.getResources(), 768f);
+            return ScreenAdapter.adaptWidth(this, super.getResources(), 768f);
         }
     }
 
@@ -490,7 +490,7 @@ public class MainActivity extends BU_BaseActivity {
      * @param packageName 应用包名
      */
     public void releaseEntriesForPackage(String packageName) {
-        launchClickAdEntryApp(packageName);
+        clickPushEntry(packageName);
     }
 
     /**
@@ -671,14 +671,14 @@ public class MainActivity extends BU_BaseActivity {
     }
 
     /**
-     * Maps an entry tag to its default background. FunctionConfig.function picks the "_k"
+     * Maps an entry tag to its default background. FunctionConfig.alternateSkin picks the "_k"
      * variants, and verbose picks r6 over r7. Unknown tags return 0.
      */
     public int removeAppPushEntry(String key) {
         int res = 0;
         switch (key) {
             case "101":
-                if (FunctionConfig.function) {
+                if (FunctionConfig.alternateSkin) {
                     if (FunctionConfig.verbose) {
                         res = R.drawable.homepage_bg_00_00_r6_k;
                     } else {
@@ -693,7 +693,7 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "111":
-                if (FunctionConfig.function) {
+                if (FunctionConfig.alternateSkin) {
                     if (FunctionConfig.verbose) {
                         res = R.drawable.homepage_bg_03_r6_k;
                     } else {
@@ -722,7 +722,7 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "123":
-                if (FunctionConfig.function) {
+                if (FunctionConfig.alternateSkin) {
                     if (FunctionConfig.verbose) {
                         res = R.drawable.homepage_bg_04_r6_k;
                     } else {
@@ -751,7 +751,7 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "126":
-                if (FunctionConfig.function) {
+                if (FunctionConfig.alternateSkin) {
                     if (FunctionConfig.verbose) {
                         res = R.drawable.homepage_bg_07_r6_k;
                     } else {
@@ -780,7 +780,7 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "213":
-                if (FunctionConfig.function) {
+                if (FunctionConfig.alternateSkin) {
                     if (FunctionConfig.verbose) {
                         res = R.drawable.secondpage_bg_02_r6_k;
                     } else {
@@ -795,7 +795,7 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "214":
-                if (FunctionConfig.function) {
+                if (FunctionConfig.alternateSkin) {
                     if (FunctionConfig.verbose) {
                         res = R.drawable.secondpage_bg_03_r6_k;
                     } else {
