@@ -624,16 +624,16 @@ public class MainActivity extends BU_BaseActivity {
                 adItem = configDetails.get(tags[i]);
                 if (adItem != null) {
                     //图片改成默认图片
-                    adItem.setDefaultImage(removeAppPushEntry(tags[i]));
-                    adItem.setActive(false);
-                    if (StringUtils.isBlank(adItem.getImagePath())) {
-                        adItem.setImagePath("");
+                    adItem.setShowCount(removeAppPushEntry(tags[i]));
+                    adItem.setSelected(false);
+                    if (StringUtils.isBlank(adItem.getTitle())) {
+                        adItem.setTitle("");
                     }
                 }
             }
             CustomPushEntry entry = homePage.pushEntries[i];
             PushAdState pushAdState = new PushAdState();
-            pushAdState.setEntry(entry);
+            pushAdState.setPushEntry(entry);
             pushAdState.setAdItem(adItem);
             // The LinkedHashMap keeps home tags before second-page tags. A tag in both arrays
             // keeps only the second-page entry.
@@ -646,10 +646,10 @@ public class MainActivity extends BU_BaseActivity {
                 adItem2 = configDetails.get(tags2[i]);
                 if (adItem2 != null) {
                     //图片改成默认图片
-                    adItem2.setDefaultImage(removeAppPushEntry(tags2[i]));
-                    adItem2.setActive(false);
-                    if (StringUtils.isBlank(adItem2.getImagePath())) {
-                        adItem2.setImagePath("");
+                    adItem2.setShowCount(removeAppPushEntry(tags2[i]));
+                    adItem2.setSelected(false);
+                    if (StringUtils.isBlank(adItem2.getTitle())) {
+                        adItem2.setTitle("");
                     }
                 }
             } else {
@@ -662,7 +662,7 @@ public class MainActivity extends BU_BaseActivity {
                 continue;
             }
             PushAdState pushAdState = new PushAdState();
-            pushAdState.setEntry(author);
+            pushAdState.setPushEntry(author);
             pushAdState.setAdItem(adItem2);
             dataList.put(tags2[i], pushAdState);
         }
@@ -866,12 +866,12 @@ public class MainActivity extends BU_BaseActivity {
      */
     private void setPushInfo(AdItem adItem) {
         if (adItem != null) {
-            if (!TextUtils.isEmpty(adItem.getPackageName())) {
-                if (PackageUtils.isPackageInstalled(adItem.getPackageName(), this)) {
-                    IntentLauncher.startIntent(this, adItem.getLaunchPackage(), adItem.getLaunchClass(),
-                            adItem.getLaunchAction(), adItem.getLaunchData(), adItem.getLaunchExtras());
+            if (!TextUtils.isEmpty(adItem.getSubtitle())) {
+                if (PackageUtils.isPackageInstalled(adItem.getSubtitle(), this)) {
+                    IntentLauncher.startIntent(this, adItem.getIconUrl(), adItem.getPackageName(),
+                            adItem.getActionName(), adItem.getActionType(), adItem.getExtras());
                 } else {
-                    IntentLauncher.jumpToMarket(this, 0, adItem.getPackageName(), "com.android.settings", null, true);
+                    IntentLauncher.jumpToMarket(this, 0, adItem.getSubtitle(), "com.android.settings", null, true);
                 }
             }
         }

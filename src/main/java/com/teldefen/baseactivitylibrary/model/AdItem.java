@@ -24,6 +24,10 @@ public class AdItem {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public void setShowCount(int showCount) {
         this.showCount = showCount;
     }
