@@ -21,13 +21,30 @@ import java.util.ArrayList;
  */
 public class DropDownManager {
     private static final String TAG = "DropDownInterface";
-    public static String sharedValue = "";
+    public static String tag = "";
     private static DropDownDialog dialog;
     private Context context;
     private PrefsStore store;
     private ArrayList<BottomAppItem> items;
     private int slotCount;/// 前slotCount个槽位显示配置文件的图标，其他的是用户自己安装的.
     private String configFileName;
+
+    /**
+     * tags name the launcher assistant's entry of each slot; keyHandler gets the dialog's keys.
+     */
+    public DropDownManager(Context context, String configFileName, int slotCount, String[] tags,
+                           KeyHandler keyHandler) {
+        this.context = context;
+        this.configFileName = configFileName;
+        this.slotCount = slotCount;
+        store = new PrefsStore(context);
+        dialog = new DropDownDialog(context, tags, keyHandler);
+        refreshItems();
+    }
+
+    public void show() {
+        dialog.show();
+    }
 
     /**
      * Looks in /data/config first, then in /system/usr. If neither file exists, items is left as

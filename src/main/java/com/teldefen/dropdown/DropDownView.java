@@ -97,8 +97,47 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
     private ToggleListener menuCallback;
     private String configPath;
 
-    protected DropDownView() {
-        super(null);
+    /**
+     * downPkgs name the launcher assistant's entry of each slot; configPath is the row's config
+     * (see ConfigReader). User slots past the saved picks start hidden.
+     */
+    public DropDownView(Context context, String[] downPkgs, String configPath) {
+        super(context);
+        this.context = context;
+        this.downPkgs = downPkgs;
+        this.configPath = configPath;
+        pkgNames = new ArrayList<String>();
+        menuFlags = new int[16];
+        prefs = new PrefStore(context);
+        handler = new MessageHandler(this);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(context);
+        }
+        inflate(context, R.layout.dropdownview, this);
+        thumbViews = new SimpleDraweeView[16];
+        iconViews = new SimpleDraweeView[16];
+        labelViews = new TextView[16];
+        for (int i = 0; i < slots.length; i++) {
+            String n = i == 16 ? "add" : "re" + (i + 1);
+            slots[i] = (RelativeLayout) findViewById(idOf("recy_item_" + n));
+            slots[i].setOnClickListener(this);
+            slots[i].setOnFocusChangeListener(this);
+            slots[i].setOnKeyListener(this);
+            if (i < 16) {
+                thumbViews[i] = (SimpleDraweeView) findViewById(idOf("item_imageview" + (i + 1)));
+                iconViews[i] = (SimpleDraweeView) findViewById(idOf("item_groud_image" + (i + 1)));
+                labelViews[i] = (TextView) findViewById(idOf("item_textview" + (i + 1)));
+            }
+        }
+        userCount = 0;
+        getLocalData();
+        for (int i = systemCount + userCount; i < 16; i++) {
+            slots[i].setVisibility(View.GONE);
+        }
+    }
+
+    private int idOf(String name) {
+        return getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
     @Override
@@ -146,6 +185,10 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
      */
     private static class MessageHandler extends Handler {
         private WeakReference<DropDownView> viewRef;
+
+        MessageHandler(DropDownView view) {
+            viewRef = new WeakReference<DropDownView>(view);
+        }
 
         @Override
         public void handleMessage(Message msg) {

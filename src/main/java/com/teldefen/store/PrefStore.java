@@ -1,11 +1,16 @@
 package com.teldefen.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
 
 public class PrefStore {
     public SharedPreferences prefs;
+
+    public PrefStore(Context context) {
+        prefs = context.getSharedPreferences("store", Context.MODE_PRIVATE);
+    }
 
     /**
      * Commits synchronously, then runs shell sync; a failing sync is only printed.

@@ -38,6 +38,30 @@ public class BottomAppItem {
         return savedPkg;
     }
 
+    public String getPkg() {
+        return pkg;
+    }
+
+    public String getCls() {
+        return cls;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
     public void setPkg(String pkg) {
         this.pkg = pkg;
     }

@@ -1,11 +1,16 @@
 package com.teldefen.dropdown.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
 
 public class PrefsStore {
       public SharedPreferences prefs;
+
+    public PrefsStore(Context context) {
+        prefs = context.getSharedPreferences("dropdown", Context.MODE_PRIVATE);
+    }
 
     /**
      * A missing key reads as "".

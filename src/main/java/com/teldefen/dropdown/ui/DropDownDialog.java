@@ -15,9 +15,11 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teldefen.common.IntentLauncher;
 import com.teldefen.common.Logger;
 import com.teldefen.common.PackageUtils;
 import com.teldefen.common.StringUtils;
+import com.teldefen.config.DropDownManager;
 import com.teldefen.config.KeyHandler;
 import com.teldefen.dropdown.R;
 import com.teldefen.dropdown.storage.BottomAppItem;
@@ -39,6 +41,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -95,8 +98,16 @@ public class DropDownDialog extends Dialog {
         return keyHandler.handleKey(keyCode,event,currentPos,!StringUtils.isBlank(priority),pkgList);
     }
 
-    protected DropDownDialog(){
-        super(null);
+    public DropDownDialog(Context context, String[] downTagArray, KeyHandler keyHandler){
+        super(context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
+        this.context = context;
+        this.downTagArray = downTagArray;
+        this.keyHandler = keyHandler;
+        items = new ArrayList<>();
+        pkgList = new ArrayList<>();
+        prefs = new PrefsStore(context);
+        handler = new AppInfoHandler(this);
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     private MainUpView mainUpView;
@@ -193,6 +204,7 @@ public class DropDownDialog extends Dialog {
     private void bindClickListeners() {
        for (int j = 0; j < drawees.size(); j++) {
             drawees.get(j).setOnClickListener(clickListener);
+            drawees.get(j).setOnFocusChangeListener(focusListener);
        }
     }
 
@@ -289,7 +301,81 @@ public class DropDownDialog extends Dialog {
        }
     }
 
-    View.OnClickListener clickListener;
+    /**
+     * The frame follows the focused slot and currentPos names it.
+     */
+    private final View.OnFocusChangeListener focusListener = (view, hasFocus) -> {
+        if (hasFocus) {
+            mainUpView.setFocusView(view, drawees.get(currentPos), 1.0f);
+            currentPos = drawees.indexOf(view);
+        }
+    };
+
+    /**
+     * As DropDownView.onClick: a user pick that starts counts the click; else the launcher entry
+     * runs if its package is installed or is asked of the market; else the saved package, then the
+     * config intent (or the market for its install package).
+     */
+    View.OnClickListener clickListener = view -> {
+        currentPos = drawees.indexOf(view);
+        BottomAppItem item = items.get(currentPos);
+        String savedPkg = item.getSavedPkg();
+        if (isUserPriority(currentPos) && IntentLauncher.startIntent(context, savedPkg, null, null, null, null)) {
+            addClickNum(savedPkg);
+            return;
+        }
+        DoActionParam launcherParam = getLauncherParam(currentPos);
+        if (launcherParam != null) {
+            String pkg = launcherParam.getExtra();
+            if (PackageUtils.isPackageInstalled(pkg, context)) {
+                try {
+                    launcherApi.doAction(downTagArray[currentPos], launcherParam);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                addClickNum(pkg);
+            } else {
+                jumpToMarket(pkg);
+            }
+        } else if (!isUserPriority(currentPos) && IntentLauncher.startIntent(context, savedPkg, null, null, null, null)) {
+            addClickNum(savedPkg);
+        } else if (!StringUtils.isBlank(item.getInstallPkg())) {
+            if (PackageUtils.isPackageInstalled(item.getInstallPkg(), context)) {
+                HashMap<String, String> extra = null;
+                if (!StringUtils.isBlank(item.getKey()) && !StringUtils.isBlank(item.getValue())) {
+                    extra = new HashMap<>();
+                    extra.put(item.getKey(), item.getValue());
+                }
+                IntentLauncher.startIntent(context, item.getPkg(), item.getCls(), item.getAction(), item.getData(), extra);
+                addClickNum(item.getInstallPkg());
+            } else {
+                jumpToMarket(item.getInstallPkg());
+            }
+        }
+    };
+
+    /**
+     * A successful jump is kept in DropDownManager.tag and reported to the assistant a second later.
+     */
+    private void jumpToMarket(String pkg) {
+        boolean jumped = IntentLauncher.jumpToMarket(context, launcherApi == null ? 0 : 1, pkg, settingPkg,
+                recommendList, showRecommend);
+        handler.removeMessages(0);
+        if (jumped) {
+            DropDownManager.tag = pkg;
+            handler.sendMessageDelayed(handler.obtainMessage(0, pkg), 1000);
+        }
+    }
+
+    private void addClickNum(String pkg) {
+        if (launcherApi != null) {
+            try {
+                launcherApi.removeAction(pkg);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public void setLauncherApi(DesktopConfigService launcherApi) {
         this.launcherApi = launcherApi;
@@ -381,6 +467,10 @@ public class DropDownDialog extends Dialog {
      */
     private static class AppInfoHandler extends Handler {
       private WeakReference<DropDownDialog> dialogRef;
+
+      AppInfoHandler(DropDownDialog dialog) {
+        dialogRef = new WeakReference<>(dialog);
+      }
 
       @Override
       public void handleMessage(Message msg) {

@@ -1,0 +1,7 @@
+package com.teldefen.store;
+
+/**
+ * A sub-group of an AppGroup.
+ */
+public class GroupInfo {
+}
