@@ -15,12 +15,14 @@ import bsl.clearmemorylibrary.model.MemoryConfig;
 import com.teldefen.common.Logger;
 import com.teldefen.net.NetworkMonitor;
 
-import d.a.a.b.a_2;
-import d.a.b.b_2;
-import d.a.d.f_2;
-import d.a.l;
-import d.a.n;
-import d.a.o;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +39,9 @@ public class ClearMemoryService extends Service {
     private NetworkMonitor networkChecker = null;
     private ActivityManager activityManager;
     private MemoryConfig cachedConfig; //临时快照
-    private b_2 loadDisposable; //读取本地配置的任务
-    private b_2 serverTimer; //远程请求任务（连网后间隔10分钟）
-    private b_2 clearTimer; //间隔1分钟的清除任务
+    private Disposable loadDisposable; //读取本地配置的任务
+    private Disposable serverTimer; //远程请求任务（连网后间隔10分钟）
+    private Disposable clearTimer; //间隔1分钟的清除任务
     /**
      * Rebuilt on every clear pass: the configured packages first, then at most 3 more packages
      * from recent tasks.
@@ -96,9 +98,9 @@ public class ClearMemoryService extends Service {
      */
     private void loadLocalConfig() {
         cancelLoadTimer();
-        loadDisposable = l.create(new o<Boolean>() {
+        loadDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(n<Boolean> emitter) {
+            public void subscribe(ObservableEmitter<Boolean> emitter) {
                 //读取本地存储的数据
                 //(1)首先读取本地缓存的JSON文件
                 //(2)读取本地缓存的JSON文件失败--读取内置的assets下JSON文件
@@ -108,19 +110,19 @@ public class ClearMemoryService extends Service {
                 if (config != null && !config.isInvalid() && configCallback != null) {
                     configCallback.onSuccess(config);
                 }
-                emitter.a(true);
+                emitter.onNext(true);
             }
-        }).onTerminateDetach().subscribeOn(d.a.i.a_2.b()).observeOn(a_2.a()).subscribe(
-                new f_2<Boolean>() {
+        }).onTerminateDetach().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         Logger.info("ClearMemoryService", "getLocalConfigData success");
                         //发起网络请求
                         requestServer();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         Logger.info("ClearMemoryService", "getLocalConfigData error");
                         //发起网络请求
                         requestServer();
@@ -136,10 +138,10 @@ public class ClearMemoryService extends Service {
         // 每5秒检查一次网络，连通后请求一次并启动10分钟的定时请求
         Logger.info("ClearMemoryService", "requestServer");
         cancelServerTimer();
-        serverTimer = d.a.f_2.a(0, 5, TimeUnit.SECONDS).a(a_2.a()).a(
-                new f_2<Long>() {
+        serverTimer = Flowable.interval(0, 5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         boolean check_net = networkChecker.isNetworkConnected();
                         Logger.info("ClearMemoryService", "requestServer:check_net=" + check_net);
                         if (check_net) {
@@ -157,11 +159,11 @@ public class ClearMemoryService extends Service {
         Logger.info("ClearMemoryService", "requestServerTimer");
         cancelServerTimer();
 
-        serverTimer = d.a.f_2.a(10, 10, TimeUnit.MINUTES)
-                .a(a_2.a())
-                .a(new f_2<Long>() {
+        serverTimer = Flowable.interval(10, 10, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         boolean check_net = networkChecker.isNetworkConnected();
                         Logger.info("ClearMemoryService", "requestServer:check_net=" + check_net);
                         if (check_net) {
@@ -179,11 +181,11 @@ public class ClearMemoryService extends Service {
     private void startClearTimer() {
         Logger.info("ClearMemoryService", "startClear");
         cancelClearTimer();
-        clearTimer = d.a.f_2.a(1, 1, TimeUnit.MINUTES)
-                .a(a_2.a())
-                .a(new f_2<Long>() {
+        clearTimer = Flowable.interval(1, 1, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void accept(Long aLong) {
                         clearMemory();
                     }
                 });

@@ -11,10 +11,11 @@ import com.teldefen.i.net.RetryWithDelay;
 import com.teldefen.i.service.TextService;
 import com.teldefen.i.xml.UpdateXmlParser;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.Disposable;
-import d.a.d.Consumer;
-import d.a.d.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 
@@ -71,7 +72,7 @@ public class UpgradeChecker {
                     })
                 .retryWhen(new RetryWithDelay(2, 1000))
                 .onTerminateDetach()
-                .subscribeOn(d.a.i.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UpdateInfo>() {
                     @Override

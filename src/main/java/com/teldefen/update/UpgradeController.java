@@ -3,6 +3,7 @@ package com.teldefen.update;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -287,8 +288,14 @@ public class UpgradeController {
         if (silentInstall) {
             InstallObserver observer = new InstallObserver();
             Uri uri = Uri.parse("file://" + apk);
-            context.getPackageManager().installPackage(uri, observer, PackageManager.INSTALL_REPLACE_EXISTING,
-                    context.getPackageName());
+            // installPackage is hidden platform API that SDK 35 lacks, so it is called by reflection
+            try {
+                PackageManager pm = context.getPackageManager();
+                pm.getClass().getMethod("installPackage", Uri.class, IPackageInstallObserver.class, int.class, String.class)
+                        .invoke(pm, uri, observer, PackageManager.INSTALL_REPLACE_EXISTING, context.getPackageName());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             reset();
         } else {
             showInstallDialog(apk);

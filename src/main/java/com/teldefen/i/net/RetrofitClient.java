@@ -37,10 +37,10 @@ public class RetrofitClient {
         });
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(logging)
-                .a(overtime, TimeUnit.SECONDS)
-                .c(overtime, TimeUnit.SECONDS)
-                .b(overtime, TimeUnit.SECONDS)
+                .addInterceptor(logging)
+                .connectTimeout(overtime, TimeUnit.SECONDS)
+                .writeTimeout(overtime, TimeUnit.SECONDS)
+                .readTimeout(overtime, TimeUnit.SECONDS)
                 .build();
 
         return new Retrofit.Builder()
