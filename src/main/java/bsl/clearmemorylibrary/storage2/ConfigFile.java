@@ -20,7 +20,7 @@ public class ConfigFile {
     private String directory;
 
     private ConfigFile(Context cnx) {
-        directory = "/data/data/" + cnx.getPackageName() + "/files/";
+        directory = cnx.getFilesDir() + "/";
         ensureDirectory();
     }
 

@@ -248,16 +248,16 @@ public class BootAdsManager {
                             prefs.putString2("data_local", data_online);
 
                             // The backup goes into the app's files directory under the same file
-                            // name, e.g. /x/ad.png becomes /data/data/<package>/files/ad.png. The
+                            // name, e.g. /x/ad.png becomes <files dir>/ad.png. The
                             // copy runs only when no file of that name exists there. An existing
                             // file of that name is reused without comparing contents.
-                            final String data_local_bak = "/data/data/" + context.getPackageName() + "/files/" + f.getName();
+                            final String data_local_bak = context.getFilesDir() + "/" + f.getName();
                             Logger.log("BootAdsActivity", "BootadsInterface setBootads " + "data_local_bak:" + data_local_bak);
                             File bakFile = new File(data_local_bak);
                             Logger.log("BootAdsActivity", "BootadsInterface setBootads " + "f:" + bakFile);
                             if (bakFile != null && !bakFile.exists()) {
                                 Logger.log("BootAdsActivity", "BootadsInterface setBootads " + "copyFile");
-                                boolean flag = FileControl.copyFile(path, "/data/data/" + context.getPackageName() + "/files/");
+                                boolean flag = FileControl.copyFile(path, context.getFilesDir() + "/");
                                 Logger.log("BootAdsActivity", "BootadsInterface setBootads " + "flag:" + flag);
                                 // The backup path is written only after a successful copy. A
                                 // failed copy leaves the previous backup path in place.
