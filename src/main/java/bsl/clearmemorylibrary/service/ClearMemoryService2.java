@@ -49,7 +49,6 @@ public class ClearMemoryService2 {
                     }
                 } catch (Exception e) {
                     Logger.info("ClearMemoryService", "fetchMemoryConfig:" + e);
-                    config = null;
                 }
                 if (callback != null) {
                     if (config != null) {
