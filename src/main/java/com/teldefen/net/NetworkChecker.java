@@ -17,7 +17,7 @@ import java.net.URL;
 public class NetworkChecker {
     private boolean isChecking = false;
     public boolean isConnected = false;
-    public boolean backupConnected = false;
+    public boolean isConnectedBackup = false;
     private NetworkMonitor networkInterface = null;
     private int retryCount = 0;
     private String baiduUrl = "https://www.baidu.com";

@@ -3,6 +3,7 @@ package com.teldefen.storage;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -48,6 +49,30 @@ public class MountMonitor {
         // The no-argument Handler binds to the constructing thread's Looper, so build this on a
         // thread that has one, such as the main thread.
         handler = new MountHandler(this);
+    }
+
+    private void registerMountListener() {
+        Log.d("MountInterface", "registerMountListener");
+        if (!registered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+            filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+            filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+            filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
+            // Media broadcasts carry the volume as a file: URI, so the filter needs the scheme.
+            filter.addDataScheme("file");
+            context.registerReceiver(mountReceiver, filter);
+            registered = true;
+        }
+    }
+
+    /**
+     * Shows the storage state in view, checks the disks once and then on every media event.
+     */
+    public void startListening(ImageView view) {
+        statusImage = view;
+        registerMountListener();
+        handler.sendMessage(handler.obtainMessage(handler.MSG_CHECK_MOUNT, false));
     }
 
     private void unregisterMountListener() {
