@@ -8,17 +8,27 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.security.KeyStore;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
     /** The plain-HTTP ports of the URLs in the code. */
     public static final int[] PORTS = {80, 8088};
+    /** The HTTPS port, served when javax.net.ssl.trustStore names the store of its certificate. */
+    public static final int TLS_PORT = 443;
 
     private static StubServer running;
     private final List<HttpServer> servers = new ArrayList<>();
@@ -34,12 +44,45 @@ public class StubServer {
                 http.start();
                 server.servers.add(http);
             }
+            String store = System.getProperty("javax.net.ssl.trustStore");
+            if (store != null) {
+                HttpsServer https = HttpsServer.create(
+                        new InetSocketAddress(InetAddress.getLoopbackAddress(), TLS_PORT), 16);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls(store)));
+                server.register(https);
+                https.start();
+                server.servers.add(https);
+            }
             running = server;
         }
         return running;
     }
 
     private void register(HttpServer http) {
+        NetRoutes.register(http);
+    }
+
+    /**
+     * A self-signed certificate for the fixed hosts, made with keytool into the trust store file
+     * (javax.net.ssl.trustStorePassword) when it is missing, so the JVM trusts it.
+     */
+    private static SSLContext tls(String store) throws IOException {
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        try {
+            if (!new File(store).exists()) {
+                new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-keystore", store, "-storetype", "PKCS12", "-storepass", new String(pass),
+                        "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stub",
+                        "-ext", "SAN=dns:www.baidu.com").inheritIO().start().waitFor();
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(KeyStore.getInstance(new File(store), pass), pass);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (Exception e) {
+            throw new IOException("TLS setup for the stub server failed", e);
+        }
     }
 
     static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
@@ -52,7 +95,7 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stub server on " + InetAddress.getLoopbackAddress() + " ports 80, 8088");
+        System.out.println("stub server on " + InetAddress.getLoopbackAddress() + " ports 80, 8088 and 443");
         Thread.currentThread().join();
     }
 }
