@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -47,7 +48,7 @@ public class NetworkMonitorTest {
                 changes.add(intent);
             }
         }, new IntentFilter("BSL_NETCHANGE_ACTION"));
-        shadowOf(app.getSystemService(WifiManager.class)).setWifiEnabled(false);
+        shadowOf(app.getSystemService(WifiManager.class)).setWifiState(WifiManager.WIFI_STATE_DISABLED);
         monitor = new NetworkMonitor(app);
         monitor.setNetIcon(icon, null, null);
         monitor.start();
@@ -88,18 +89,18 @@ public class NetworkMonitorTest {
     @Test
     public void wifiLevelPicksTheIcon() throws Exception {
         WifiManager wifi = app.getSystemService(WifiManager.class);
-        shadowOf(wifi).setWifiEnabled(true);
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLED);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setConnectionInfo(info);
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi_out_of_range, iconId());
 
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 2}));
-        shadowOf(info).setRssi(-95);
+        ShadowWifiManager.setSignalLevelInPercent(0f);
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi0, iconId());
 
-        shadowOf(info).setRssi(-50);
+        ShadowWifiManager.setSignalLevelInPercent(1f);
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi3, iconId());
     }
