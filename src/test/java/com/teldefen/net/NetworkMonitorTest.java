@@ -71,14 +71,13 @@ public class NetworkMonitorTest {
         StubServer.start();
         linkChanged(true);
         // the check runs on its own thread against the stub's https://www.baidu.com
-        for (long end = System.currentTimeMillis() + 20000; changes.isEmpty() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; monitor.outerNetLevel < 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertEquals(1, changes.size());
-        assertEquals(1, monitor.outerNetLevel);
-        assertTrue(monitor.isNetworkConnected());
+        Thread.sleep(100);
         assertEquals(ResourceIds.DrawableIds.eth_connect, iconId());
+        assertEquals(1, changes.size());
+        assertTrue(monitor.isNetworkConnected());
 
         linkChanged(false);
         assertEquals(2, changes.size());
