@@ -29,3 +29,6 @@ assets=()
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$fwres" -F "$target/resources.ap_" --extra-packages "$extra"
+# The stub server's HTTPS certificate, which the tests trust (javax.net.ssl.trustStore in pom.xml)
+[ -f "$target/stub-tls.p12" ] || keytool -genkeypair -keystore "$target/stub-tls.p12" -storetype PKCS12 \
+  -storepass changeit -alias stub -keyalg RSA -validity 3650 -dname CN=stub -ext SAN=dns:www.baidu.com

@@ -62,19 +62,10 @@ public class StubServer {
         NetRoutes.register(http);
     }
 
-    /**
-     * A self-signed certificate for the fixed hosts, made with keytool into the trust store file
-     * (javax.net.ssl.trustStorePassword) when it is missing, so the JVM trusts it.
-     */
+    /** The HTTPS key: build/prepare.sh makes a self-signed certificate into the trust store. */
     private static SSLContext tls(String store) throws IOException {
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         try {
-            if (!new File(store).exists()) {
-                new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                        "-keystore", store, "-storetype", "PKCS12", "-storepass", new String(pass),
-                        "-alias", "stub", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stub",
-                        "-ext", "SAN=dns:www.baidu.com").inheritIO().start().waitFor();
-            }
             KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keys.init(KeyStore.getInstance(new File(store), pass), pass);
             SSLContext context = SSLContext.getInstance("TLS");
