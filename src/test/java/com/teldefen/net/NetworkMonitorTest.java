@@ -94,7 +94,7 @@ public class NetworkMonitorTest {
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi_out_of_range, iconId());
 
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 2}));
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         ShadowWifiManager.setSignalLevelInPercent(0f);
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi0, iconId());
