@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.teldefen.weatherlibrary.WeatherInterface;
-import com.teldefen.weatherlibrary.d.CityRequest;
+import com.teldefen.weatherlibrary.model.CityRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
