@@ -194,6 +194,23 @@ public class WeatherLibraryTest {
     }
 
     @Test
+    public void theListTakesNoDuplicateAndAtMostEightCities() throws Exception {
+        for (String city : new String[]{"北京", "天津", "重庆", "长春", "沈阳", "太原", "西安"}) {
+            prefs.addCity(city, "999");
+        }
+        Activity list = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        waitFor(() -> "西安".equals(text(item(list, 7), R.id.city_tv)));
+        app.sendBroadcast(new Intent("bsl.add_city").putExtra("city", "北京;101010100"));
+        idleFor(0);
+        assertEquals(app.getString(R.string.weather_addcity_error), ShadowToast.getTextOfLatestToast());
+        app.sendBroadcast(new Intent("bsl.add_city").putExtra("city", "广州;101280101"));
+        waitFor(() -> "阵雨".equals(text(item(list, 8), R.id.weather_condition)));
+        app.sendBroadcast(new Intent("bsl.add_city").putExtra("city", "深圳;101280601"));
+        idleFor(0);
+        assertEquals("北京;天津;重庆;长春;沈阳;太原;西安;广州", prefs.prefs.getString("mgr_city_list", ""));
+    }
+
+    @Test
     public void choosingAndDeletingCitiesInTheList() throws Exception {
         prefs.addCity("北京", "101010100");
         prefs.addCity("广州", "101280101");
