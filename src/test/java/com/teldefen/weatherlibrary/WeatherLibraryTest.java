@@ -143,9 +143,9 @@ public class WeatherLibraryTest {
         prefs.setDefaultCity("北京");
         app.sendBroadcast(new Intent(WeatherInterface.ACTION_CHANGE_CITY));
         idleFor(500);
-        waitFor(() -> "北京".equals(text(root, R.id.city_tv)));
+        waitFor(() -> "当前温度 12℃".equals(text(root, R.id.cur_temp)));
+        assertEquals("北京", text(root, R.id.city_tv));
         assertEquals(View.GONE, root.findViewById(R.id.location_icon).getVisibility());
-        assertEquals("当前温度 12℃", text(root, R.id.cur_temp));
         assertEquals("晴", text(root, R.id.today_weather_condition));
         assertEquals(R.drawable.weather07, icon(root, R.id.next_weather_icon1));
         assertEquals(Arrays.asList("晴", "12℃", "上海"),
