@@ -12,13 +12,12 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -61,6 +60,7 @@ public class StubServer {
     private void register(HttpServer http) {
         UpdateRoutes.register(http);
         NetRoutes.register(http);
+        WeatherRoutes.register(http);
     }
 
     /** The HTTPS key: build/prepare.sh makes a self-signed certificate into the trust store. */
