@@ -1,7 +1,11 @@
 #!/usr/bin/env bash
-# Puts the AARs' classes on the class path and makes R and the resource package with aapt.
+# Puts the AARs' classes on the class path and makes R and the resource package with aapt;
+# builds the native stand-ins (stubs/native) for this machine into target/native.
 set -euo pipefail
 target=$1
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$2/include" -I"$2/include/linux" stubs/native/imagepipeline.c \
+  -o "$target/native/libimagepipeline.so"
 fwres=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar" "$target/generated-sources/r"
 res_args=()

@@ -2,11 +2,14 @@ package com.teldefen.custom_controllibrary.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.teldefen.common.PackageUtils;
@@ -28,8 +31,21 @@ public class ImageStackLayout extends FrameLayout {
     private float bgHeight;
     private Context context;
 
-    protected ImageStackLayout() {
-        super(null);
+    public ImageStackLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        // Fresco must be initialized before the layout's SimpleDraweeView is inflated.
+        Fresco.initialize(context);
+        LayoutInflater.from(context).inflate(R.layout.custom_image_stack, this);
+        backgroundView = (SimpleDraweeView) findViewById(R.id.custom_stack_bg);
+        imageContainer = (RelativeLayout) findViewById(R.id.custom_stack_images);
+        emptyText = (TextView) findViewById(R.id.custom_stack_empty);
+        imageViews = new ImageView[imageContainer.getChildCount()];
+        for (int i = 0; i < imageViews.length; i++) {
+            imageViews[i] = (ImageView) imageContainer.getChildAt(i);
+        }
+        bgWidth = backgroundView.getLayoutParams().width;
+        bgHeight = backgroundView.getLayoutParams().height;
     }
 
 

@@ -1,9 +1,11 @@
 package com.teldefen.custom_controllibrary.view;
 
+import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
@@ -13,7 +15,7 @@ import com.teldefen.common.Logger;
  * Marquee-style text view that scrolls its text horizontally with a Scroller and starts a new pass
  * each time one finishes.
  */
-public class ScrollTextView extends aa {
+public class ScrollTextView extends AppCompatTextView {
     private Scroller scroller;
     private int startX;
     private int screenWidth;
@@ -132,7 +134,8 @@ public class ScrollTextView extends aa {
         }
     }
 
-    protected ScrollTextView() {
-        super(null);
+    public ScrollTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -1,0 +1,15 @@
+package com.allwinner.theatreplayer.launcher;
+
+import android.app.Application;
+
+/**
+ * The app in the Robolectric runs: its nativeLibraryDir is where the build puts the native
+ * stand-ins (stubs/native), so Fresco's SoLoader finds them.
+ */
+public class TestApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getApplicationInfo().nativeLibraryDir = System.getProperty("stubs.nativeLibraryDir");
+    }
+}
