@@ -1,13 +1,17 @@
 package com.teldefen.custom_controllibrary.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -19,14 +23,19 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into pooled bitmaps (inBitmap)
 public class CustomEntriesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -41,7 +50,7 @@ public class CustomEntriesTest {
     }
 
     /** Runs the main looper until the view's hierarchy holds an image, as Fresco decodes off it. */
-    private static void awaitImage(SimpleDraweeView view) throws InterruptedException {
+    private void awaitImage(SimpleDraweeView view) throws InterruptedException {
         for (int i = 0; i < 250 && !((GenericDraweeHierarchy) view.getHierarchy()).hasImage(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -54,11 +63,79 @@ public class CustomEntriesTest {
         CustomPushEntry entry = new CustomPushEntry(activity, null);
         activity.setContentView(entry);
         shadowOf(Looper.getMainLooper()).idle();
-        entry.getRootView().dispatchVisibilityAggregated(true);
+        // the Robolectric window stays GONE; show the tree as a visible window would
+        ReflectionHelpers.callInstanceMethod(entry.getRootView(), "dispatchVisibilityAggregated",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         entry.loadBgImage("file://" + png("bg.png", 0xff0000).getPath(), entry.getBgWidth(), entry.getBgHeight());
         entry.loadIconImage("file://" + png("icon.png", 0x00ff00).getPath(), entry.getIconWidth(), entry.getIconHeight());
         entry.setWord("Movies");
         awaitImage((SimpleDraweeView) entry.findViewById(R.id.custom_fresco_bg));
         awaitImage((SimpleDraweeView) entry.findViewById(R.id.custom_fresco_icon));
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private int color(View view) {
+        return ((ColorDrawable) ((ImageView) view).getDrawable()).getColor();
+    }
+
+    @Test
+    public void rollEntryAdvancesAFrameAndStopsAtTheFlipsEnd() {
+        CustomRollEntry entry = new CustomRollEntry(activity, null);
+        activity.setContentView(entry);
+        int[] flips = {0};
+        entry.setFrames(new int[]{R.drawable.h3, R.drawable.h21}, () -> flips[0]++);
+        View front = entry.findViewById(R.id.custom_roll_fresco_front);
+        int h21 = ((ColorDrawable) activity.getDrawable(R.drawable.h21)).getColor();
+        entry.rollNext();
+        View back = entry.findViewById(R.id.custom_roll_fresco_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(h21, color(back));
+        entry.requestStop();
+        for (int i = 0; i < 60; i++) {
+            idle(50);
+        }
+        assertEquals(h21, color(front));
+        assertEquals(View.GONE, back.getVisibility());
+        assertEquals(1, flips[0]);
+    }
+
+    @Test
+    public void marqueeShowsTextAndRestartsEachPassAndHidesOnEmptyText() {
+        ScrollTextView marquee = new ScrollTextView(activity, null);
+        activity.setContentView(marquee);
+        marquee.showText("Weekend movie night", null, 128);
+        idle(10);
+        assertEquals("Weekend movie night", marquee.getText().toString());
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+        idle(120000);
+        marquee.computeScroll();
+        marquee.computeScroll();
+        // a new pass starts a margin (128 of 1280 px, scaled to the screen) left of the text
+        assertEquals(-128 * activity.getResources().getDisplayMetrics().widthPixels / 1280, marquee.getScrollX());
+        marquee.showText("", "", 128);
+        assertEquals("", marquee.getText().toString());
+        assertEquals(View.GONE, marquee.getVisibility());
+    }
+
+    @Test
+    public void imageStackShowsInstalledIconsInItsSlotsAndEmptyTextWithoutApps() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.player";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        ImageStackLayout stack = new ImageStackLayout(activity, null);
+        stack.loadImages(Arrays.asList("com.example.missing", "com.example.player"));
+        RelativeLayout slots = (RelativeLayout) stack.findViewById(R.id.custom_stack_images);
+        assertFalse(((ImageView) slots.getChildAt(0)).getDrawable() instanceof ColorDrawable);
+        int empty = ((ColorDrawable) activity.getDrawable(R.drawable.empty)).getColor();
+        for (int i = 1; i < slots.getChildCount(); i++) {
+            assertEquals(empty, color(slots.getChildAt(i)));
+        }
+        assertEquals(View.GONE, stack.findViewById(R.id.custom_stack_empty).getVisibility());
+        stack.loadImages(Collections.<String>emptyList());
+        assertEquals(View.VISIBLE, stack.findViewById(R.id.custom_stack_empty).getVisibility());
+        assertEquals(View.GONE, slots.getVisibility());
     }
 }
