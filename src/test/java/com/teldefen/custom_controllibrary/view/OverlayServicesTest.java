@@ -1,0 +1,92 @@
+package com.teldefen.custom_controllibrary.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.input.InputManagerGlobal;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.teldefen.custom_controllibrary.R;
+import com.teldefen.custom_controllibrary.view.control.ICustomControl;
+import com.teldefen.custom_controllibrary.view.prefs.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputManagerGlobal;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OverlayServicesTest.KeyRecorder.class)
+public class OverlayServicesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Records the key codes of the injected key-down events. */
+    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
+    public static class KeyRecorder extends ShadowInputManagerGlobal {
+        static final List<Integer> keys = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        public boolean injectInputEvent(InputEvent event, int mode) {
+            if (((KeyEvent) event).getAction() == KeyEvent.ACTION_DOWN) {
+                keys.add(((KeyEvent) event).getKeyCode());
+            }
+            return true;
+        }
+    }
+
+    private static List<Integer> awaitKeys(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && KeyRecorder.keys.size() < count; i++) {
+            Thread.sleep(10);
+        }
+        return KeyRecorder.keys;
+    }
+
+    private static View overlay(Service service) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void hoverButtonTapSendsBackAndFollowsThePreferenceAndDismiss() throws Exception {
+        KeyRecorder.keys.clear();
+        AppPreferences.getInstance(app).putBoolean("show_hover_back_button", false);
+        CustomHoverBackButton hover = Robolectric.buildService(CustomHoverBackButton.class, new Intent())
+                .create().startCommand(0, 1).get();
+        View button = overlay(hover).findViewById(R.id.custom_hover_back_btn);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        ICustomControl control = (ICustomControl) Robolectric.buildService(CustomControlBindService.class)
+                .create().get().onBind(new Intent());
+        assertFalse(control.isShowing());
+        control.dismiss();
+        idle(0);
+        assertTrue(control.isShowing());
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertTrue(button.performClick());
+        assertEquals(List.of(KeyEvent.KEYCODE_BACK), awaitKeys(1));
+    }
+}
