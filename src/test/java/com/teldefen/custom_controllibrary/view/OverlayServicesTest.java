@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -88,5 +89,31 @@ public class OverlayServicesTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.performClick());
         assertEquals(List.of(KeyEvent.KEYCODE_BACK), awaitKeys(1));
+    }
+
+    @Test
+    public void statusBarButtonsActAndHideLeavesTheStripAndTheHint() throws Exception {
+        KeyRecorder.keys.clear();
+        CustomStatusBar bar = Robolectric.buildService(CustomStatusBar.class, new Intent()).create().startCommand(0, 1).get();
+        View root = overlay(bar);
+        AudioManager audio = (AudioManager) bar.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        root.findViewById(R.id.custom_statusbar_iv_voiceup).performClick();
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        root.findViewById(R.id.custom_statusbar_iv_voicedown).performClick();
+        root.findViewById(R.id.custom_statusbar_iv_voicedown).performClick();
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        root.findViewById(R.id.custom_statusbar_iv_back).performClick();
+        root.findViewById(R.id.custom_statusbar_iv_home).performClick();
+        assertEquals(List.of(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME), awaitKeys(2));
+        root.findViewById(R.id.custom_statusbar_iv_recent).performClick();
+        assertEquals("com.android.systemui.recents.RecentsActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        root.findViewById(R.id.custom_statusbar_iv_hide).performClick();
+        idle(100);
+        assertEquals(View.GONE, root.findViewById(R.id.custom_statusbar_main).getVisibility());
+        View strip = root.findViewById(R.id.custom_statusbar_bottom_view);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
