@@ -40,6 +40,7 @@ public class StubServer {
     }
 
     private void register(HttpServer http) {
+        TileImageRoutes.register(http);
     }
 
     static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -10,7 +10,9 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class GifDrawable extends BitmapDrawable implements Animatable {
     private boolean running = true;
@@ -20,11 +22,13 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
     }
 
     private static Bitmap firstFrame(File file) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        if (bitmap == null) {
-            throw new IOException("cannot decode " + file);
+        try (InputStream in = new FileInputStream(file)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                throw new IOException("cannot decode " + file);
+            }
+            return bitmap;
         }
-        return bitmap;
     }
 
     public void start() {

@@ -2,17 +2,20 @@ package com.teldefen.custom_controllibrary.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.teldefen.custom_controllibrary.R;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.StubServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,6 +55,14 @@ public class CustomEntriesTest {
     }
 
     /** Runs the main looper until the view's hierarchy holds an image, as Fresco decodes off it. */
+    private void show(View view) {
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the Robolectric window stays GONE; show the tree as a visible window would
+        ReflectionHelpers.callInstanceMethod(view.getRootView(), "dispatchVisibilityAggregated",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
     private void awaitImage(SimpleDraweeView view) throws InterruptedException {
         for (int i = 0; i < 250 && !((GenericDraweeHierarchy) view.getHierarchy()).hasImage(); i++) {
             Thread.sleep(20);
@@ -61,16 +74,31 @@ public class CustomEntriesTest {
     @Test
     public void pushEntryShowsBackgroundAndIconFromFiles() throws Exception {
         CustomPushEntry entry = new CustomPushEntry(activity, null);
-        activity.setContentView(entry);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the Robolectric window stays GONE; show the tree as a visible window would
-        ReflectionHelpers.callInstanceMethod(entry.getRootView(), "dispatchVisibilityAggregated",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        show(entry);
         entry.loadBgImage("file://" + png("bg.png", 0xff0000).getPath(), entry.getBgWidth(), entry.getBgHeight());
         entry.loadIconImage("file://" + png("icon.png", 0x00ff00).getPath(), entry.getIconWidth(), entry.getIconHeight());
         entry.setWord("Movies");
         awaitImage((SimpleDraweeView) entry.findViewById(R.id.custom_fresco_bg));
         awaitImage((SimpleDraweeView) entry.findViewById(R.id.custom_fresco_icon));
+    }
+
+    @Test
+    public void pushEntryShowsAnHttpGifFromFrescosDiskCache() throws Exception {
+        StubServer.start();
+        CustomPushEntry entry = new CustomPushEntry(activity, null);
+        show(entry);
+        String url = "http://localhost/custom/tile.gif";
+        entry.loadBgImage(url, entry.getBgWidth(), entry.getBgHeight());
+        View bg = entry.findViewById(R.id.custom_fresco_bg);
+        awaitImage((SimpleDraweeView) bg);
+        for (int i = 0; i < 200 && !Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)); i++) {
+            Thread.sleep(10);
+        }
+        idle(2000);
+        ImageView gif = (ImageView) entry.findViewById(R.id.custom_gif_bg);
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        assertSame(entry.gifDrawable, gif.getDrawable());
+        assertEquals(View.GONE, bg.getVisibility());
     }
 
     private void idle(long ms) {
