@@ -101,6 +101,25 @@ public class CustomEntriesTest {
         assertEquals(View.GONE, bg.getVisibility());
     }
 
+    @Test
+    public void pushEntrySlidesAndFlipsOnceACycleWhenAnimationIsEnabled() {
+        CustomPushEntry entry = new CustomPushEntry(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.anim_enable, "1").addAttribute(R.attr.animation_interval, "5000").build());
+        show(entry);
+        int[] cycles = {0};
+        entry.setListener(() -> cycles[0]++);
+        entry.startSlideAnimation();
+        View back = entry.findViewById(R.id.back_iv);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        for (int i = 0; i < 40; i++) {
+            idle(50);
+        }
+        assertEquals(View.GONE, back.getVisibility());
+        assertEquals(1, cycles[0]);
+        idle(5000);
+        assertEquals(2, cycles[0]);
+    }
+
     private void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
