@@ -14,7 +14,9 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.InputEvent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.teldefen.custom_controllibrary.R;
 import com.teldefen.custom_controllibrary.view.control.ICustomControl;
@@ -89,6 +91,25 @@ public class OverlayServicesTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.performClick());
         assertEquals(List.of(KeyEvent.KEYCODE_BACK), awaitKeys(1));
+    }
+
+    private static boolean touch(View view, int action, float x, float y) {
+        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void hoverButtonDraggedToTheLeftHalfSnapsToTheLeftEdge() {
+        AppPreferences.getInstance(app).putBoolean("show_hover_back_button", true);
+        CustomHoverBackButton hover = Robolectric.buildService(CustomHoverBackButton.class,
+                new Intent().putExtra("H_EDGE_DISTANCE", 10)).create().startCommand(0, 1).get();
+        View button = overlay(hover).findViewById(R.id.custom_hover_back_btn);
+        touch(button, MotionEvent.ACTION_DOWN, 300, 440);
+        touch(button, MotionEvent.ACTION_MOVE, 400, 590);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlay(hover).getLayoutParams();
+        assertEquals(100, params.x);
+        assertTrue(touch(button, MotionEvent.ACTION_UP, 400, 590));
+        assertEquals(10, params.x);
+        assertEquals(150, params.y);
     }
 
     @Test
