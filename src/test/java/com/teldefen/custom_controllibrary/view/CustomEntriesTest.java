@@ -54,7 +54,6 @@ public class CustomEntriesTest {
         return file;
     }
 
-    /** Runs the main looper until the view's hierarchy holds an image, as Fresco decodes off it. */
     private void show(View view) {
         activity.setContentView(view);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +62,7 @@ public class CustomEntriesTest {
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
+    /** Runs the main looper until the view's hierarchy holds an image, as Fresco decodes off it. */
     private void awaitImage(SimpleDraweeView view) throws InterruptedException {
         for (int i = 0; i < 250 && !((GenericDraweeHierarchy) view.getHierarchy()).hasImage(); i++) {
             Thread.sleep(20);
