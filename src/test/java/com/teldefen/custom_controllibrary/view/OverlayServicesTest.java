@@ -113,7 +113,7 @@ public class OverlayServicesTest {
     }
 
     @Test
-    public void statusBarButtonsActAndHideLeavesTheStripAndTheHint() throws Exception {
+    public void statusBarButtonsActHideLeavesTheStripAndHintAndDraggingTheStripBringsItBack() throws Exception {
         KeyRecorder.keys.clear();
         CustomStatusBar bar = Robolectric.buildService(CustomStatusBar.class, new Intent()).create().startCommand(0, 1).get();
         View root = overlay(bar);
@@ -136,5 +136,11 @@ public class OverlayServicesTest {
         View strip = root.findViewById(R.id.custom_statusbar_bottom_view);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        touch(strip, MotionEvent.ACTION_DOWN, 10, 465);
+        touch(strip, MotionEvent.ACTION_MOVE, 10, 400);
+        touch(strip, MotionEvent.ACTION_UP, 10, 400);
+        idle(100);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.custom_statusbar_main).getVisibility());
+        assertEquals(View.GONE, strip.getVisibility());
     }
 }
