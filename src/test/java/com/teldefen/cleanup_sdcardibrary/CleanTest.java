@@ -67,4 +67,18 @@ public class CleanTest {
         idle(3000);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void cleanupThatFreesNoSpaceSaysSoWithoutACount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
+        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).setup().get();
+        idle(5000);
+        for (int i = 0; i < 200 && activity.cleaning; i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertEquals("Nothing to clean", text(activity, R2.id.clean_soft));
+        assertEquals("", text(activity, R2.id.clean_mem));
+    }
 }
