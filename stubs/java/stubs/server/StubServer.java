@@ -61,6 +61,7 @@ public class StubServer {
         UpdateRoutes.register(http);
         NetRoutes.register(http);
         WeatherRoutes.register(http);
+        TileImageRoutes.register(http);
     }
 
     /** The HTTPS key: build/prepare.sh makes a self-signed certificate into the trust store. */
