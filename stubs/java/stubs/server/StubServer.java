@@ -32,9 +32,21 @@ public class StubServer {
     private static StubServer running;
     private final List<HttpServer> servers = new ArrayList<>();
 
-    /** Starts the server once per JVM and returns it. */
+    /**
+     * Starts the server and returns it. Robolectric loads these classes again in each sandbox, so
+     * the server holding the ports is kept JVM-wide; one of another sandbox is stopped first, and
+     * the routes answer from this sandbox's settings.
+     */
     public static synchronized StubServer start() throws IOException {
-        if (running == null) {
+        Object live = System.getProperties().get(StubServer.class.getName());
+        if (running == null || live != running) {
+            if (live != null) {
+                try {
+                    live.getClass().getMethod("stop").invoke(live);
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException("stopping the stub server of another sandbox failed", e);
+                }
+            }
             StubServer server = new StubServer();
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(
@@ -53,8 +65,15 @@ public class StubServer {
                 server.servers.add(https);
             }
             running = server;
+            System.getProperties().put(StubServer.class.getName(), server);
         }
         return running;
+    }
+
+    public void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
     }
 
     private void register(HttpServer http) {
