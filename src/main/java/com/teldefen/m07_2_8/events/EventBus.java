@@ -1,7 +1,8 @@
 package com.teldefen.m07_2_8.events;
 
-import d.a.j.c_2;
-import d.a.l;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class EventBus {
 
@@ -10,7 +11,7 @@ public class EventBus {
      * instance per process.
      */
     private static volatile EventBus instance;
-    private final c_2<Object> subject = d.a.j.a_2.a().b();
+    private final Subject<Object> subject = PublishSubject.create().toSerialized();
 
     public static EventBus getInstance() {
         if (instance == null) {
@@ -28,7 +29,7 @@ public class EventBus {
         subject.onNext(o);
     }
 
-    public <T> l<T> eventsOfType(Class<T> eventType) {
+    public <T> Observable<T> eventsOfType(Class<T> eventType) {
         return subject.ofType(eventType);
     }
 }
