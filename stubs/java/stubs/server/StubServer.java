@@ -50,7 +50,7 @@ public class StubServer {
             StubServer server = new StubServer();
             for (int port : PORTS) {
                 HttpServer http = HttpServer.create(
-                        new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+                        new InetSocketAddress(address(), port), 16);
                 server.register(http);
                 http.start();
                 server.servers.add(http);
@@ -58,7 +58,7 @@ public class StubServer {
             String store = System.getProperty("javax.net.ssl.trustStore");
             if (store != null) {
                 HttpsServer https = HttpsServer.create(
-                        new InetSocketAddress(InetAddress.getLoopbackAddress(), TLS_PORT), 16);
+                        new InetSocketAddress(address(), TLS_PORT), 16);
                 https.setHttpsConfigurator(new HttpsConfigurator(tls(store)));
                 server.register(https);
                 https.start();
@@ -68,6 +68,11 @@ public class StubServer {
             System.getProperties().put(StubServer.class.getName(), server);
         }
         return running;
+    }
+
+    /** Where stubs/hosts points the code's host names: the server listens there. */
+    static InetAddress address() throws IOException {
+        return InetAddress.getByName("status.example");
     }
 
     public void stop() {
@@ -107,7 +112,7 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stub server on " + InetAddress.getLoopbackAddress() + " ports 80, 8088 and 443");
+        System.out.println("stub server on " + address() + " ports 80, 8088 and 443");
         Thread.currentThread().join();
     }
 }
