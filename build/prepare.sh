@@ -17,12 +17,12 @@ for aar in "$target"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     case "$name" in
-      monitor-*|espresso-*) out="$target/test-classes" ;;
+      *monitor-*|*espresso-*) out="$target/test-classes" ;;
       *) out="$target/classes" ;;
     esac
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
   fi
-  case "$name" in monitor-*|espresso-*) continue ;; esac
+  case "$name" in *monitor-*|*espresso-*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     extra="$extra:$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)"
