@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -169,6 +171,14 @@ public class DeviceServicesTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         mcu("AA5513400000");
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void withoutOverlayPermissionMoreServiceAsksForItAndWatchesMedia() {
+        ShadowSettings.setCanDrawOverlays(false);
+        Robolectric.buildService(MoreService.class).create();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/usb"))));
     }
 
     @Test

@@ -182,7 +182,9 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
         // returns before addView. rootView then stays unattached and windowManager stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(context)) {
-                context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION));
+                // The context is the application's, which starts activities only in a new task.
+                context.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
         }
