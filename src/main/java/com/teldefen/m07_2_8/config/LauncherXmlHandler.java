@@ -102,6 +102,8 @@ public class LauncherXmlHandler extends DefaultHandler {
     @Override
     public void endElement(String namespaceURI, String localName,
                            String qName) {
+        // The whitespace after a closing tag is not that element's text.
+        currentTag = "";
         String name = localName.length() == 0 ? qName : localName;
         name = name.trim();
         if (tagEquals(name, "extra")) {

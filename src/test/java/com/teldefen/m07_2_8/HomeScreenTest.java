@@ -1,0 +1,260 @@
+package com.teldefen.m07_2_8;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.allwinner.theatreplayer.launcher.R;
+import com.teldefen.baseactivitylibrary.model.AdItem;
+import com.teldefen.baseactivitylibrary.model.PushAdState;
+import com.teldefen.bootadslibrary.BootAdsManager;
+import com.teldefen.launcherassistant.api.AdsDataParam;
+import com.teldefen.m07_2_8.battery.PrefsManager;
+import com.teldefen.m07_2_8.config.ConfigParser;
+import com.teldefen.m07_2_8.service.BatteryService;
+import com.teldefen.m07_2_8.service.MoreService;
+import com.teldefen.secure.SecureGuard;
+import com.teldefen.weatherlibrary.WeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import bsl.clearmemorylibrary.ClearMemoryService;
+import stubs.server.StubServer;
+import stubs.server.UpdateRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class HomeScreenTest {
+    static final File CONFIG = new File("/data/config/M07.xml");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        CONFIG.getParentFile().mkdirs();
+        Files.copy(Paths.get("src/main/config/M07.xml"), CONFIG.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    @After
+    public void tearDown() {
+        CONFIG.delete();
+    }
+
+    /** Starts MainActivity as the system does; its onCreate stops at the integrity check. */
+    static ActivityController<MainActivity> startToTheCheck() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        try {
+            c.create();
+            fail("passed the integrity check");
+        } catch (RuntimeException stopped) {
+            assertEquals(SecureGuard.class.getName(), stopped.getStackTrace()[0].getClassName());
+        }
+        return c;
+    }
+
+    /** Behind the check: onCreate's later steps, in its order, on the same activity; then shown. */
+    static MainActivity home() throws Exception {
+        ActivityController<MainActivity> c = startToTheCheck();
+        MainActivity a = c.get();
+        ReflectionHelpers.setField(a, "configReader", new ConfigParser(a));
+        MainActivity.startServiceForComponent(a.getApplicationContext(), "com.teldefen.serialport", "com.teldefen.serialport.SerialPortService");
+        for (String step : new String[]{"q", "r", "t", "s", "u", "x"}) {
+            ReflectionHelpers.callInstanceMethod(a, step);
+        }
+        MainActivity.ConfigLoadTask task = new MainActivity.ConfigLoadTask(a);
+        task.execute();
+        a.startService(new Intent(a, ClearMemoryService.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        a.startService(new Intent(a, MoreService.class));
+        a.startService(new Intent(a, BatteryService.class));
+        c.start().resume().visible();
+        task.get(5, TimeUnit.SECONDS);
+        idle(2000);
+        return a;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private Intent started(MainActivity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void startStopsAtTheIntegrityCheck() {
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        assertEquals(BootActivity.class.getName(), app.getPackageManager().resolveActivity(homeIntent, 0).activityInfo.name);
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class, homeIntent).setup().get();
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(boot.isFinishing());
+        MainActivity a = startToTheCheck().get();
+        assertEquals(null, a.viewPager.getAdapter()); // nothing after the check ran
+    }
+
+    @Test
+    public void bootAdShowsOncePerBootAndHandsOver() throws Exception {
+        File image = new File(app.getCacheDir(), "ad.png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "png", image);
+        Parcel p = Parcel.obtain();
+        p.writeInt(5002);
+        for (String s : new String[]{"ad", "I", "http://ads.example/a", image.getPath(), "", "", ""}) {
+            p.writeString(s);
+        }
+        p.writeInt(3); // seconds
+        p.writeInt(1); // BACK allowed
+        p.writeInt(3); // shows
+        for (int i = 0; i < 5; i++) {
+            p.writeString("");
+        }
+        p.setDataPosition(0);
+        BootAdsManager.getInstance(app).saveAdsData(new ArrayList<>(Collections.singletonList(AdsDataParam.CREATOR.createFromParcel(p))));
+
+        BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
+        android.widget.TextView count = boot.findViewById(R.id.count_down);
+        assertEquals("3", count.getText().toString());
+        assertTrue(boot.findViewById(R.id.ads_view).getBackground() != null);
+        idle(2000);
+        assertEquals("2", count.getText().toString());
+        assertEquals(null, shadowOf(boot).getNextStartedActivity());
+        boot.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class.getName(), shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, BootAdsManager.getInstance(app).readAdInfo().getCurrentShowNum());
+
+        BootActivity again = Robolectric.buildActivity(BootActivity.class).setup().get(); // same boot: no ad
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, BootAdsManager.getInstance(app).readAdInfo().getCurrentShowNum());
+    }
+
+    @Test
+    public void configGivesThePagesTheirEntries() throws Exception {
+        MainActivity a = home();
+        assertEquals(2, a.viewPager.getAdapter().getCount());
+        Map<String, PushAdState> entries = ReflectionHelpers.getField(a, "pushEntries");
+        String[] home = app.getResources().getStringArray(R.array.homepage_tag);
+        String[] second = app.getResources().getStringArray(R.array.secondpage_tag);
+        assertEquals(home.length + second.length, entries.size());
+        AdItem live = entries.get("121").getAdItem();
+        assertEquals("com.example.player", live.getSubtitle());
+        assertEquals("http://video.example/live", live.getActionType());
+        assertEquals(a.removeAppPushEntry("121"), live.getShowCount());
+        assertEquals("com.android.settings.Settings", entries.get("211").getAdItem().getPackageName());
+        assertEquals(null, entries.get("122").getAdItem());
+        assertEquals("http://config.upgrade.example/update.xml?version=" + FunctionConfig.versionTag,
+                ReflectionHelpers.getField(a, "updateUrl"));
+        assertTrue(a.bg_cl.getBackground() != null);
+    }
+
+    @Test
+    public void clicksRunTheEntryAndTheTopButtons() throws Exception {
+        install("com.example.player");
+        install("com.android.settings");
+        install("com.allwinner.theatreplayer.calendar");
+        MainActivity a = home();
+        a.findViewById(R.id.homepage_fl_01).performClick(); // tag 121
+        Intent live = started(a);
+        assertEquals(Intent.ACTION_VIEW, live.getAction());
+        assertEquals("http://video.example/live", live.getDataString());
+        assertEquals("1", live.getStringExtra("channel"));
+        a.btn_setup.performClick();
+        assertEquals("com.android.settings.Settings", started(a).getComponent().getClassName());
+        a.btn_history.performClick();
+        assertEquals("com.example.player.HistoryActivity", started(a).getComponent().getClassName());
+        a.btn_app.performClick();
+        assertEquals("com.teldefen.myapps_recentusedlibrary.MyAppActivity", started(a).getComponent().getClassName());
+        a.findViewById(R.id.iv_wifi).performClick();
+        assertEquals("com.android.settings.wifi.WifiPickerActivity", started(a).getComponent().getClassName());
+        a.findViewById(R.id.tv_time).performClick();
+        assertEquals("com.allwinner.theatreplayer.calendar.CalendarActivity", started(a).getComponent().getClassName());
+        a.iv_weather.performClick();
+        assertEquals(WeatherActivity.class.getName(), started(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void keysTurnThePagesAndTheFocusFrameFollows() throws Exception {
+        MainActivity a = home();
+        View first = a.findViewById(R.id.homepage_fl_05);
+        first.requestFocus();
+        idle(500);
+        Rect frame = new Rect((Rect) ReflectionHelpers.getField(a.mainUpView.getEffectBridge(), "frame"));
+        a.findViewById(R.id.homepage_fl_07).requestFocus();
+        idle(500);
+        assertNotEquals(frame, ReflectionHelpers.getField(a.mainUpView.getEffectBridge(), "frame"));
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        idle(500);
+        assertEquals(1, a.viewPager.getCurrentItem());
+        View focused = a.getCurrentFocus();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        idle(500);
+        assertEquals(0, a.viewPager.getCurrentItem());
+        assertEquals(first, a.getCurrentFocus());
+        assertTrue(focused != first);
+    }
+
+    @Test
+    public void batteryIconFollowsThePreferences() throws Exception {
+        MainActivity a = home();
+        PrefsManager.getInstance(a).put("bat", 40);
+        idle(3000);
+        assertEquals(40f, (float) ReflectionHelpers.getField(a.mPowerIconView, "level"), 0f);
+        PrefsManager.getInstance(a).put("bat", 70);
+        idle(1000);
+        assertEquals(70f, (float) ReflectionHelpers.getField(a.mPowerIconView, "level"), 0f);
+    }
+
+    @Test
+    public void updateCheckReachesTheServerTenSecondsAfterResume() throws Exception {
+        MainActivity a = home();
+        File apk = new File(a.getExternalCacheDir(), "launcher.apk");
+        apk.delete();
+        idle(10000);
+        for (int i = 0; i < 200 && !apk.exists(); i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        for (int i = 0; i < 100 && apk.length() < UpdateRoutes.APK.length; i++) {
+            Thread.sleep(50);
+        }
+        assertArrayEquals(UpdateRoutes.APK, Files.readAllBytes(apk.toPath()));
+    }
+}
