@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -91,13 +96,16 @@ public class HomeScreenTest {
         for (String step : new String[]{"q", "r", "t", "s", "u", "x"}) {
             ReflectionHelpers.callInstanceMethod(a, step);
         }
-        MainActivity.ConfigLoadTask task = new MainActivity.ConfigLoadTask(a);
-        task.execute();
+        MainActivity.ConfigLoadTask load = new MainActivity.ConfigLoadTask(a);
+        load.execute();
         a.startService(new Intent(a, ClearMemoryService.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         a.startService(new Intent(a, MoreService.class));
         a.startService(new Intent(a, BatteryService.class));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        shadowOf(a.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         c.start().resume().visible();
-        task.get(5, TimeUnit.SECONDS);
+        load.get(5, TimeUnit.SECONDS);
         idle(2000);
         return a;
     }
@@ -106,12 +114,24 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
-    private void install(String pkg) {
+    /** Installs a package with a launcher activity Main and the other activities named. */
+    private void install(String pkg, String... activities) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), launcher);
+        for (String cls : activities) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, cls));
+        }
+    }
+
+    private static View focus(MainActivity a) {
+        return a.getWindow().getDecorView().findFocus();
     }
 
     private Intent started(MainActivity a) {
@@ -186,12 +206,14 @@ public class HomeScreenTest {
 
     @Test
     public void clicksRunTheEntryAndTheTopButtons() throws Exception {
-        install("com.example.player");
-        install("com.android.settings");
-        install("com.allwinner.theatreplayer.calendar");
+        install("com.example.player", "com.example.player.HistoryActivity");
+        install("com.android.settings", "com.android.settings.Settings", "com.android.settings.wifi.WifiPickerActivity");
+        install("com.allwinner.theatreplayer.calendar", "com.allwinner.theatreplayer.calendar.CalendarActivity");
+        shadowOf(app).checkActivities(true); // as on a device, an intent nothing answers starts nothing
         MainActivity a = home();
         a.findViewById(R.id.homepage_fl_01).performClick(); // tag 121
         Intent live = started(a);
+        assertEquals(new ComponentName("com.example.player", "com.example.player.Main"), live.getComponent());
         assertEquals(Intent.ACTION_VIEW, live.getAction());
         assertEquals("http://video.example/live", live.getDataString());
         assertEquals("1", live.getStringExtra("channel"));
@@ -223,12 +245,11 @@ public class HomeScreenTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         idle(500);
         assertEquals(1, a.viewPager.getCurrentItem());
-        View focused = a.getCurrentFocus();
+        assertEquals(R.id.secondpage_fl_00, focus(a).getId());
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         idle(500);
         assertEquals(0, a.viewPager.getCurrentItem());
-        assertEquals(first, a.getCurrentFocus());
-        assertTrue(focused != first);
+        assertEquals(first, focus(a));
     }
 
     @Test
@@ -243,17 +264,16 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void updateCheckReachesTheServerTenSecondsAfterResume() throws Exception {
+    public void updateCheckReachesTheServer() throws Exception {
         MainActivity a = home();
+        idle(10000); // the check is set up 10 s after resume and runs once the network is up
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET,
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_ETHERNET, 0, true, true));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         File apk = new File(a.getExternalCacheDir(), "launcher.apk");
-        apk.delete();
-        idle(10000);
-        for (int i = 0; i < 200 && !apk.exists(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; apk.length() < UpdateRoutes.APK.length && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
-            idle(10);
-        }
-        for (int i = 0; i < 100 && apk.length() < UpdateRoutes.APK.length; i++) {
-            Thread.sleep(50);
+            idle(100);
         }
         assertArrayEquals(UpdateRoutes.APK, Files.readAllBytes(apk.toPath()));
     }
