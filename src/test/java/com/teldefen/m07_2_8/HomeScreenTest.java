@@ -134,6 +134,13 @@ public class HomeScreenTest {
         return a.getWindow().getDecorView().findFocus();
     }
 
+    /** Clicks a view (the clicks are debounced to one a frame) and names the activity started. */
+    private String click(MainActivity a, View view) {
+        view.performClick();
+        idle(20);
+        return started(a).getComponent().getClassName();
+    }
+
     private Intent started(MainActivity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -209,26 +216,27 @@ public class HomeScreenTest {
         install("com.example.player", "com.example.player.HistoryActivity");
         install("com.android.settings", "com.android.settings.Settings", "com.android.settings.wifi.WifiPickerActivity");
         install("com.allwinner.theatreplayer.calendar", "com.allwinner.theatreplayer.calendar.CalendarActivity");
-        shadowOf(app).checkActivities(true); // as on a device, an intent nothing answers starts nothing
+        // as on a device, an intent nothing answers starts nothing: Robolectric would send an
+        // action-less intent to the HOME filter (a device resolves it to nothing)
+        shadowOf(app).checkActivities(true);
+        IntentFilter live = new IntentFilter(Intent.ACTION_VIEW);
+        live.addCategory(Intent.CATEGORY_LAUNCHER);
+        live.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.player", "com.example.player.Main"), live);
+        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName(app, BootActivity.class));
         MainActivity a = home();
         a.findViewById(R.id.homepage_fl_01).performClick(); // tag 121
-        Intent live = started(a);
-        assertEquals(new ComponentName("com.example.player", "com.example.player.Main"), live.getComponent());
-        assertEquals(Intent.ACTION_VIEW, live.getAction());
-        assertEquals("http://video.example/live", live.getDataString());
-        assertEquals("1", live.getStringExtra("channel"));
-        a.btn_setup.performClick();
-        assertEquals("com.android.settings.Settings", started(a).getComponent().getClassName());
-        a.btn_history.performClick();
-        assertEquals("com.example.player.HistoryActivity", started(a).getComponent().getClassName());
-        a.btn_app.performClick();
-        assertEquals("com.teldefen.myapps_recentusedlibrary.MyAppActivity", started(a).getComponent().getClassName());
-        a.findViewById(R.id.iv_wifi).performClick();
-        assertEquals("com.android.settings.wifi.WifiPickerActivity", started(a).getComponent().getClassName());
-        a.findViewById(R.id.tv_time).performClick();
-        assertEquals("com.allwinner.theatreplayer.calendar.CalendarActivity", started(a).getComponent().getClassName());
-        a.iv_weather.performClick();
-        assertEquals(WeatherActivity.class.getName(), started(a).getComponent().getClassName());
+        Intent started = started(a);
+        assertEquals(new ComponentName("com.example.player", "com.example.player.Main"), started.getComponent());
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("http://video.example/live", started.getDataString());
+        assertEquals("1", started.getStringExtra("channel"));
+        assertEquals("com.android.settings.Settings", click(a, a.btn_setup));
+        assertEquals("com.example.player.HistoryActivity", click(a, a.btn_history));
+        assertEquals("com.teldefen.myapps_recentusedlibrary.MyAppActivity", click(a, a.btn_app));
+        assertEquals("com.android.settings.wifi.WifiPickerActivity", click(a, a.findViewById(R.id.iv_wifi)));
+        assertEquals("com.allwinner.theatreplayer.calendar.CalendarActivity", click(a, a.findViewById(R.id.tv_time)));
+        assertEquals(WeatherActivity.class.getName(), click(a, a.iv_weather));
     }
 
     @Test
