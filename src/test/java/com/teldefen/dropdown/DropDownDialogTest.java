@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 
 import com.teldefen.dropdown.ui.DropDownDialog;
+import com.teldefen.m07_2_8.BootActivity;
 
 import examples.PullDownPanelExample;
 
@@ -35,6 +36,8 @@ public class DropDownDialogTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(app).checkActivities(true);
+        // Robolectric sends an action-less intent to the app's HOME filter; a device to nothing
+        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName(app, BootActivity.class));
         PackageInfo pick = new PackageInfo();
         pick.packageName = "com.tv.pick";
         shadowOf(app.getPackageManager()).installPackage(pick);

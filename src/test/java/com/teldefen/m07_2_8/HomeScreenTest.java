@@ -73,6 +73,7 @@ public class HomeScreenTest {
     @After
     public void tearDown() {
         CONFIG.delete();
+        ReflectionHelpers.setStaticField(BootAdsManager.class, "instance", null); // holds this test's app
     }
 
     /** Starts MainActivity as the system does; its onCreate stops at the integrity check. */
@@ -216,8 +217,8 @@ public class HomeScreenTest {
         install("com.example.player", "com.example.player.HistoryActivity");
         install("com.android.settings", "com.android.settings.Settings", "com.android.settings.wifi.WifiPickerActivity");
         install("com.allwinner.theatreplayer.calendar", "com.allwinner.theatreplayer.calendar.CalendarActivity");
-        // as on a device, an intent nothing answers starts nothing: Robolectric would send an
-        // action-less intent to the HOME filter (a device resolves it to nothing)
+        // as on a device, an intent nothing answers starts nothing; Robolectric sends an
+        // action-less intent to the app's HOME filter, a device to nothing
         shadowOf(app).checkActivities(true);
         IntentFilter live = new IntentFilter(Intent.ACTION_VIEW);
         live.addCategory(Intent.CATEGORY_LAUNCHER);
