@@ -12,10 +12,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
@@ -48,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         StubServer.start();
         CONFIG.getParentFile().mkdirs();
-        Files.copy(Paths.get("src/main/config/M07.xml"), CONFIG.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("src/main/config/M07.xml"), CONFIG.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     @After
