@@ -1,0 +1,92 @@
+package com.teldefen.baseactivitylibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teldefen.baseactivitylibrary.model.AdItem;
+import com.teldefen.baseactivitylibrary.model.PushAdState;
+import com.teldefen.bootadslibrary.BootAdsManager;
+import com.teldefen.custom_controllibrary.view.CustomPushEntry;
+import com.teldefen.launcherassistant.api.AdsDataParam;
+import com.teldefen.launcherassistant.api.DoActionParam;
+import com.teldefen.net.ResourceIds;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import stubs.assistant.LauncherAssistantStandIn;
+import stubs.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BU_BaseActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        shadowOf(app.getSystemService(WifiManager.class)).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+        activity = Robolectric.buildActivity(BU_BaseActivity.class).setup().get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Ethernet comes up and the outer-net check answers through the stub server. */
+    private void networkUp() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET,
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_ETHERNET, 0, true, true));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(2000);
+        for (long end = System.currentTimeMillis() + 30000; !activity.isNetworkOk() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        idle(100);
+    }
+
+    @Test
+    public void networkAnd4gIconsFollowANetworkChange() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        ImageView net = new ImageView(activity);
+        ImageView mobile = new ImageView(activity);
+        activity.bindIconViews(net, mobile, null, null, null);
+        networkUp();
+        assertTrue(activity.isNetworkOk());
+        assertEquals(ResourceIds.DrawableIds.eth_connect, shadowOf(net.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, mobile.getVisibility());
+        assertEquals(ResourceIds.DrawableIds.mobile_4g, shadowOf(mobile.getDrawable()).getCreatedFromResId());
+    }
+}
