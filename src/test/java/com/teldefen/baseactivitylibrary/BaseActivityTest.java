@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.teldefen.baseactivitylibrary.model.AdItem;
 import com.teldefen.baseactivitylibrary.model.PushAdState;
 import com.teldefen.bootadslibrary.BootAdsManager;
+import com.teldefen.custom_controllibrary.R;
 import com.teldefen.custom_controllibrary.view.CustomPushEntry;
 import com.teldefen.launcherassistant.api.AdsDataParam;
 import com.teldefen.launcherassistant.api.DoActionParam;
@@ -52,6 +54,9 @@ public class BaseActivityTest {
         StubServer.start();
         shadowOf(app.getSystemService(WifiManager.class)).setWifiState(WifiManager.WIFI_STATE_DISABLED);
         activity = Robolectric.buildActivity(BU_BaseActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = activity.getComponentName(); // the launcher is on top
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(top));
     }
 
     private static void idle(long ms) {
@@ -88,5 +93,54 @@ public class BaseActivityTest {
         assertEquals(ResourceIds.DrawableIds.eth_connect, shadowOf(net.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, mobile.getVisibility());
         assertEquals(ResourceIds.DrawableIds.mobile_4g, shadowOf(mobile.getDrawable()).getCreatedFromResId());
+    }
+
+    private CustomPushEntry entry(LinkedHashMap<String, PushAdState> entries, String tag, AdItem item) {
+        PushAdState state = new PushAdState();
+        state.setPushEntry(new CustomPushEntry(activity, null));
+        state.setAdItem(item);
+        entries.put(tag, state);
+        return state.getPushEntry();
+    }
+
+    private static String word(CustomPushEntry entry) {
+        return ((TextView) entry.findViewById(R.id.custom_tv_word)).getText().toString();
+    }
+
+    @Test
+    public void pushEntriesFillFromTheAssistantAndTheLocalItemAndRunTheirClicks() {
+        LauncherAssistantStandIn assistant = new LauncherAssistantStandIn();
+        DoActionParam movies = new DoActionParam();
+        movies.setActionName("Movies");
+        movies.setExtra("com.example.tv");
+        assistant.entries.put("101", movies);
+        install(LauncherAssistantStandIn.PACKAGE);
+        install("com.example.tv");
+        install("com.android.settings");
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+        shadowOf(app).checkActivities(true);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(LauncherAssistantStandIn.ACTION).setPackage(LauncherAssistantStandIn.PACKAGE),
+                new ComponentName(LauncherAssistantStandIn.PACKAGE, "Service"), assistant);
+        AdItem local = new AdItem();
+        local.setLinkUrl("Settings");
+        local.setSubtitle(settings.getPackageName());
+        local.setIconUrl(settings.getPackageName());
+        local.setPackageName(settings.getClassName());
+        LinkedHashMap<String, PushAdState> entries = new LinkedHashMap<>();
+        CustomPushEntry pushed = entry(entries, "101", null);
+        CustomPushEntry configured = entry(entries, "102", local);
+        activity.setPushEntries(entries);
+        activity.configureLauncher("M07_1280", "com.allwinner.theatreplayer.launcher", 7, "2.7", 0, 0, false);
+        idle(1500);
+        assertEquals("Movies", word(pushed));
+        assertEquals("Settings", word(configured));
+
+        activity.clickPushEntry("101");
+        activity.clickPushEntry("102");
+        assertEquals(Arrays.asList("doAction:101", "removeAction:com.example.tv", "removeAction:com.android.settings"),
+                assistant.reports);
+        assertEquals(settings, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }
