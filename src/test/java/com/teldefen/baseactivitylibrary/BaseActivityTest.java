@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import com.teldefen.baseactivitylibrary.model.AdItem;
 import com.teldefen.baseactivitylibrary.model.PushAdState;
 import com.teldefen.bootadslibrary.BootAdsManager;
+import com.teldefen.bootadslibrary.bean.AdInfo;
+import com.teldefen.cleanup_sdcardibrary.R2;
 import com.teldefen.custom_controllibrary.R;
 import com.teldefen.custom_controllibrary.view.CustomPushEntry;
 import com.teldefen.launcherassistant.api.AdsDataParam;
@@ -36,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,5 +148,57 @@ public class BaseActivityTest {
         assertEquals(Arrays.asList("doAction:101", "removeAction:com.example.tv", "removeAction:com.android.settings"),
                 assistant.reports);
         assertEquals(settings, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    /** A boot ad as it arrives in the POST_BOOTADS parcel list: an image with its media file. */
+    private static AdsDataParam bootAd(String data, String image) {
+        Parcel p = Parcel.obtain();
+        p.writeInt(5002);
+        for (String v : new String[]{"ad", "image", data, image, "", "", ""}) {
+            p.writeString(v);
+        }
+        p.writeInt(8);
+        p.writeInt(1);
+        p.writeInt(3);
+        for (int i = 0; i < 5; i++) {
+            p.writeString("");
+        }
+        p.setDataPosition(0);
+        AdsDataParam ad = AdsDataParam.CREATOR.createFromParcel(p);
+        p.recycle();
+        return ad;
+    }
+
+    @Test
+    public void assistantBroadcastsReachTheCleanupDialogAndTheBootAds() throws Exception {
+        activity.sendBroadcast(new Intent("com.teldefen.launcherassistant.LOCAL_LACK_OF_SPACE"));
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R2.id.clean_now));
+
+        File image = new File(app.getCacheDir(), "ad.png");
+        Files.write(image.toPath(), "picture".getBytes());
+        activity.sendBroadcast(new Intent("com.teldefen.launcherassistant.POST_BOOTADS").putParcelableArrayListExtra(
+                "com.teldefen.launcherassistant.BOOTADS_INFO", new ArrayList<>(Arrays.asList(bootAd("http://ads.example/a", image.getPath())))));
+        idle(100);
+        AdInfo info = BootAdsManager.getInstance(app).readAdInfo();
+        assertEquals("http://ads.example/a", info.getData());
+        assertEquals(image.getPath(), info.getFilePath());
+    }
+
+    @Test
+    public void updateCheckStartsWhenTheNetworkComesUp() throws Exception {
+        activity.bindIconViews(new ImageView(activity), null, null, null, null); // starts the network monitor
+        activity.startLoader("http://config.upgrade.example/update.xml", false);
+        networkUp();
+        Dialog dialog = null;
+        for (long end = System.currentTimeMillis() + 15000; dialog == null && System.currentTimeMillis() < end; ) {
+            idle(100);
+            dialog = ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
+        }
+        assertEquals(activity.getString(com.teldefen.update.R.string.prompt1),
+                ((TextView) dialog.findViewById(com.teldefen.update.Resources2.Ids.passwindowtitle)).getText().toString());
     }
 }
