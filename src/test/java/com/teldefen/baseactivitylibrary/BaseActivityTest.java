@@ -140,6 +140,9 @@ public class BaseActivityTest {
         activity.setPushEntries(entries);
         activity.configureLauncher("M07_1280", "com.allwinner.theatreplayer.launcher", 7, "2.7", 0, 0, false);
         idle(1500);
+        Intent bind = shadowOf(app).getNextStartedService();
+        assertEquals("M07_1280", bind.getStringExtra("launcher_code"));
+        assertEquals(7, bind.getIntExtra("pkg_version_code", 0));
         assertEquals("Movies", word(pushed));
         assertEquals("Settings", word(configured));
 
