@@ -89,16 +89,23 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void networkAnd4gIconsFollowANetworkChange() throws Exception {
+    public void networkChangeSetsTheIconsAndFetchesTheWeather() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         ImageView net = new ImageView(activity);
         ImageView mobile = new ImageView(activity);
         activity.bindIconViews(net, mobile, null, null, null);
+        TextView city = new TextView(activity);
+        activity.bindWeatherViews(city, null, new ImageView(activity), null, null, null, 0L);
         networkUp();
         assertTrue(activity.isNetworkOk());
         assertEquals(ResourceIds.DrawableIds.eth_connect, shadowOf(net.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, mobile.getVisibility());
         assertEquals(ResourceIds.DrawableIds.mobile_4g, shadowOf(mobile.getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < 200 && !"上海".equals(city.getText().toString()); i++) { // the stub's city
+            Thread.sleep(25);
+            idle(100);
+        }
+        assertEquals("上海", city.getText().toString());
     }
 
     private CustomPushEntry entry(LinkedHashMap<String, PushAdState> entries, String tag, AdItem item) {
