@@ -31,6 +31,7 @@ import com.teldefen.launcherassistant.api.AdsDataParam;
 import com.teldefen.launcherassistant.api.DoActionParam;
 import com.teldefen.net.ResourceIds;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,6 +65,12 @@ public class BaseActivityTest {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = activity.getComponentName(); // the launcher is on top
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(top));
+    }
+
+    @After
+    public void tearDown() {
+        // the activity's boot-ads module made the manager with this test's context; later tests start anew
+        ReflectionHelpers.setStaticField(BootAdsManager.class, "instance", null);
     }
 
     private static void idle(long ms) {
