@@ -29,6 +29,7 @@ import com.teldefen.custom_controllibrary.R;
 import com.teldefen.custom_controllibrary.view.CustomPushEntry;
 import com.teldefen.launcherassistant.api.AdsDataParam;
 import com.teldefen.launcherassistant.api.DoActionParam;
+import com.teldefen.m07_2_8.BootActivity;
 import com.teldefen.net.ResourceIds;
 
 import org.junit.After;
@@ -141,6 +142,8 @@ public class BaseActivityTest {
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
         shadowOf(app).checkActivities(true);
+        // Robolectric resolves an intent with no action to the HOME filter; a device resolves it to nothing
+        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName(app, BootActivity.class));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(LauncherAssistantStandIn.ACTION).setPackage(LauncherAssistantStandIn.PACKAGE),
                 new ComponentName(LauncherAssistantStandIn.PACKAGE, "Service"), assistant);
