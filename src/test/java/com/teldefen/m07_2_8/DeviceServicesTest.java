@@ -16,7 +16,6 @@ import android.hardware.input.InputManagerGlobal;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.AppCompatDrawableManager;
-import android.view.InputEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +31,7 @@ import com.teldefen.m07_2_8.serial.BluetoothCommands;
 import com.teldefen.m07_2_8.service.BatteryService;
 import com.teldefen.m07_2_8.service.MoreService;
 import com.teldefen.m07_2_8.view.MultiMediaView;
+import com.teldefen.custom_controllibrary.view.OverlayServicesTest;
 import com.teldefen.m07_2_8.view.ToastHelper;
 
 import org.junit.After;
@@ -43,11 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -55,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
@@ -65,20 +61,6 @@ public class DeviceServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<BatteryInfo> infos = new ArrayList<>();
     private Disposable subscription;
-
-    /** Records the key codes of the injected key-down events. */
-    @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
-    public static class KeyRecorder extends ShadowInputManagerGlobal {
-        static final List<Integer> keys = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        public boolean injectInputEvent(InputEvent event, int mode) {
-            if (((KeyEvent) event).getAction() == KeyEvent.ACTION_DOWN) {
-                keys.add(((KeyEvent) event).getKeyCode());
-            }
-            return true;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -229,15 +211,15 @@ public class DeviceServicesTest {
     }
 
     @Test
-    @Config(shadows = KeyRecorder.class)
+    @Config(shadows = OverlayServicesTest.KeyRecorder.class)
     public void otherPanelKeysArePlainKeyPresses() throws Exception {
-        KeyRecorder.keys.clear();
+        OverlayServicesTest.KeyRecorder.keys.clear();
         Robolectric.buildService(BatteryService.class).create();
         mcu("AA5512060000");
-        for (int i = 0; i < 200 && KeyRecorder.keys.isEmpty(); i++) {
+        for (int i = 0; i < 200 && OverlayServicesTest.KeyRecorder.keys.isEmpty(); i++) {
             Thread.sleep(10);
         }
-        assertEquals(List.of(KeyEvent.KEYCODE_BACK), KeyRecorder.keys);
+        assertEquals(List.of(KeyEvent.KEYCODE_BACK), OverlayServicesTest.KeyRecorder.keys);
     }
 
     @Test

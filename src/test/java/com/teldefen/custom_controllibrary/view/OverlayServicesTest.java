@@ -47,7 +47,7 @@ public class OverlayServicesTest {
     /** Records the key codes of the injected key-down events. */
     @Implements(value = InputManagerGlobal.class, isInAndroidSdk = false)
     public static class KeyRecorder extends ShadowInputManagerGlobal {
-        static final List<Integer> keys = new CopyOnWriteArrayList<>();
+        public static final List<Integer> keys = new CopyOnWriteArrayList<>();
 
         @Implementation
         public boolean injectInputEvent(InputEvent event, int mode) {
