@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Parcel;
@@ -22,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.allwinner.theatreplayer.launcher.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.teldefen.baseactivitylibrary.model.AdItem;
 import com.teldefen.baseactivitylibrary.model.PushAdState;
 import com.teldefen.bootadslibrary.BootAdsManager;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -160,9 +163,11 @@ public class HomeScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bootAdShowsOncePerBootAndHandsOver() throws Exception {
         File image = new File(app.getCacheDir(), "ad.png");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.setRGB(1, 1, 0x3366cc);
         javax.imageio.ImageIO.write(img, "png", image);
         Parcel p = Parcel.obtain();
         p.writeInt(5002);
@@ -181,7 +186,7 @@ public class HomeScreenTest {
         BootActivity boot = Robolectric.buildActivity(BootActivity.class).setup().get();
         android.widget.TextView count = boot.findViewById(R.id.count_down);
         assertEquals("3", count.getText().toString());
-        assertTrue(boot.findViewById(R.id.ads_view).getBackground() != null);
+        assertEquals(0xff3366cc, ((BitmapDrawable) boot.findViewById(R.id.ads_view).getBackground()).getBitmap().getPixel(1, 1));
         idle(2000);
         assertEquals("2", count.getText().toString());
         assertEquals(null, shadowOf(boot).getNextStartedActivity());
@@ -195,8 +200,19 @@ public class HomeScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void configGivesThePagesTheirEntries() throws Exception {
         MainActivity a = home();
+        // the config's item (121) and the default backgrounds of both pages, decoded by Fresco
+        for (int id : new int[]{R.id.homepage_fl_01, R.id.homepage_fl_03, R.id.homepage_fl_04, R.id.homepage_fl_07,
+                R.id.secondpage_fl_00, R.id.secondpage_fl_02, R.id.secondpage_fl_03}) {
+            SimpleDraweeView bg = a.findViewById(id).findViewById(R.id.custom_fresco_bg);
+            for (int i = 0; i < 100 && !bg.getHierarchy().hasImage(); i++) {
+                Thread.sleep(20);
+                idle(100);
+            }
+            assertTrue(a.getResources().getResourceEntryName(id), bg.getHierarchy().hasImage());
+        }
         assertEquals(2, a.viewPager.getAdapter().getCount());
         Map<String, PushAdState> entries = ReflectionHelpers.getField(a, "pushEntries");
         String[] home = app.getResources().getStringArray(R.array.homepage_tag);

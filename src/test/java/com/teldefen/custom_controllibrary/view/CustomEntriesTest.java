@@ -1,14 +1,17 @@
 package com.teldefen.custom_controllibrary.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -72,11 +75,11 @@ public class CustomEntriesTest {
     }
 
     @Test
-    public void pushEntryShowsBackgroundAndIconFromFiles() throws Exception {
+    public void pushEntryShowsBackgroundFromAFileAndIconFromAResource() throws Exception {
         CustomPushEntry entry = new CustomPushEntry(activity, null);
         show(entry);
         entry.loadBgImage("file://" + png("bg.png", 0xff0000).getPath(), entry.getBgWidth(), entry.getBgHeight());
-        entry.loadIconImage("file://" + png("icon.png", 0x00ff00).getPath(), entry.getIconWidth(), entry.getIconHeight());
+        entry.loadIconImage("res://" + activity.getPackageName() + "/" + R.drawable.empty, entry.getIconWidth(), entry.getIconHeight());
         entry.setWord("Movies");
         awaitImage((SimpleDraweeView) entry.findViewById(R.id.custom_fresco_bg));
         awaitImage((SimpleDraweeView) entry.findViewById(R.id.custom_fresco_icon));
@@ -128,6 +131,14 @@ public class CustomEntriesTest {
         return ((ColorDrawable) ((ImageView) view).getDrawable()).getColor();
     }
 
+    private static int pixel(View view) {
+        Drawable drawable = ((ImageView) view).getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 8, 8);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
+    }
+
     @Test
     public void rollEntryAdvancesAFrameAndStopsAtTheFlipsEnd() {
         CustomRollEntry entry = new CustomRollEntry(activity, null);
@@ -175,10 +186,10 @@ public class CustomEntriesTest {
         ImageStackLayout stack = new ImageStackLayout(activity, null);
         stack.loadImages(Arrays.asList("com.example.missing", "com.example.player"));
         RelativeLayout slots = (RelativeLayout) stack.findViewById(R.id.custom_stack_images);
-        assertFalse(((ImageView) slots.getChildAt(0)).getDrawable() instanceof ColorDrawable);
-        int empty = ((ColorDrawable) activity.getDrawable(R.drawable.empty)).getColor();
+        int empty = 0xff808080; // the empty placeholder's grey
+        assertNotEquals(empty, pixel(slots.getChildAt(0)));
         for (int i = 1; i < slots.getChildCount(); i++) {
-            assertEquals(empty, color(slots.getChildAt(i)));
+            assertEquals(empty, pixel(slots.getChildAt(i)));
         }
         assertEquals(View.GONE, stack.findViewById(R.id.custom_stack_empty).getVisibility());
         stack.loadImages(Collections.<String>emptyList());
