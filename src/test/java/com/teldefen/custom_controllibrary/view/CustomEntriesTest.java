@@ -127,11 +127,8 @@ public class CustomEntriesTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
-    private int color(View view) {
-        return ((ColorDrawable) ((ImageView) view).getDrawable()).getColor();
-    }
-
-    private static int pixel(View view) {
+    /** The colour that an ImageView's drawable paints at its centre. */
+    private static int color(View view) {
         Drawable drawable = ((ImageView) view).getDrawable();
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 8, 8);
@@ -187,9 +184,9 @@ public class CustomEntriesTest {
         stack.loadImages(Arrays.asList("com.example.missing", "com.example.player"));
         RelativeLayout slots = (RelativeLayout) stack.findViewById(R.id.custom_stack_images);
         int empty = 0xff808080; // the empty placeholder's grey
-        assertNotEquals(empty, pixel(slots.getChildAt(0)));
+        assertNotEquals(empty, color(slots.getChildAt(0)));
         for (int i = 1; i < slots.getChildCount(); i++) {
-            assertEquals(empty, pixel(slots.getChildAt(i)));
+            assertEquals(empty, color(slots.getChildAt(i)));
         }
         assertEquals(View.GONE, stack.findViewById(R.id.custom_stack_empty).getVisibility());
         stack.loadImages(Collections.<String>emptyList());
