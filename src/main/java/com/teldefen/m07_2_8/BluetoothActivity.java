@@ -260,12 +260,16 @@ public class BluetoothActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every resume. Outside xinben mode it resends frameCode3 twice after 2 s.
+     * Runs on every resume. It drops an exit that a pause scheduled (not one that back or home
+     * asked for). Outside xinben mode it resends frameCode3 twice after 2 s.
      */
     @Override
     protected void onResume() {
         super.onResume();
         acquireWakeLock();
+        if (!isFinish) {
+            mBTVideoHandler.removeMessages(0);
+        }
         if (!FunctionConfig.xinbenMode) {
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -280,6 +284,7 @@ public class BluetoothActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         sgpsHandler1.removeCallbacks(btRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         releaseWakeLock();
         PrefsManager.getInstance(BluetoothActivity.this).put("bt_on", "0");
     }

@@ -264,6 +264,7 @@ public class MainActivity extends BU_BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mainHandler2.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         if (batterySubscription != null && !batterySubscription.isDisposed()) {
             batterySubscription.dispose();
         }

@@ -47,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,6 +71,7 @@ public class DeviceServicesTest {
         }
         ReflectionHelpers.setStaticField(ToastHelper.class, "toast", null);
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(BatteryInfoControl.MCU_PERMISSION); // the senders here stand for the MCU
         // support-vectordrawable is in no repository here: skip AppCompat's one-time check for it.
         ReflectionHelpers.setField(AppCompatDrawableManager.get(), "mHasCheckedVectorDrawableSetup", true);
         subscription = EventBus.getInstance().eventsOfType(BatteryInfo.class).subscribe(infos::add);
@@ -130,6 +132,11 @@ public class DeviceServicesTest {
     public void mcuBatteryBroadcastsSaveTheLevelAndPostIt() {
         Robolectric.buildService(BatteryService.class).create();
         infos.clear();
+        shadowOf(app).denyPermissions(BatteryInfoControl.MCU_PERMISSION); // an app without it is not heard
+        app.sendBroadcast(new Intent("com.lazy.qifamily.battery").putExtra("battery", 60));
+        idle(0);
+        assertEquals(-9, bat());
+        shadowOf(app).grantPermissions(BatteryInfoControl.MCU_PERMISSION);
         app.sendBroadcast(new Intent("com.lazy.qifamily.battery").putExtra("battery", 60));
         idle(0);
         assertEquals(60, bat());
@@ -258,5 +265,21 @@ public class DeviceServicesTest {
         assertNull(SysApplication.getInstance().getActivity());
         sent = frames();
         assertArrayEquals(BluetoothCommands.frameCode4, sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void bluetoothScreenAgainShowsItsOwnToastAndDisc() {
+        BluetoothActivity screen = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
+        screen.findViewById(R.id.btn_play_pause).performClick();
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null); // the quit notice
+        idle(2_000);
+        screen = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
+        screen.findViewById(R.id.btn_play_pause).performClick();
+        idle(0);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content);
+        assertEquals(app.getString(R.string.my_bluetooth_play), toast.getText().toString());
+        // in a scrolling parent the disc still takes its image's size
+        screen.music_posters.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(screen.music_posters.getMeasuredWidth() > 0 && screen.music_posters.getMeasuredHeight() > 0);
     }
 }

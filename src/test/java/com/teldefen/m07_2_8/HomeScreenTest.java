@@ -35,6 +35,8 @@ import com.teldefen.m07_2_8.service.MoreService;
 import com.teldefen.secure.SecureGuard;
 import com.teldefen.weatherlibrary.WeatherActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -287,6 +289,20 @@ public class HomeScreenTest {
         PrefsManager.getInstance(a).put("bat", 70);
         idle(1000);
         assertEquals(70f, (float) ReflectionHelpers.getField(a.mPowerIconView, "level"), 0f);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        PrefsManager.getInstance(a).put("bat", 20);
+        idle(3000);
+        assertEquals(70f, (float) ReflectionHelpers.getField(a.mPowerIconView, "level"), 0f); // the loop ended with it
+    }
+
+    @Test
+    public void channelConfigKeepsEachSectionsItem() throws Exception {
+        File file = new File(app.getCacheDir(), "channel.xml");
+        Files.write(file.toPath(), ("<channel>\n  <live>\n    <install_pkg>com.example.player</install_pkg>\n  </live>\n"
+                + "  <vod>\n    <intent>\n      <pkg>com.example.vod</pkg>\n    </intent>\n  </vod>\n</channel>\n").getBytes());
+        Map<String, AdItem> items = new ConfigParser(app).parseChannelConfig(file.getPath());
+        assertEquals("com.example.player", items.get("live").getSubtitle());
+        assertEquals("com.example.vod", items.get("vod").getIconUrl());
     }
 
     @Test

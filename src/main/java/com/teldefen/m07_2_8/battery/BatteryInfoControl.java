@@ -28,6 +28,8 @@ import com.teldefen.m07_2_8.serial.GpioUtils;
 
 public class BatteryInfoControl {
     private static final String TAG = "BatteryInfoControl";
+    /** Only senders holding it (the system and the MCU service signed with it) reach the receiver. */
+    public static final String MCU_PERMISSION = "com.allwinner.theatreplayer.launcher.permission.MCU";
 
     private static BatteryInfoControl instance;
     private BroadcastReceiver batteryReceiver;
@@ -127,7 +129,7 @@ public class BatteryInfoControl {
         };
 
         if (!receiverRegistered) {
-            context.registerReceiver(batteryReceiver, statusFilter);
+            context.registerReceiver(batteryReceiver, statusFilter, MCU_PERMISSION, null);
             receiverRegistered = true;
         }
     }

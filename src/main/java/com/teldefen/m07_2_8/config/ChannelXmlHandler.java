@@ -77,6 +77,8 @@ public class ChannelXmlHandler extends DefaultHandler {
     @Override
     public void endElement(String namespaceURI, String localName,
                            String qName) {
+        // The whitespace after a closing tag is not that element's text.
+        currentTag = "";
         String name = localName.length() == 0 ? qName : localName;
         name = name.trim();
         if (tagEquals(name, "extra")) {
@@ -99,6 +101,9 @@ public class ChannelXmlHandler extends DefaultHandler {
                     currentItem.setExtras(extras);
                 }
             }
+            // Each extra has its own key and value.
+            currentKey = "";
+            currentValue = "";
         }
         else if (tagEquals(name, "live")) {
             items.put("live", currentItem);
@@ -126,6 +131,8 @@ public class ChannelXmlHandler extends DefaultHandler {
         // A chunk that is only a newline is skipped. SAX may split one text node over several
         // calls, so sb accumulates and the setter is called again with all text so far.
         if (text.equals("\n")) return;
+        // Text outside a live, vod, app or setup section has no item to go to.
+        if (currentItem == null) return;
         if (tagEquals(currentTag, "install_pkg")) {
             sb.append(ch, start, length);
             String value = sb.toString();

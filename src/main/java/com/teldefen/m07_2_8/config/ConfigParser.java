@@ -64,6 +64,11 @@ public class ConfigParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
         return null;
     }
@@ -102,6 +107,11 @@ public class ConfigParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
         return null;
     }

@@ -126,6 +126,9 @@ public class LauncherXmlHandler extends DefaultHandler {
                     currentItem.setExtras(extras);
                 }
             }
+            // Each extra has its own key and value.
+            currentKey = "";
+            currentValue = "";
         }
         else if (tagEquals(name, "history_button") || tagEquals(name, "setup_button") ||
                 tagEquals(name, "myapp_button") || tagEquals(name, "boot_start")) {
@@ -169,6 +172,8 @@ public class LauncherXmlHandler extends DefaultHandler {
             sb.append(ch, start, length);
             String value = sb.toString();
             config.setJailbreak(cleanText(value));
+        } else if (currentItem == null) {
+            // Item fields outside a button section or element have no item to go to.
         } else if (tagEquals(currentTag, "install_pkg")) {
             sb.append(ch, start, length);
             String value = sb.toString();

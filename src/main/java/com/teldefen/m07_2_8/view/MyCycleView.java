@@ -86,6 +86,7 @@ public class MyCycleView extends View {
 			viewWidth = specSize;
 		} else {			
 			int width = getPaddingLeft() + getPaddingRight() + bitmap.getWidth();		
+			viewWidth = width;
 			if (specMode == View.MeasureSpec.AT_MOST) {
 				viewWidth = Math.min(width, specSize);			
 			}
@@ -102,6 +103,7 @@ public class MyCycleView extends View {
 			viewHeight = specSize;
 		} else {
 			int height = getPaddingTop() + getPaddingBottom() + bitmap.getHeight(); 
+			viewHeight = height;
 			if (specMode == View.MeasureSpec.AT_MOST) {				
 				viewHeight = Math.min(height, specSize);
 			} 

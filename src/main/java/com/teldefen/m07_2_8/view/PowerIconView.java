@@ -79,7 +79,7 @@ public class PowerIconView extends View {
 		p.lineTo(viewWidth - tipWidth, viewHeight/ 4);		
 		p.lineTo(viewWidth - cornerSize/2, viewHeight/ 4);
 		p.quadTo(viewWidth, viewHeight/ 4, viewWidth, viewHeight/ 4 + cornerSize/2);
-		p.lineTo(viewWidth, viewHeight/ 4 * 2 - cornerSize/2);	
+		p.lineTo(viewWidth, viewHeight/ 4 * 3 - cornerSize/2);	
 		p.quadTo(viewWidth, viewHeight/ 4 * 3, viewWidth - cornerSize/2, viewHeight/ 4 * 3);
 		p.lineTo(viewWidth - tipWidth, viewHeight/ 4 * 3);
 		p.lineTo(viewWidth - tipWidth, viewHeight - cornerSize);		

@@ -59,12 +59,13 @@ public class ToastHelper {
 
 	/**
 	 * This always builds a new short toast and replaces the shared one, so later showToast calls
-	 * reuse it; lastMessage is left unchanged.
+	 * reuse it; lastMessage follows the text it shows.
 	 */
 	public static synchronized void showNewToast(Context context, String message) {
 			View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.custom_toast, null);
 			toastText = (TextView)v.findViewById(R.id.toast_content);
 			toastText.setText(message);
+			lastMessage = message;
 			toast = new Toast(context.getApplicationContext());
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.setDuration(Toast.LENGTH_SHORT);
