@@ -496,10 +496,10 @@ public class BU_BaseActivity extends Activity {
         }
         else if (action.equals("com.teldefen.launcherassistant.POST_APPMARKET_RECOMMEND")) {
             if (intent.getExtras() == null
-                    || intent.getExtras().get("com.teldefen.launcherassistant.RECOMMENDINFO") == null)
+                    || intent.getExtras().getParcelableArrayList("com.teldefen.launcherassistant.RECOMMENDINFO") == null)
                 return;
 
-            recommendList = (ArrayList<AppMarketRecommendParam>) intent.getExtras().get(
+            recommendList = intent.getExtras().getParcelableArrayList(
                     "com.teldefen.launcherassistant.RECOMMENDINFO");
             applyRecommendList();
             sendRecommendInfo();
@@ -870,7 +870,7 @@ public class BU_BaseActivity extends Activity {
             }
         };
         if (!launcherReceiverRegistered) {
-            registerReceiver(launcherReceiver, filter);
+            registerReceiver(launcherReceiver, filter, RefreshConstants.broadcastPermission, null);
             launcherReceiverRegistered = true;
         }
     }
@@ -1282,6 +1282,9 @@ public class BU_BaseActivity extends Activity {
         disposeWeatherTimer();
         stopServices();
         unregisterReceivers();
+        if (serviceBinder != null) {
+            serviceBinder.unbindLcstService();
+        }
         Logger.log("BU_BaseActivity", "onDestroy end");
     }
 

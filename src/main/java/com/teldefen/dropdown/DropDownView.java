@@ -255,6 +255,7 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
         apps = config.getApps();
         if (apps == null) {
             systemCount = 0;
+            apps = new ArrayList<AppItem>();
         } else {
             systemCount = apps.size();
         }
@@ -594,6 +595,7 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
                 } else {
                     prefs.saveString("item_" + i,
                             prefs.getString("item_" + (i + 1)));
+                    prefs.saveString("user_priority_" + i, prefs.getString("user_priority_" + (i + 1)));
                     apps.get(i).setPackageName(
                             apps.get(i + 1).getPackageName());
                 }

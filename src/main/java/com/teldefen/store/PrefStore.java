@@ -18,8 +18,10 @@ public class PrefStore {
     public void saveString(final String name, final String value) {
         prefs.edit().putString(name, value).commit();
         try {
-            Runtime.getRuntime().exec("sync");
-        } catch (IOException e) {
+            Process sync = Runtime.getRuntime().exec("sync");
+            sync.waitFor();
+            sync.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }

@@ -2,6 +2,7 @@ package com.teldefen.baseactivitylibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import com.teldefen.cleanup_sdcardibrary.R2;
 import com.teldefen.custom_controllibrary.R;
 import com.teldefen.custom_controllibrary.view.CustomPushEntry;
 import com.teldefen.launcherassistant.api.AdsDataParam;
+import com.teldefen.launcherassistant.api.AppMarketRecommendParam;
 import com.teldefen.launcherassistant.api.DoActionParam;
 import com.teldefen.m07_2_8.BootActivity;
 import com.teldefen.net.ResourceIds;
@@ -191,8 +194,8 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void assistantBroadcastsReachTheCleanupDialogAndTheBootAds() throws Exception {
-        activity.sendBroadcast(new Intent("com.teldefen.launcherassistant.LOCAL_LACK_OF_SPACE"));
+    public void assistantBroadcastsReachTheCleanupDialogTheBootAdsAndTheRecommendList() throws Exception {
+        activity.sendBroadcast(new Intent("com.teldefen.launcherassistant.LOCAL_LACK_OF_SPACE"), RefreshConstants.broadcastPermission);
         idle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -201,11 +204,23 @@ public class BaseActivityTest {
         File image = new File(app.getCacheDir(), "ad.png");
         Files.write(image.toPath(), "picture".getBytes());
         activity.sendBroadcast(new Intent("com.teldefen.launcherassistant.POST_BOOTADS").putParcelableArrayListExtra(
-                "com.teldefen.launcherassistant.BOOTADS_INFO", new ArrayList<>(Arrays.asList(bootAd("http://ads.example/a", image.getPath())))));
+                "com.teldefen.launcherassistant.BOOTADS_INFO", new ArrayList<>(Arrays.asList(bootAd("http://ads.example/a", image.getPath())))),
+                RefreshConstants.broadcastPermission);
         idle(100);
         AdInfo info = BootAdsManager.getInstance(app).readAdInfo();
         assertEquals("http://ads.example/a", info.getData());
         assertEquals(image.getPath(), info.getFilePath());
+
+        AppMarketRecommendParam app = new AppMarketRecommendParam();
+        String recommend = "com.teldefen.launcherassistant.POST_APPMARKET_RECOMMEND";
+        activity.sendBroadcast(new Intent(recommend).putExtra("com.teldefen.launcherassistant.RECOMMENDINFO",
+                new Parcelable[]{app}), RefreshConstants.broadcastPermission);
+        idle(100);
+        assertNull(activity.recommendList);
+        activity.sendBroadcast(new Intent(recommend).putParcelableArrayListExtra("com.teldefen.launcherassistant.RECOMMENDINFO",
+                new ArrayList<>(Arrays.asList(app))), RefreshConstants.broadcastPermission);
+        idle(100);
+        assertEquals(Arrays.asList(app), activity.recommendList);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.teldefen.launcherassistant.api.DoActionParam;
 import com.teldefen.resources.KeyEventHandler;
 
 import org.junit.Rule;
@@ -25,6 +26,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubs.assistant.LauncherAssistantStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DropDownViewTest {
@@ -70,5 +73,41 @@ public class DropDownViewTest {
         assertTrue(slot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
         assertEquals(Arrays.asList("0 1 com.tv.a"), keys);
         assertEquals(Arrays.asList(true), menus);
+    }
+
+    private static DoActionParam recommend(String pkg) {
+        DoActionParam param = new DoActionParam();
+        param.setExtra(pkg);
+        return param;
+    }
+
+    @Test
+    public void removingAPickMovesTheLaterPicksWithTheirPriority() throws Exception {
+        Activity launcher = Robolectric.setupActivity(Activity.class);
+        launcher.getApplicationInfo().nativeLibraryDir = dir.getRoot().getPath();
+        for (String pkg : new String[]{"com.tv.p1", "com.tv.p2"}) {
+            PackageInfo pick = new PackageInfo();
+            pick.packageName = pkg;
+            shadowOf(launcher.getPackageManager()).installPackage(pick);
+        }
+        // p2 was picked over slot 2's recommendation
+        launcher.getSharedPreferences("store", 0).edit().putString("item_1", "com.tv.p1")
+                .putString("item_2", "com.tv.p2").putString("user_priority_2", "true").commit();
+        LauncherAssistantStandIn assistant = new LauncherAssistantStandIn();
+        assistant.entries.put("t2", recommend("com.tv.r2"));
+        File config = dir.newFile("row.xml");
+        Files.write(config.toPath(), "<app_column><element><install_pkg>com.tv.a</install_pkg></element></app_column>".getBytes());
+        DropDownView row = new DropDownView(launcher, new String[]{"", "t1", "t2"}, config.getPath());
+        row.setLCST(assistant);
+        row.setShowmenuCallback(checked -> checked);
+        launcher.setContentView(row);
+        row.refreshVisibility();
+        assertEquals(Arrays.asList("com.tv.a", "com.tv.p1", "com.tv.p2"), row.pkgNames.subList(0, 3));
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.tv.p1");
+        row.removePkg("com.tv.p1");
+        assistant.entries.put("t1", recommend("com.tv.r1"));
+        row.refreshNewApps(new ArrayList<>(Arrays.asList("t1")));
+        assertEquals("com.tv.p2", row.pkgNames.get(1));
     }
 }

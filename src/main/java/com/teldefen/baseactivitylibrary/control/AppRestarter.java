@@ -15,7 +15,8 @@ public class AppRestarter {
 		try {
 			Thread.sleep(1000);
 			Intent intent2 = new Intent(context, context.getClass());
-			PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent2, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用
 			// The alarm must be set before the process is killed, or nothing relaunches the

@@ -26,8 +26,10 @@ public class EntryStorage {
 		// failed sync is only printed.
 		prefs.edit().clear().commit();
 		try {
-			Runtime.getRuntime().exec("sync");
-		} catch (IOException e) {
+			Process sync = Runtime.getRuntime().exec("sync");
+			sync.waitFor();
+			sync.destroy();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}

@@ -21,6 +21,7 @@ public class LcstModule {
 	private BU_BaseActivity activity;
 	public int state = 0;
 	public int retryLimit = 5;
+	private boolean bound;
 
 	public LcstModule(BU_BaseActivity activity) {
 		this.activity = activity;
@@ -78,6 +79,7 @@ public class LcstModule {
 			intent.putExtra("ranking_list", rankType);
 			boolean status2 = activity.bindService(intent, connection,
 					Context.BIND_AUTO_CREATE);
+			bound = bound || status2;
 			// A failed bind is retried through the activity's scheduler rather than reported to
 			// the caller.
 			if (!status2) {
@@ -89,6 +91,13 @@ public class LcstModule {
 			// refreshed now rather than waiting for one.
 			Logger.debug("refreshui", "bindLcstService");
 			activity.refreshUiDelayed();
+		}
+	}
+
+	public void unbindLcstService() {
+		if (bound) {
+			activity.unbindService(connection);
+			bound = false;
 		}
 	}
 

@@ -25,8 +25,10 @@ public class PrefsStore {
     public void putPref(String key, String value) {
         prefs.edit().putString(key, value).commit();
         try {
-            Runtime.getRuntime().exec("sync");
-        } catch (IOException e) {
+            Process sync = Runtime.getRuntime().exec("sync");
+            sync.waitFor();
+            sync.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
