@@ -66,12 +66,12 @@ public class NetworkMonitor {
             // Every matching broadcast cancels the pending refresh and schedules a new one 2 s
             // later, so a burst of events leads to one updateNetworkState. The minute tick retries
             // only while a local link is up and the outer net is not confirmed. A wifiLevel of 0
-            // (connected, weakest bar) does not count as a link.
+            // (connected, weakest bar) counts as a link.
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action) || WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action) ||
                     ConnectivityManager.CONNECTIVITY_ACTION.equals(action) || "android.net.ethernet.STATE_CHANGE".equals(action) ||
                     (Intent.ACTION_TIME_TICK.equals(action) &&
 
-                            (ethernetLevel > 0 || wifiLevel > 0) && outerNetLevel < 0)
+                            (ethernetLevel > 0 || wifiLevel >= 0) && outerNetLevel < 0)
             ) {
                 handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1,
@@ -121,7 +121,7 @@ public class NetworkMonitor {
         }
 
         Logger.log("netlibrary", "getNetwork valueEthernet=" + ethernetLevel + ",valueWifi=" + wifiLevel);
-        if (!(ethernetLevel > 0 || wifiLevel > 0)) {
+        if (!(ethernetLevel > 0 || wifiLevel >= 0)) {
             outerNetUtils.isConnected = false;
             outerNetLevel = -1;
         } else {
@@ -135,6 +135,8 @@ public class NetworkMonitor {
         handler.sendMessage(message);
     }
     private void registerNetworkReceiver() {
+        // A second start() keeps the registered receiver, the one stop() unregisters.
+        if (receiverRegistered) return;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.ethernet.STATE_CHANGE");
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);

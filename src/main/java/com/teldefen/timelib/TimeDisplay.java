@@ -40,6 +40,8 @@ public class TimeDisplay {
     private boolean receiverRegistered = false;
     private BroadcastReceiver receiver;
     private void registerReceiver() {
+        // A second bindViews keeps the registered receiver, the one stop() unregisters.
+        if (receiverRegistered) return;
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
@@ -191,7 +193,8 @@ public class TimeDisplay {
                         tht.timeTv.setText(times[0]);
                         Log.d("timelibrary","TIME_GET  timeTv="+times[0]);
                     }
-                    if(tht.dateTv != null) {
+                    // a format without a space gives no date part: the date view keeps its text
+                    if(tht.dateTv != null && times.length > 1) {
                         tht.dateTv.setText(times[1]);
                         Log.d("timelibrary","TIME_GET  dateTv="+times[1]);
                     }
@@ -208,7 +211,7 @@ public class TimeDisplay {
                         int curMonth = calendar.get(Calendar.MONTH) + 1;
                         int curDay = calendar.get(Calendar.DAY_OF_MONTH);
                         Log.d("timelibrary","TIME_GET  111year="+curYear+"  month="+curMonth+"  curDay="+curDay);
-                        if (times[1]!=null && times[1].contains("/") && times[1].split("/").length == 3) {
+                        if (times.length > 1 && times[1].contains("/") && times[1].split("/").length == 3) {
                             String[] curdate= times[1].split("/");
                             if(TextUtils.isDigitsOnly(curdate[0])&&TextUtils.isDigitsOnly(curdate[1])&&TextUtils.isDigitsOnly(curdate[2])) {
                                 curYear = Integer.parseInt(curdate[0]);

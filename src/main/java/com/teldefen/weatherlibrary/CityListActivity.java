@@ -224,7 +224,9 @@ public class CityListActivity extends Activity {
 		};
 
 		if (!receiverRegistered) {
-			registerReceiver(receiver, ft);
+			// only this app (and apps signed like it) holds the permission, so others' broadcasts are ignored
+			registerReceiver(receiver, ft,
+					"com.allwinner.theatreplayer.launcher.permission.WEATHER_CITY", null);
 			receiverRegistered = true;
 		}
 	}

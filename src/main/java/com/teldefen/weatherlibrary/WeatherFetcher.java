@@ -13,6 +13,7 @@ import com.teldefen.weatherlibrary.model.WeatherInfo;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -161,17 +162,26 @@ public class WeatherFetcher {
     }
     /**
      * A worker thread is started only when none is running. The running thread keeps draining the
-     * queue, including requests added while it works.
+     * queue, including requests added while it works. Synchronized with hasRequests, so a request
+     * added as the worker finds the queue empty starts a new worker.
      */
-    public void enqueue(CityRequest city){
+    public synchronized void enqueue(CityRequest city){
         if(requestQueue==null){
-            requestQueue = new ArrayList<CityRequest>();
+            requestQueue = Collections.synchronizedList(new ArrayList<CityRequest>());
         }
         requestQueue.add(city);
         if(!requesting){
             requesting = true;
             new RequestThread(this).start();
         }
+    }
+
+    /**
+     * The worker's loop test: once the queue is empty, requesting is cleared under enqueue's lock.
+     */
+    private synchronized boolean hasRequests() {
+        requesting = requestQueue.size() > 0;
+        return requesting;
     }
 
     /**
@@ -236,7 +246,7 @@ public class WeatherFetcher {
             super.run();
 
             if(owner!=null && owner.get()!=null && owner.get().requestQueue!=null){
-                while(owner.get().requestQueue.size()>0){
+                while(owner.get().hasRequests()){
                     // The head is read, not removed. It leaves the queue only after it has been
                     // saved and broadcast.
                     CityRequest info = owner.get().requestQueue.get(0);
@@ -277,15 +287,15 @@ public class WeatherFetcher {
                         }
                     }
 
-                    Logger.log("weatherlib","RequestThread condition="+condition+" info.getCity()="+info.getCity());
+                    Logger.log("weatherlib","RequestThread condition="+condition+" info.getCity()="+(info==null?null:info.getCity()));
                     //不管从网络上获取天气信息是否成功（比如可能遇到联网失败等情况），如果本地不存在当前城市的记录，要保存本地记录，默认将天气状况置为“未知”;
                     //如果本地不存在本城市的记录，且成功获取了网络上的天气数据，则直接保存。
                     //如果本地不存在本城市的记录，且没有成功获取网络上的天气数据，则直接保存。
                     boolean needSave = true;
-                    // Saving is skipped only when nothing new was fetched and a condition is
-                    // already stored, so a failed refresh keeps the old data. The first request
-                    // for a city always stores a record, even an unknown one.
-                    if(condition.equals(unknown) && !TextUtils.isEmpty(WeatherPrefs.getInstance(owner.get().context).getConditionOf(info.getCity()))) {
+                    // Saving is skipped for a null request, and when nothing new was fetched and a
+                    // condition is already stored, so a failed refresh keeps the old data. The
+                    // first request for a city always stores a record, even an unknown one.
+                    if(info==null || condition.equals(unknown) && !TextUtils.isEmpty(WeatherPrefs.getInstance(owner.get().context).getConditionOf(info.getCity()))) {
                         needSave = false;
                     }
                     Logger.log("weatherlib","RequestThread needSave="+needSave);
@@ -304,9 +314,8 @@ public class WeatherFetcher {
                     owner.get().requestQueue.remove(0);
                 }
             }
-
-            // Cleared only after the queue is empty, so the next enqueue starts a new thread.
-            owner.get().requesting = false;
+            // requesting is cleared by hasRequests once the queue is empty, so the next enqueue
+            // starts a new thread.
         }
     }
 }

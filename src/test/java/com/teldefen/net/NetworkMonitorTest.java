@@ -98,9 +98,23 @@ public class NetworkMonitorTest {
         ShadowWifiManager.setSignalLevelInPercent(0f);
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi0, iconId());
+        // the weakest bar is still a link: the minute tick checks again and finds the new level
+        ShadowWifiManager.setSignalLevelInPercent(1f);
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ResourceIds.DrawableIds.wifi3, iconId());
 
         ShadowWifiManager.setSignalLevelInPercent(1f);
         linkChanged(false);
         assertEquals(ResourceIds.DrawableIds.wifi3, iconId());
+    }
+
+    @Test
+    public void startedTwiceOneStopEndsTheUpdates() {
+        monitor.start();
+        monitor.stop();
+        linkChanged(true);
+        assertEquals(-1, monitor.ethernetLevel);
+        assertEquals(ResourceIds.DrawableIds.wifi_out_of_range, iconId());
     }
 }

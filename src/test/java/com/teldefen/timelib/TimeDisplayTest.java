@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -50,6 +51,20 @@ public class TimeDisplayTest {
         assertEquals("2023/03/22", date.getText().toString());
         assertEquals("农历闰二月初一", lunar.getText().toString());
         assertEquals(2, week.getText().length());
+
+        // a format without a space shows the time alone; the date view keeps its text
+        display.setDateFormat(new SimpleDateFormat("'08:30'"));
+        display.bindViews(date, time, week, lunar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("08:30", time.getText().toString());
+        assertEquals("2023/03/22", date.getText().toString());
+
+        // bound three times, one stop() ends the ticks
+        display.stop();
+        display.setDateFormat(new SimpleDateFormat("'09:00'"));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("08:30", time.getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -171,6 +172,14 @@ public class WeatherLibraryTest {
         waitFor(() -> item(list, 1).findViewById(R.id.weather_info_add).getVisibility() == View.VISIBLE);
         assertEquals("上海", text(item(list, 0), R.id.city_tv));
         assertEquals(View.INVISIBLE, item(list, 2).getVisibility());
+        // another installed app's city broadcast is not taken; the app's own below is
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(
+                new Intent("bsl.add_city").putExtra("city", "深圳;101280601"));
+        idleFor(0);
+        assertEquals("", prefs.prefs.getString("mgr_city_list", ""));
         item(list, 1).findViewById(R.id.weather_info_add).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(AddCityActivity.class.getName(), open.getComponent().getClassName());
@@ -252,8 +261,9 @@ public class WeatherLibraryTest {
     }
 
     @Test
-    public void failedFetchKeepsTheSavedValues() throws Exception {
+    public void failedFetchAndNullRequestKeepTheSavedValues() throws Exception {
         prefs.saveCity(new CityRequest("北京", "999", "晴", "09:30", "12℃"));
+        WeatherFetcher.getInstance(app).enqueue(null);
         WeatherFetcher.getInstance(app).enqueue(new CityRequest("北京", "999", "", "", ""));
         WeatherFetcher.getInstance(app).enqueue(new CityRequest("火星", "998", "", "", ""));
         waitFor(() -> broadcasts("bsl.request_city") == 1);
