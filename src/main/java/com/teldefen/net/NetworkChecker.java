@@ -15,7 +15,7 @@ import java.net.URL;
  * monitor as outerNetLevel, 1 when reachable and -1 when not, followed by handler message 2.
  */
 public class NetworkChecker {
-    private boolean isChecking = false;
+    private volatile boolean isChecking = false;
     public boolean isConnected = false;
     public boolean isConnectedBackup = false;
     private NetworkMonitor networkInterface = null;
@@ -55,7 +55,7 @@ public class NetworkChecker {
         Logger.log("netlibrary", "netrequest:OuternetUtils:isConnectedBak");
         boolean z = false;
         BufferedReader bufferedReader = null;
-        HttpURLConnection httpURLConnection;
+        HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(onlineUrl).openConnection();
             httpURLConnection.setRequestMethod("GET");
@@ -77,6 +77,11 @@ public class NetworkChecker {
             z = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // also on a timeout or an error status
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return z;
     }
@@ -85,7 +90,7 @@ public class NetworkChecker {
      * z marks a retry. Retries add to retryCount and a fresh call resets it. Calls made while a
      * check is still running are dropped, not queued.
      */
-    public void checkOuternet(boolean z) {
+    public synchronized void checkOuternet(boolean z) {
         Logger.log("netlibrary", "OuternetUtils checkOuternet isCheck=" + this.isChecking);
         if (!this.isChecking) {
             this.isChecking = true;

@@ -34,7 +34,7 @@ public class TinyHttpClient {
      * read. Callers cannot tell an error body from a success body.
      */
     public static String getTextWithHeaders(String str, String str2) {
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
         String text;
         if (str2 == null) {
             str2 = "";
@@ -79,6 +79,13 @@ public class TinyHttpClient {
             }
             text = readAll(bufferedReader);
         } catch (Exception e6) {
+            // a reader opened before the failure is closed, with its connection stream
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
             return "";
         }
         // Text already read is returned even if closing the reader fails.
@@ -111,6 +118,8 @@ public class TinyHttpClient {
             }
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:content=" + stringBuffer.toString());
             success = exec.waitFor() == 0;
+            bufferedReader.close();
+            exec.destroy();
         } catch (IOException e) {
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "IOException");
             return false;

@@ -33,10 +33,12 @@ public class NetTimeSync {
                 return -1;
             }
         }
-        public void start(){
+        public synchronized void start(){
             if(timer!=null)
                 timer.cancel();
-            timer=new Timer();
+            // the task ends its own timer, not one a later start() made
+            final Timer own=new Timer();
+            timer=own;
             timer.schedule( new TimerTask() {
                 @Override
                 public void run() {
@@ -47,9 +49,11 @@ public class NetTimeSync {
                             SystemClock.setCurrentTimeMillis(letv_time);
                         }
                     }
-                    if(timer!=null) {
-                        timer.cancel();
-                        timer = null;
+                    own.cancel();
+                    synchronized (NetTimeSync.this) {
+                        if (timer == own) {
+                            timer = null;
+                        }
                     }
                     Thread.currentThread().interrupt();//中断正在运行的线程
                 }

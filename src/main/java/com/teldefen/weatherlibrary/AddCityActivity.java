@@ -43,7 +43,7 @@ public class AddCityActivity extends Activity {
 				CityData.getInstance(AddCityActivity.this).provinces);
 		gridView.setAdapter(adapter);
 		if (selectedIndex >= 0 && selectedIndex < gridView.getCount()) {
-			gridView.requestFocus(selectedIndex);
+			gridView.requestFocus();
 			gridView.setSelection(selectedIndex);
 		}
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -256,6 +256,8 @@ public class WeatherActivity extends Activity implements View.OnClickListener, V
     private void initWeekTexts() {
         String[] weeks = this.getResources().getStringArray(R.array.week_arr);
         Calendar calendar = Calendar.getInstance();
+        // The same GMT+8 zone as the dates shown beside the weekdays.
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so week_arr needs seven entries
         // starting with Sunday. Wednesday gives 4, which is index 3.
         curWeekView.setText(weeks[calendar.get(Calendar.DAY_OF_WEEK)-1]);

@@ -12,7 +12,7 @@ import java.util.List;
  * 省份列表及各省份对应的城市列表
  */
 public class CityData {
-    private static CityData instance;
+    private static volatile CityData instance;
     public List<String> provinces = new ArrayList<String>();
     public List<List<String>> citiesByProvince = new ArrayList<List<String>>();
     /**

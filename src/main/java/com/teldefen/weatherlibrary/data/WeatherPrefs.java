@@ -44,7 +44,10 @@ public class WeatherPrefs {
 		// is only printed and does not undo the commit.
 		prefs.edit().putString(key, value).commit();
 		try {
-			Runtime.getRuntime().exec("sync");
+			Process sync = Runtime.getRuntime().exec("sync");
+			sync.getOutputStream().close();
+			sync.getInputStream().close();
+			sync.getErrorStream().close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -91,7 +94,10 @@ public class WeatherPrefs {
 		prefs.edit().putString(cityRequest.getName() + "_cur_temp",
 				cityRequest.getCurTemp()).commit();
 		try {
-			Runtime.getRuntime().exec("sync");
+			Process sync = Runtime.getRuntime().exec("sync");
+			sync.getOutputStream().close();
+			sync.getInputStream().close();
+			sync.getErrorStream().close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
