@@ -44,8 +44,10 @@ public class WeatherPrefs {
 		// is only printed and does not undo the commit.
 		prefs.edit().putString(key, value).commit();
 		try {
-			Runtime.getRuntime().exec("sync");
-		} catch (IOException e) {
+			Process sync = Runtime.getRuntime().exec("sync");
+			sync.waitFor();
+			sync.destroy();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
@@ -91,8 +93,10 @@ public class WeatherPrefs {
 		prefs.edit().putString(cityRequest.getName() + "_cur_temp",
 				cityRequest.getCurTemp()).commit();
 		try {
-			Runtime.getRuntime().exec("sync");
-		} catch (IOException e) {
+			Process sync = Runtime.getRuntime().exec("sync");
+			sync.waitFor();
+			sync.destroy();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
