@@ -33,6 +33,9 @@ assets=()
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$fwres" -F "$target/resources.ap_" --extra-packages "$extra"
-# The stub server's HTTPS certificate, which the tests trust (javax.net.ssl.trustStore in pom.xml)
-[ -f "$target/stub-tls.p12" ] || keytool -genkeypair -keystore "$target/stub-tls.p12" -storetype PKCS12 \
-  -storepass changeit -alias stub -keyalg RSA -validity 3650 -dname CN=stub -ext SAN=dns:www.baidu.com
+# The stub server's HTTPS certificate, which the tests trust (javax.net.ssl.trustStore in pom.xml);
+# made again when a store from an older build lacks a host name
+keytool -list -v -keystore "$target/stub-tls.p12" -storepass changeit 2>/dev/null | grep config.upgrade.example >/dev/null \
+  || { rm -f "$target/stub-tls.p12"; keytool -genkeypair -keystore "$target/stub-tls.p12" -storetype PKCS12 \
+  -storepass changeit -alias stub -keyalg RSA -validity 3650 -dname CN=stub \
+  -ext SAN=dns:www.baidu.com,dns:config.upgrade.example; }

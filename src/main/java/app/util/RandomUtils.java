@@ -3,7 +3,7 @@ package app.util;
 import java.security.SecureRandom;
 
 public class RandomUtils {
-    private static SecureRandom secureRandom;
+    private static volatile SecureRandom secureRandom;
 
     public static SecureRandom getSecureRandom() {
         if (secureRandom == null) {

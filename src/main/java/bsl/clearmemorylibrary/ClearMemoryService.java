@@ -212,9 +212,9 @@ public class ClearMemoryService extends Service {
      * d, e gives [a, b, c, d, e]. The duplicates a and c add nothing and do not count.
      */
     private void updateRecentPackages() {
+        //查询列表时降低线程的优先级
+        int origPri = Process.getThreadPriority(Process.myTid());
         try {
-            //查询列表时降低线程的优先级
-            int origPri = Process.getThreadPriority(Process.myTid());
             Logger.info("ClearMemoryService", "updateRecentPackage:origPri= " + origPri);
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             if (activityManager == null) {
@@ -263,12 +263,12 @@ public class ClearMemoryService extends Service {
                         break;
                     }
                 }
-
-                Process.setThreadPriority(origPri);
-                Logger.info("ClearMemoryService", "updateRecentPackage:current priority = " + Process.getThreadPriority(Process.myTid()));
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            Process.setThreadPriority(origPri);
+            Logger.info("ClearMemoryService", "updateRecentPackage:current priority = " + Process.getThreadPriority(Process.myTid()));
         }
     }
 

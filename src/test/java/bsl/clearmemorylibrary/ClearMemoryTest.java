@@ -2,6 +2,7 @@ package bsl.clearmemorylibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,5 +56,16 @@ public class ClearMemoryTest {
 
         ClearMemoryService2.getInstance().fetchMemoryConfig(app, fetched, callback);
         assertSame("empty", results.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void loadingTheSavedKeepListLeavesNoFileOpen() {
+        LocalDataStore store = LocalDataStore.getInstance(app);
+        store.saveConfig("{\"version\": 3, \"data\": [\"com.example.kept\"]}");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++) {
+            assertEquals(3, store.loadConfig().getVersion());
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 }

@@ -57,9 +57,9 @@ public class ConfigFile {
             //创建文件
             f.createNewFile();
             FileWriter writerConfig = new FileWriter(f.getAbsoluteFile(), false);
-            BufferedWriter bwConfig = new BufferedWriter(writerConfig);
-            bwConfig.write(json);
-            bwConfig.close();
+            try (BufferedWriter bwConfig = new BufferedWriter(writerConfig)) {
+                bwConfig.write(json);
+            }
             try {
                 //同步磁盘
                 Runtime.getRuntime().exec("sync");
@@ -84,8 +84,7 @@ public class ConfigFile {
         File file = new File(directory + "clear_memory.json");
         if (file.exists()) {
             StringBuffer strBuffer = new StringBuffer();
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     strBuffer.append(line);

@@ -220,7 +220,8 @@ public class BootAdsManager {
                     prefs.putString2("data", data);
 
                     // When the image path differs from the stored one, the files at the old path
-                    // and at the old backup path are deleted. An unchanged path deletes nothing.
+                    // and at the old backup path are deleted and their keys removed. An unchanged
+                    // path deletes nothing.
                     if (!StringUtils.isBlank(data_online)) {
                         String data_local_old = prefs.getString("data_local");
                         if (!data_online.equals(data_local_old)) {
@@ -238,10 +239,13 @@ public class BootAdsManager {
                                     old_file.delete();
                                 }
                             }
+                            prefs.remove2("data_local");
+                            prefs.remove2("data_local_bak");
                         }
 
                         // The new path is stored only if that file exists now. Otherwise
-                        // data_local keeps its previous value.
+                        // data_local keeps its previous value, or none when the old files were
+                        // deleted above.
                         File f = new File(data_online);
                         if (f != null && f.exists() && f.isFile()) {
                             final String path = f.getPath();
@@ -288,11 +292,15 @@ public class BootAdsManager {
                     prefs.putString2("region", region_str);
 
                     AdInfo opInfo = JsonControl.parseClickOp(extra_action);
-                    // Each click field is written only when non-blank, so a field missing from the
-                    // new JSON keeps its old stored value. Only the first non-blank extra pair is
-                    // stored, and HashMap order decides which pair that is.
+                    // The old click fields are removed and each new one is written only when
+                    // non-blank, so a field missing from the new JSON stays empty. Only the first
+                    // non-blank extra pair is stored, and HashMap order decides which pair that is.
                     if (opInfo != null && !StringUtils.isBlank(opInfo.getOpType())) {
                         prefs.putString2("click_type", opInfo.getOpType());
+                        prefs.remove2("click_url");
+                        prefs.remove2("click_pkgname");
+                        prefs.remove2("click_actname");
+                        prefs.remove2("click_action");
                         if (!StringUtils.isBlank(opInfo.getOpTarget())) {
                             prefs.putString2("click_url", opInfo.getOpTarget());
                         }
@@ -305,6 +313,8 @@ public class BootAdsManager {
                         if (!StringUtils.isBlank(opInfo.getActivityUri())) {
                             prefs.putString2("click_action", opInfo.getActivityUri());
                         }
+                        prefs.remove2("click_extrakey");
+                        prefs.remove2("click_extravalue");
                         if (opInfo.getExtras() != null) {
                             for (Map.Entry<String, String> entry : opInfo.getExtras().entrySet()) {
                                 if (entry.getKey() != null && entry.getValue() != null) {

@@ -107,6 +107,17 @@ public class FileControl {
 			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
+		} finally {
+			try {
+				if (mInputStream != null) {
+					mInputStream.close();
+				}
+				if (mFileOutputStream != null) {
+					mFileOutputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// Returns false when the source is missing or when any step throws.
 		return false;

@@ -145,8 +145,7 @@ public class IntentLauncher {
                             if (type.equals("int")) {
                                 if (TextUtils.isDigitsOnly(value)) {
                                     // Digits beyond the int range, e.g. "int_99999999999", throw
-                                    // NumberFormatException. The catch below does not handle it,
-                                    // so it reaches the caller.
+                                    // NumberFormatException; the catch below returns false then.
                                     mIntent.putExtra(key, Integer.valueOf(value));
                                     continue;
                                 }
@@ -180,11 +179,12 @@ public class IntentLauncher {
 
                 flag = true;
             }
-        } catch (ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException | NumberFormatException e) {
             e.printStackTrace();
         }
 
-        // True only when startActivity returned without ActivityNotFoundException.
+        // True only when startActivity returned without ActivityNotFoundException and every
+        // typed extra parsed.
         return flag;
     }
 }

@@ -17,7 +17,7 @@ public class PackageUtils {
 		// Asks for only the top task.
 		List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
 		if (runningTasks != null) {
-			return runningTasks.get(0).topActivity.toString();
+			return runningTasks.get(0).topActivity.flattenToString();
 		}
 		return null;
 	}
@@ -34,8 +34,8 @@ public class PackageUtils {
 	public static boolean isAppOnTop(Context context, String pkgName) {
 		String topActivityName = getTopActivityName(context);
 
-		// A substring test, so a name like "com.a" also matches a top activity in "com.ab".
-		if (topActivityName != null && topActivityName.contains(pkgName)) {
+		// The name reads "package/class", so only the package itself matches.
+		if (topActivityName != null && topActivityName.startsWith(pkgName + "/")) {
 			return true;
 		}
 		return false;

@@ -43,24 +43,28 @@ public class ApkDownloader {
     }
 
     private void notifyStart() {
+        File target = this.target;
         if (listener != null && target != null) {
             listener.onStart(url, target.getPath());
         }
     }
 
     private void notifyProgress(int per) {
+        File target = this.target;
         if(listener != null && target != null) {
             listener.onProgress(url, target.getPath(), per);
         }
     }
 
     private void notifyFinish() {
+        File target = this.target;
         if(listener != null && target != null) {
             listener.onFinish(url, target.getPath());
         }
     }
 
     private void notifyError(String reason) {
+        File target = this.target;
         if(listener != null && target != null) {
             listener.onFail(url, target.getPath(), reason);
         }
@@ -71,14 +75,20 @@ public class ApkDownloader {
      * @param body
      */
     private void saveBody(ResponseBody body) {
-        if (this.target.exists()) {
-            this.target.delete();
+        // cancel() may null the field from another thread while this worker runs
+        File target = this.target;
+        if (target == null) {
+            body.close();
+            return;
+        }
+        if (target.exists()) {
+            target.delete();
         }
         OutputStream os = null;
         try {
-            this.target.createNewFile();
+            target.createNewFile();
             notifyStart();
-            os = new BufferedOutputStream(new FileOutputStream(this.target));
+            os = new BufferedOutputStream(new FileOutputStream(target));
             byte[] buf = new byte[4096 * 1024];
             int len;
             long current = 0;
@@ -178,6 +188,12 @@ public class ApkDownloader {
                     Logger.log("UpdateInterface","IDownloadApp start save");
                     od.saveBody(response.body());
                     return;
+                }
+                if (response.body() != null) {
+                    response.body().close();
+                }
+                if (response.errorBody() != null) {
+                    response.errorBody().close();
                 }
             }
             od.notifyError("Download Error");

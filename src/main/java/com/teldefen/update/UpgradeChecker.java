@@ -42,7 +42,7 @@ public class UpgradeChecker {
 
     protected void requestUpgrade(Context context, String channel) {
         Logger.log("UpdateInterface","IUpgrade doRequest");
-        Retrofit retrofit = RetrofitClient.getInstance().createRetrofit("http://config.upgrade.example", 10,
+        Retrofit retrofit = RetrofitClient.getInstance().createRetrofit("https://config.upgrade.example", 10,
                 "UpdateInterface");
        TextService service = retrofit.create(TextService.class);
         dispose();

@@ -211,7 +211,7 @@ public class BaseActivityTest {
     @Test
     public void updateCheckStartsWhenTheNetworkComesUp() throws Exception {
         activity.bindIconViews(new ImageView(activity), null, null, null, null); // starts the network monitor
-        activity.startLoader("http://config.upgrade.example/update.xml", false);
+        activity.startLoader("https://config.upgrade.example/update.xml", false);
         networkUp();
         Dialog dialog = null;
         for (long end = System.currentTimeMillis() + 15000; dialog == null && System.currentTimeMillis() < end; ) {

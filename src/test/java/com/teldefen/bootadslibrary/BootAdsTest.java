@@ -127,6 +127,21 @@ public class BootAdsTest {
     }
 
     @Test
+    public void aNewClickTypeCarriesNoFieldOfTheOldAd() throws Exception {
+        BootAdsManager manager = BootAdsManager.getInstance(app);
+        String image = media("click.png", "picture").getPath();
+        manager.saveAdsData(new ArrayList<>(Arrays.asList(ad(5002, "image", "d", image, "",
+                "{\"op_type\":\"app\",\"pkg_name\":\"com.example.tv\",\"extra\":{\"k\":\"v\"}}", "", ""))));
+        manager.saveAdsData(new ArrayList<>(Arrays.asList(ad(5002, "image", "d", image, "",
+                "{\"op_type\":\"url\",\"url\":\"http://ads.example/page\"}", "", ""))));
+        AdInfo info = manager.readAdInfo();
+        assertEquals("url", info.getOpType());
+        assertEquals("http://ads.example/page", info.getOpTarget());
+        assertEquals("", info.getActivityName());
+        assertNull(info.getExtras());
+    }
+
+    @Test
     public void clickOperationsOpenPicturesPagesAndApps() {
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath(); // Fresco.initialize needs one
         Activity ads = Robolectric.setupActivity(Activity.class);

@@ -44,6 +44,14 @@ public class IntentLauncherTest {
     }
 
     @Test
+    public void anIntExtraBeyondTheIntRangeStartsNothing() {
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("count", "int_99999999999");
+        assertFalse(IntentLauncher.startIntent(app, "com.example.tv", "com.example.tv.Main", null, null, extra));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void jumpToMarketNeedsNetworkAndTheMarketApp() {
         assertFalse(IntentLauncher.jumpToMarket(app, 1, "com.a", null, null, false));
         assertEquals(app.getString(ResourceIds.StringIds.jumpmarket_net_error), ShadowToast.getTextOfLatestToast());

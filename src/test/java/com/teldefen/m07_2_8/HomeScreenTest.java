@@ -224,7 +224,7 @@ public class HomeScreenTest {
         assertEquals(a.removeAppPushEntry("121"), live.getShowCount());
         assertEquals("com.android.settings.Settings", entries.get("211").getAdItem().getPackageName());
         assertEquals(null, entries.get("122").getAdItem());
-        assertEquals("http://config.upgrade.example/update.xml?version=" + FunctionConfig.versionTag,
+        assertEquals("https://config.upgrade.example/update.xml?version=" + FunctionConfig.versionTag,
                 ReflectionHelpers.getField(a, "updateUrl"));
         assertTrue(a.bg_cl.getBackground() != null);
     }

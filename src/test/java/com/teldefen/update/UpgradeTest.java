@@ -33,7 +33,7 @@ import stubs.server.UpdateRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
-    private static final String URL = "http://config.upgrade.example/update.xml";
+    private static final String URL = "https://config.upgrade.example/update.xml";
     private Activity activity;
 
     @Before
@@ -95,6 +95,41 @@ public class UpgradeTest {
         new UpgradeController(activity, 1280, 720, URL, false).upgrade();
         assertNotNull(awaitDialog(10000));
         assertArrayEquals(UpdateRoutes.APK, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void cancelWhileTheWorkerSavesDoesNotCrashIt() throws Exception {
+        ApkDownloader downloader = ApkDownloader.getInstance();
+        Thread[] worker = new Thread[1];
+        Throwable[] crash = new Throwable[1];
+        downloader.setListener(new ApkDownloader.DownloadListener() {
+            @Override
+            public void onStart(String url, String save_path) {
+                worker[0] = Thread.currentThread();
+                worker[0].setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+                downloader.cancel(); // the user cancels as the file is being written
+            }
+
+            @Override
+            public void onProgress(String url, String save_path, int per) {
+            }
+
+            @Override
+            public void onFail(String url, String save_path, String reason) {
+            }
+
+            @Override
+            public void onFinish(String url, String save_path) {
+            }
+        });
+        downloader.startDownload("http://cdn.upgrade.example/launcher.apk",
+                new File(activity.getExternalCacheDir(), "launcher.apk"));
+        for (long end = System.currentTimeMillis() + 10000; worker[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        worker[0].join(5000);
+        assertNull(crash[0]);
     }
 
     @Test

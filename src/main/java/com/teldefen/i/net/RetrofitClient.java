@@ -15,7 +15,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitClient {
     public boolean logEnabled = true;
 
-    private static RetrofitClient instance;
+    private static volatile RetrofitClient instance;
     public static RetrofitClient getInstance() {
         if (instance == null) {
             synchronized (RetrofitClient.class) {
