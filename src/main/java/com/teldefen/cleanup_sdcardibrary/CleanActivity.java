@@ -179,9 +179,9 @@ public class CleanActivity extends Activity {
     }
 
     /**
-     * Picks one of the 5%-wide images h3 to h21 for the used-space ratio. Neighbouring bands share
-     * their integer edge and the earlier branch wins, so 5.5% gives h3. At 0%, or at 101% and
-     * above, no branch matches and the id stays 0.
+     * Picks one of the 5%-wide images h3 to h21 for the used-space ratio; h18 also takes 76% to
+     * 80%. Neighbouring bands share their integer edge and the earlier branch wins, so 5.5% gives
+     * h3. At 0%, or at 101% and above, no branch matches and the id stays 0.
      */
     private void setProgressImage(double ratio) {
         double percent = ratio * 100;
@@ -216,7 +216,7 @@ public class CleanActivity extends Activity {
             imgResID = R2.drawable.h16;
         } else if (percent > 70 && percent < 76) {
             imgResID = R2.drawable.h17;
-        } else if (percent > 80 && percent < 86) {
+        } else if (percent > 75 && percent < 86) {
             imgResID = R2.drawable.h18;
         } else if (percent > 85 && percent < 91) {
             imgResID = R2.drawable.h19;
@@ -297,5 +297,11 @@ public class CleanActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

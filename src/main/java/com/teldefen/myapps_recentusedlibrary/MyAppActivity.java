@@ -290,17 +290,24 @@ public class MyAppActivity extends Activity {
 	/**
 	 * Uses selectedPosition, so it acts on the last selected or clicked item, including when
 	 * triggered by UninstallReceiver. System apps only hide the notice and are never uninstalled.
+	 * Before the list has loaded, or while it is empty, there is no item and nothing happens.
 	 */
 	private void showUninstallTip(){
-		String packageName = "";
-		if (appType == 0) {
-			packageName = recentApps.get(selectedPosition).activityInfo.packageName;
-		} else {
-			packageName = recentPackages.get(selectedPosition);
-		}
-		
 		if(!canUninstall){
 			return;
+		}
+		
+		String packageName = "";
+		if (appType == 0) {
+			if (recentApps == null || selectedPosition >= recentApps.size()) {
+				return;
+			}
+			packageName = recentApps.get(selectedPosition).activityInfo.packageName;
+		} else {
+			if (recentPackages == null || selectedPosition >= recentPackages.size()) {
+				return;
+			}
+			packageName = recentPackages.get(selectedPosition);
 		}
 		
 		if(PackageUtils.isSystemApp(packageName, context)){
@@ -553,9 +560,12 @@ public class MyAppActivity extends Activity {
 						activity.progressDialog.dismiss();
 					}
 					BaseAdapter appAdapter = null;
+					// The list is taken here, with the adapter, so clicks index the list shown.
 					if (activity.appType == 0) {
+						activity.recentApps = (List<ResolveInfo>) msg.obj;
 						appAdapter = new AppListAdapter(activity.context, activity.recentApps);
 					} else {
+						activity.recentPackages = (List<String>) msg.obj;
 						appAdapter = new PackageNameAdapter(activity.context, activity.recentPackages);
 					}
 					activity.appGrid.setAdapter(appAdapter);
@@ -576,8 +586,8 @@ public class MyAppActivity extends Activity {
 	}
 
 	/**
-	 * Writes the loaded list into the activity field from a background thread, then posts
-	 * DISPLAY_APPS so the adapter is built on the main thread.
+	 * Loads the list on a background thread and posts it with DISPLAY_APPS, so the list field and
+	 * the adapter are set together on the main thread.
 	 */
 	private static class LoadAppsThread extends Thread {
 		WeakReference<MyAppActivity> activityRef;
@@ -592,12 +602,13 @@ public class MyAppActivity extends Activity {
 				return ;
 			}
 			if (activityRef.get() != null) {
+				Object apps;
 				if (activityRef.get().appType == 0) {
-					activityRef.get().recentApps = activityRef.get().appManager.getLauncherApps(activityRef.get().context);
+					apps = activityRef.get().appManager.getLauncherApps(activityRef.get().context);
 				} else {
-					activityRef.get().recentPackages = activityRef.get().appManager.getRecentPackages(activityRef.get().context);
+					apps = activityRef.get().appManager.getRecentPackages(activityRef.get().context);
 				}
-				activityRef.get().handler.sendEmptyMessage(MainHandler.DISPLAY_APPS);
+				activityRef.get().handler.obtainMessage(MainHandler.DISPLAY_APPS, apps).sendToTarget();
 			}
 
 		}

@@ -2,6 +2,7 @@ package com.teldefen.cleanup_sdcardibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.Formatter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -80,5 +82,14 @@ public class CleanTest {
         }
         assertEquals("Nothing to clean", text(activity, R2.id.clean_soft));
         assertEquals("", text(activity, R2.id.clean_mem));
+    }
+
+    @Test
+    public void storageUsedAt78PercentShowsALevelImage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 220, 220);
+        CleanActivity activity = Robolectric.buildActivity(CleanActivity.class).create().get();
+        assertEquals("78.00%", text(activity, R2.id.clean_percent));
+        assertNotNull(((ImageView) activity.findViewById(R2.id.clean_high_anim)).getDrawable());
     }
 }

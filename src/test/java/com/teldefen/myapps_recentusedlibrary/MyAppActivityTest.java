@@ -135,6 +135,15 @@ public class MyAppActivityTest {
     }
 
     @Test
+    public void uninstallKeyOnAnEmptyListDoesNothing() throws Exception {
+        MyAppActivity activity = start(1);
+        assertEquals(0, titles(activity.findViewById(R.id.allapps), 0).size());
+        app.sendBroadcast(new Intent("com.bsl.action.uninstall"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void recentListPutsCurrentTasksFirstAndDropsExcludedAndGoneOnes() throws Exception {
         for (String pkg : new String[] {"com.example.a", "com.example.b", "com.example.c", "com.example.d"}) {
             install(pkg, false, true);

@@ -74,8 +74,12 @@ public class CustomControlBindService extends Service {
             if ((CustomControlBindService) weakReference.get() == null) return;
             switch (message.what) {
                 case 0:
-                    // Acts on the singleton from getInstance(), not on this service.
-                    CustomHoverBackButton.getInstance().changeHoverBackButtonStatus();
+                    // Acts on the running button service from getInstance(), not on this service;
+                    // with none running there is no button to toggle.
+                    CustomHoverBackButton hoverButton = CustomHoverBackButton.getInstance();
+                    if (hoverButton != null) {
+                        hoverButton.changeHoverBackButtonStatus();
+                    }
                     break;
             }
         }

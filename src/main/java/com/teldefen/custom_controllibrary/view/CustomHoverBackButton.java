@@ -30,7 +30,8 @@ import java.util.concurrent.Executors;
 public class CustomHoverBackButton extends Service implements View.OnClickListener, View.OnTouchListener {
     private static final String TAG = "CustomHoverBackButton";
     /**
-     * Set in onCreate, so getInstance() returns the running service once it exists.
+     * Set in onCreate and cleared in onDestroy, so getInstance() returns the running service, or
+     * null while there is none.
      */
     private static CustomHoverBackButton sInstance;
     /**
@@ -70,13 +71,6 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     private int x_end = 0, y_end = 0;//停止xy
 
     public static CustomHoverBackButton getInstance() {
-        if (sInstance == null) {
-            synchronized (CustomHoverBackButton.class) {
-                if (sInstance == null) {
-                    sInstance = new CustomHoverBackButton();
-                }
-            }
-        }
         return sInstance;
     }
 
@@ -261,12 +255,20 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        sInstance = null;
+        if (hoverView != null && hoverView.getParent() != null) {
+            windowManager.removeView(hoverView);
+        }
+        executor.shutdown();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            // A null intent throws inside the try, and initView is then skipped.
+            // A restart by the system passes a null intent; the defaults below apply then.
+            if (intent == null) {
+                intent = new Intent();
+            }
             launcherDefaultShow = intent.getBooleanExtra("LAUNCHER_DEFAULT_SHOW", true);//默认显示
             horizontalEdgeDistance = intent.getIntExtra("H_EDGE_DISTANCE", 118);//距离边缘的距离
             verticalEdgeDistance = intent.getIntExtra("V_EDGE_DISTANCE", 72);//距离边缘的距离
@@ -279,10 +281,14 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
             // from them.
             tempX = buttonSize - defaultMinusX;
             tempY = buttonSize - defaultMinusY;
+            // A repeated start replaces the window of the previous one.
+            if (hoverView != null && hoverView.getParent() != null) {
+                windowManager.removeView(hoverView);
+            }
             initView();
             bindListeners();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -310,12 +311,7 @@ public class CustomPushEntry extends FrameLayout {
         String wordText = typedArray.getString(R.styleable.CustomPushEntry_word_text);
         int wordColor = typedArray.getColor(R.styleable.CustomPushEntry_word_color, 0);
         int wordVisible = typedArray.getInt(R.styleable.CustomPushEntry_word_visible, 2);
-
-        // Only at exactly 1920x1080 pixels the size is divided by 1.5 and truncated, so 30 becomes
-        // 20. setTextSize(float) then reads the value as sp.
-        if (wordSize != 0 && screenWidth == 1920 && screenHeight == 1080) {
-            wordSize = (int)(wordSize / 1.5f);
-        }
+        typedArray.recycle();
 
         updateBackground(bgWidth, bgHeight, failureImage, placeholderImage, cornerRadius);
         updateIcon(iconWidth, iconHeight, iconFailureImage, iconPlaceholderImage, iconMarginTop);
@@ -375,7 +371,7 @@ public class CustomPushEntry extends FrameLayout {
             wordView.setPadding(0, (int) wordPaddingTop, 0, 0);
         }
         if (wordSize != 0) {
-            wordView.setTextSize(wordSize);
+            wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, wordSize);
         }
         if (wordText != null) {
             wordView.setText(wordText);

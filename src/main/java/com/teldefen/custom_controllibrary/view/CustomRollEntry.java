@@ -115,6 +115,7 @@ public class CustomRollEntry extends FrameLayout {
         translateDuration = ta.getInteger(R.styleable.CustomPushEntry_translate_animation_duration, 300);
         rotationDuration = ta.getInteger(R.styleable.CustomPushEntry_rotation_animation_duration, 200);
         animationInterval = ta.getInteger(R.styleable.CustomPushEntry_animation_interval, 2000);
+        ta.recycle();
 
         applyStyle(w, h, failureDrawable, placeholderDrawable, cornersRadius);
     }
@@ -155,7 +156,8 @@ public class CustomRollEntry extends FrameLayout {
                 .setRoundingParams(RoundingParams.fromCornersRadius(imageRoundedCornersRadius))
                 .build();
         frontView.setHierarchy(hierarchy);
-        backView.setHierarchy(hierarchy);
+        // Each view gets its own hierarchy, which holds the image that view shows.
+        backView.setHierarchy(mBuilder.build());
     }
 
     /**
@@ -291,12 +293,16 @@ public class CustomRollEntry extends FrameLayout {
 
     /**
      * A null or empty array disables the control. The array is kept by reference and frameIndex is
-     * not reset. This only shows a frame; rollNext starts rolling.
+     * kept, unless it is past the new array's end, when it restarts at 0. This only shows a frame;
+     * rollNext starts rolling.
      */
     public void setFrames(int[] frames, RollCycleListener cycleListener) {
         if (frames == null || frames.length <= 0) {
             hasFrames = false;
             return;
+        }
+        if (frameIndex >= frames.length) {
+            frameIndex = 0;
         }
 
         hasFrames = true;

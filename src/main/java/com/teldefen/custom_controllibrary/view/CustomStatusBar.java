@@ -195,17 +195,22 @@ public class CustomStatusBar extends Service implements View.OnClickListener, Vi
 
     @Override
     public void onDestroy() {
-        // Drops pending show and hide messages so none fire after destruction.
+        // Drops pending show and hide messages so none fire after destruction, and takes the bar
+        // off the screen.
         handler.removeCallbacksAndMessages(null);
+        windowManager.removeView(rootView);
+        executor.shutdown();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A null intent or any other failure is swallowed, which leaves the previous settings and
-        // skips applyHideDefault.
+        // A null intent, as a restart by the system passes, leaves the previous settings. Any
+        // failure is swallowed, which skips applyHideDefault.
         try {
-            hideDefault = intent.getBooleanExtra("HIDE_DEFAULT_KEY", false);
-            autoHideDelay = intent.getLongExtra("AUTO_HIDE_DELAY_KEY", 0);
+            if (intent != null) {
+                hideDefault = intent.getBooleanExtra("HIDE_DEFAULT_KEY", false);
+                autoHideDelay = intent.getLongExtra("AUTO_HIDE_DELAY_KEY", 0);
+            }
             applyHideDefault();
         } catch (Exception e) {
         }

@@ -20,7 +20,7 @@ public class ScreenAdapter {
         try {
             DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
             DisplayMetrics activityDisplayMetrics = resources.getDisplayMetrics();
-            float targetDensity = (float) appDisplayMetrics.heightPixels / designWidth;
+            float targetDensity = (float) appDisplayMetrics.widthPixels / designWidth;
             // Keeps only the first density seen, taken before applyDensity overwrites it.
             if (baseDensity == 0.0F) {
                 baseDensity = (float) appDisplayMetrics.density;

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +125,15 @@ public class CustomEntriesTest {
         assertEquals(2, cycles[0]);
     }
 
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void pushEntryWordSizeFromXmlIsScaledByDensityOnce() {
+        CustomPushEntry entry = new CustomPushEntry(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.word_size, "20dp").build());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(20 * density, ((TextView) entry.findViewById(R.id.custom_tv_word)).getTextSize(), 0.5f);
+    }
+
     private void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
@@ -155,6 +166,20 @@ public class CustomEntriesTest {
         assertEquals(h21, color(front));
         assertEquals(View.GONE, back.getVisibility());
         assertEquals(1, flips[0]);
+    }
+
+    @Test
+    public void rollEntryWithAPlaceholderShowsItAndTakesAShorterFrameList() {
+        CustomRollEntry entry = new CustomRollEntry(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.bg_placeholder_image, "@drawable/h10").build());
+        show(entry);
+        View front = entry.findViewById(R.id.custom_roll_fresco_front);
+        assertEquals(((ColorDrawable) activity.getDrawable(R.drawable.h10)).getColor(), color(front));
+        entry.setFrames(new int[]{R.drawable.h3, R.drawable.h12, R.drawable.h21}, null);
+        entry.rollNext();
+        entry.rollNext();
+        entry.setFrames(new int[]{R.drawable.h12, R.drawable.h21}, null);
+        assertEquals(((ColorDrawable) activity.getDrawable(R.drawable.h12)).getColor(), color(front));
     }
 
     @Test

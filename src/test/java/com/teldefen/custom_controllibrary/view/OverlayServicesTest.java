@@ -30,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,8 +67,12 @@ public class OverlayServicesTest {
         return KeyRecorder.keys;
     }
 
+    private static List<View> overlays(Service service) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
     private static View overlay(Service service) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> views = overlays(service);
         return views.get(views.size() - 1);
     }
 
@@ -142,5 +148,47 @@ public class OverlayServicesTest {
         idle(100);
         assertEquals(View.VISIBLE, root.findViewById(R.id.custom_statusbar_main).getVisibility());
         assertEquals(View.GONE, strip.getVisibility());
+    }
+
+    @Test
+    public void overlaysAreAddedOncePerServiceAndRemovedWhenItStops() {
+        ServiceController<CustomHoverBackButton> hover = Robolectric.buildService(CustomHoverBackButton.class, new Intent())
+                .create().startCommand(0, 1).startCommand(0, 2);
+        ServiceController<CustomStatusBar> bar = Robolectric.buildService(CustomStatusBar.class, new Intent())
+                .create().startCommand(0, 1);
+        assertEquals(2, overlays(bar.get()).size());
+        hover.destroy();
+        bar.destroy();
+        assertEquals(0, overlays(bar.get()).size());
+    }
+
+    @Test
+    public void overlaysRestartedBySystemWithNoIntentAreShown() {
+        AppPreferences.getInstance(app).putBoolean("show_hover_back_button", true);
+        CustomStatusBar bar = Robolectric.buildService(CustomStatusBar.class).create().get();
+        bar.onStartCommand(null, 0, 1);
+        assertEquals(1f, ((WindowManager.LayoutParams) overlay(bar).getLayoutParams()).alpha, 0f);
+        CustomHoverBackButton hover = Robolectric.buildService(CustomHoverBackButton.class).create().get();
+        hover.onStartCommand(null, 0, 1);
+        assertEquals(View.VISIBLE, overlay(hover).findViewById(R.id.custom_hover_back_btn).getVisibility());
+    }
+
+    @Test
+    public void statusBarScalesItsLayoutToTheScreenWidth() {
+        CustomStatusBar bar = Robolectric.buildService(CustomStatusBar.class, new Intent()).create().get();
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        View button = overlay(bar).findViewById(R.id.custom_statusbar_iv_back);
+        assertEquals(Math.round(48f * width / 600), button.getLayoutParams().width);
+    }
+
+    @Test
+    public void hoverSwitchWithoutTheButtonRunningDoesNothing() throws Exception {
+        ReflectionHelpers.setStaticField(CustomHoverBackButton.class, "sInstance", null);
+        AppPreferences.getInstance(app).putBoolean("show_hover_back_button", true);
+        ICustomControl control = (ICustomControl) Robolectric.buildService(CustomControlBindService.class)
+                .create().get().onBind(new Intent());
+        control.dismiss();
+        idle(0);
+        assertTrue(control.isShowing());
     }
 }
