@@ -175,6 +175,8 @@ public class CustomEntriesTest {
         show(entry);
         View front = entry.findViewById(R.id.custom_roll_fresco_front);
         assertEquals(((ColorDrawable) activity.getDrawable(R.drawable.h10)).getColor(), color(front));
+        // the placeholder's redraws reach the view that shows it
+        assertSame(front, ((ImageView) front).getDrawable().getCallback());
         entry.setFrames(new int[]{R.drawable.h3, R.drawable.h12, R.drawable.h21}, null);
         entry.rollNext();
         entry.rollNext();
