@@ -79,8 +79,10 @@ public class PreferenceBase implements SharedPreferences.OnSharedPreferenceChang
         try {
             // Runs once per changed key. A failed launch is only printed, and the preference
             // change stands.
-            Runtime.getRuntime().exec("sync");
-        } catch (IOException e) {
+            Process sync = Runtime.getRuntime().exec("sync");
+            sync.waitFor();
+            sync.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
 
