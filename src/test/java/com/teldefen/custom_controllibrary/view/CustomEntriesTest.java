@@ -12,16 +12,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.cache.common.CacheKey;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.teldefen.custom_controllibrary.R;
 
 import org.junit.Rule;
@@ -96,7 +98,9 @@ public class CustomEntriesTest {
         entry.loadBgImage(url, entry.getBgWidth(), entry.getBgHeight());
         View bg = entry.findViewById(R.id.custom_fresco_bg);
         awaitImage((SimpleDraweeView) bg);
-        for (int i = 0; i < 200 && !Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)); i++) {
+        // written to the disk cache's file (not just staged), where the entry reads it from
+        CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
+        for (int i = 0; i < 500 && !ImagePipelineFactory.getInstance().getMainFileCache().hasKey(key); i++) {
             Thread.sleep(10);
         }
         idle(2000);
