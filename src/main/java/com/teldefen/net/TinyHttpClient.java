@@ -16,45 +16,45 @@ public class TinyHttpClient {
     private static String readAll(BufferedReader bufferedReader) throws IOException {
         StringBuilder stringBuilder = new StringBuilder();
         while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine != null) {
-                stringBuilder.append(readLine).append('\n');
+            String line = bufferedReader.readLine();
+            if (line != null) {
+                stringBuilder.append(line).append('\n');
             } else {
                 return stringBuilder.toString();
             }
         }
     }
 
-    public static String getText(String str) {
-        return getTextWithHeaders(str, "");
+    public static String getText(String url) {
+        return getTextWithHeaders(url, "");
     }
 
     /**
      * Returns the body, or the error body on an HTTP error status, or "" when nothing could be
      * read. Callers cannot tell an error body from a success body.
      */
-    public static String getTextWithHeaders(String str, String str2) {
+    public static String getTextWithHeaders(String url, String headers) {
         BufferedReader bufferedReader = null;
         String text;
-        if (str2 == null) {
-            str2 = "";
+        if (headers == null) {
+            headers = "";
         }
-        str2 = str2.replace("|", "\n");
+        headers = headers.replace("|", "\n");
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Connection", "close");
             // Extra headers are given as "Name: value" lines
-            if (str2.length() > 5) {
-                String[] split = str2.split("\n");
-                for (String line : split) {
+            if (headers.length() > 5) {
+                String[] lines = headers.split("\n");
+                for (String line : lines) {
                     if (line.contains(":")) {
-                        String[] split3 = line.split(":", 2);
-                        if (split3.length == 2) {
-                            String trim = split3[0].trim();
+                        String[] nameAndValue = line.split(":", 2);
+                        if (nameAndValue.length == 2) {
+                            String name = nameAndValue[0].trim();
                             // Header names of one or two characters are skipped.
-                            if (trim.length() > 2) {
-                                httpURLConnection.setRequestProperty(trim, split3[1].trim());
+                            if (name.length() > 2) {
+                                httpURLConnection.setRequestProperty(name, nameAndValue[1].trim());
                             }
                         }
                     }
@@ -78,12 +78,12 @@ public class TinyHttpClient {
                 return "";
             }
             text = readAll(bufferedReader);
-        } catch (Exception e6) {
+        } catch (Exception e) {
             // a reader opened before the failure is closed, with its connection stream
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e) {
+                } catch (IOException ignored) {
                 }
             }
             return "";
@@ -92,7 +92,7 @@ public class TinyHttpClient {
         try {
             bufferedReader.close();
             return text;
-        } catch (Exception e7) {
+        } catch (Exception e) {
             return text;
         }
     }
@@ -104,32 +104,32 @@ public class TinyHttpClient {
         Logger.log("netlibrary", "netrequest:TinyHttpClient:ping");
         boolean success;
         try {
-            Process exec = Runtime.getRuntime().exec("ping -c 3 -w 100 " + "www.baidu.com");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(exec.getInputStream()));
+            Process process = Runtime.getRuntime().exec("ping -c 3 -w 100 " + "www.baidu.com");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
             // Draining stdout before waitFor keeps the process from blocking on a full output
             // pipe.
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuffer.append(readLine);
+                stringBuffer.append(line);
             }
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:content=" + stringBuffer.toString());
-            success = exec.waitFor() == 0;
+            success = process.waitFor() == 0;
             bufferedReader.close();
-            exec.destroy();
+            process.destroy();
         } catch (IOException e) {
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "IOException");
             return false;
-        } catch (InterruptedException e2) {
+        } catch (InterruptedException e) {
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "InterruptedException");
             return false;
-        } catch (Throwable e3) {
+        } catch (Throwable e) {
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "null");
             // Any other throwable is logged and rethrown to the caller.
-            throw e3;
+            throw e;
         }
         if (success) {
             Logger.log("netlibrary", "netrequest:TinyHttpClient:ping:result = " + "success");
