@@ -17,13 +17,13 @@ import java.net.URL;
 public class NetworkChecker {
     private volatile boolean isChecking = false;
     public boolean isConnected = false;
-    public boolean isConnectedBackup = false;
-    private NetworkMonitor networkInterface = null;
+    public boolean lastConnected = false;
+    private NetworkMonitor monitor = null;
     private int retryCount = 0;
     private String baiduUrl = "https://www.baidu.com";
 
     public NetworkChecker(NetworkMonitor networkMonitor) {
-        networkInterface = networkMonitor;
+        monitor = networkMonitor;
     }
 
     /**
@@ -32,18 +32,18 @@ public class NetworkChecker {
      */
     private boolean isConnectedBaidu() {
         Logger.log("netlibrary", "netrequest:OuternetUtils:isConnected");
-        boolean z = false;
+        boolean connected = false;
         try {
-            String textWithHeaders = TinyHttpClient.getText(this.baiduUrl);
-            Logger.log("netlibrary", "OuternetUtils:baidu=" + textWithHeaders);
-            if (textWithHeaders.contains(networkInterface.context.getResources().getString(ResourceIds.StringIds.net_baidu))) {
-                z = true;
+            String page = TinyHttpClient.getText(this.baiduUrl);
+            Logger.log("netlibrary", "OuternetUtils:baidu=" + page);
+            if (page.contains(monitor.context.getResources().getString(ResourceIds.StringIds.net_baidu))) {
+                connected = true;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return connected;
     }
 
     /**
@@ -53,7 +53,7 @@ public class NetworkChecker {
      */
     private boolean isConnectedBackup() {
         Logger.log("netlibrary", "netrequest:OuternetUtils:isConnectedBak");
-        boolean z = false;
+        boolean connected = false;
         BufferedReader bufferedReader = null;
         HttpURLConnection httpURLConnection = null;
         try {
@@ -74,7 +74,7 @@ public class NetworkChecker {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
-            z = true;
+            connected = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -83,23 +83,23 @@ public class NetworkChecker {
                 httpURLConnection.disconnect();
             }
         }
-        return z;
+        return connected;
     }
 
     /**
-     * z marks a retry. Retries add to retryCount and a fresh call resets it. Calls made while a
+     * retry marks a retry. Retries add to retryCount and a fresh call resets it. Calls made while a
      * check is still running are dropped, not queued.
      */
-    public synchronized void checkOuternet(boolean z) {
+    public synchronized void checkOuternet(boolean retry) {
         Logger.log("netlibrary", "OuternetUtils checkOuternet isCheck=" + this.isChecking);
         if (!this.isChecking) {
             this.isChecking = true;
-            if (z) {
+            if (retry) {
                 this.retryCount++;
             } else {
                 this.retryCount = 0;
             }
-            new CheckThread(this.networkInterface).start();
+            new CheckThread(this.monitor).start();
         }
     }
 

@@ -96,7 +96,7 @@ public class NetworkMonitor {
      * is marked down without a check.
      */
     private void updateNetworkState() {
-        WifiManager manager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+        WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             if (manager.getConnectionInfo().getIpAddress() == 0) {
@@ -208,7 +208,7 @@ public class NetworkMonitor {
                         break;
                     }
                     // All three branches do the same thing. A broadcast goes out only when
-                    // isConnected differs from isConnectedBackup, and sendNetChangeBroadcast makes
+                    // isConnected differs from lastConnected, and sendNetChangeBroadcast makes
                     // them equal, so each flip is broadcast once.
                     case 2: {
                         Logger.log("netlibrary", "OuternetUtils mNetworkInterface.mOuternetUtils=" + owner.outerNetUtils);
@@ -217,18 +217,18 @@ public class NetworkMonitor {
                             Logger.log("netlibrary", "OuternetUtils mNetworkInterface.valueOuternet=" + owner.outerNetLevel);
                             Logger.log("netlibrary", "OuternetUtils mNetworkInterface.valueWifi=" + owner.wifiLevel);
                             if (owner.ethernetLevel > 0) {
-                                if (owner.outerNetUtils.isConnected != owner.outerNetUtils.isConnectedBackup) {
+                                if (owner.outerNetUtils.isConnected != owner.outerNetUtils.lastConnected) {
                                     owner.sendNetChangeBroadcast();
 
                                 }
 
                             } else if (owner.outerNetLevel > 0) {
-                                if (owner.outerNetUtils.isConnected != owner.outerNetUtils.isConnectedBackup) {
+                                if (owner.outerNetUtils.isConnected != owner.outerNetUtils.lastConnected) {
                                     owner.sendNetChangeBroadcast();
                                 }
 
                             } else {
-                                if (owner.outerNetUtils.isConnected != owner.outerNetUtils.isConnectedBackup) {
+                                if (owner.outerNetUtils.isConnected != owner.outerNetUtils.lastConnected) {
                                     owner.sendNetChangeBroadcast();
                                 }
 
@@ -403,12 +403,12 @@ public class NetworkMonitor {
     }
 
     public void sendNetChangeBroadcast() {
-        Logger.log("netlibrary", "sendMsg mOuternetUtils.lastConnetState=" + outerNetUtils.isConnectedBackup + "  mOuternetUtils.isConnect=" + outerNetUtils.isConnected);
-        // The backup is synced before sending so the same flip is not broadcast again.
-        outerNetUtils.isConnectedBackup = outerNetUtils.isConnected;
-        Logger.log("netlibrary", "sendMsg mOuternetUtils.lastConnetState=" + outerNetUtils.isConnectedBackup);
+        Logger.log("netlibrary", "sendMsg mOuternetUtils.lastConnetState=" + outerNetUtils.lastConnected + "  mOuternetUtils.isConnect=" + outerNetUtils.isConnected);
+        // The last state is synced before sending so the same flip is not broadcast again.
+        outerNetUtils.lastConnected = outerNetUtils.isConnected;
+        Logger.log("netlibrary", "sendMsg mOuternetUtils.lastConnetState=" + outerNetUtils.lastConnected);
         Intent intent = new Intent("BSL_NETCHANGE_ACTION");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setPackage(context.getPackageName());
             // Intent.FLAG_RECEIVER_INCLUDE_BACKGROUND (hidden API)
             intent.addFlags(0x01000000);
