@@ -38,73 +38,73 @@ public class WeatherIconMapper {
     /**
      * 通过已知天气描述，得到对应图标数组的下标
      *
-     * @param mt_Weather  中文字符串天气状态
+     * @param condition  中文字符串天气状态
      * @return 图标数组的下标
      */
-    private int classifyWeather(Context context,String mt_Weather) {
+    private int classifyWeather(Context context,String condition) {
         try{
-            String put = "";
-            String toString1 = "";
-            String test = "";
-            String toString = mt_Weather == null ? "" : mt_Weather;
+            String reversed = "";
+            String ending = "";
+            String lastPart = "";
+            String text = condition == null ? "" : condition;
             int type = 1;
-            if (!TextUtils.isEmpty(toString)
-                    && toString.contains(context.getString(R.string.zhuan))) {
+            if (!TextUtils.isEmpty(text)
+                    && text.contains(context.getString(R.string.zhuan))) {
                 // The +1 skips exactly one character, so zhuan must be one character long. If the
                 // description ends with zhuan, the whole string is kept.
-                test = toString.substring(toString.lastIndexOf(context.getString(R.string.zhuan)) + 1);
-                if (!TextUtils.isEmpty(test))
-                    toString = test;
+                lastPart = text.substring(text.lastIndexOf(context.getString(R.string.zhuan)) + 1);
+                if (!TextUtils.isEmpty(lastPart))
+                    text = lastPart;
             }
 
             // Each character is compared as a one-character string, so qing, wu, yin, yu and xue
             // only ever match if they are single characters.
-            for (int j = 0; j < toString.length(); j++) {
-                char charAt = toString.charAt(j);
-                String ss = String.valueOf(charAt);
+            for (int j = 0; j < text.length(); j++) {
+                char c = text.charAt(j);
+                String ss = String.valueOf(c);
                 if (ss.equals(context.getString(R.string.qing))) {
                     type = 0;
                     break;
                 }
 
             }
-            for (int j = 0; j < toString.length(); j++) {
-                char charAt = toString.charAt(j);
-                String ss = String.valueOf(charAt);
+            for (int j = 0; j < text.length(); j++) {
+                char c = text.charAt(j);
+                String ss = String.valueOf(c);
                 if (ss.equals(context.getString(R.string.wu))) {
                     type = 2;
                     break;
                 }
 
             }
-            for (int j = 0; j < toString.length(); j++) {
-                char charAt = toString.charAt(j);
-                String ss = String.valueOf(charAt);
+            for (int j = 0; j < text.length(); j++) {
+                char c = text.charAt(j);
+                String ss = String.valueOf(c);
                 if (ss.equals(context.getString(R.string.yin))) {
                     type = 3;
                     break;
                 }
             }
-            for (int j = 0; j < toString.length(); j++) {
-                char charAt = toString.charAt(j);
-                String ss = String.valueOf(charAt);
+            for (int j = 0; j < text.length(); j++) {
+                char c = text.charAt(j);
+                String ss = String.valueOf(c);
                 if (ss.equals(context.getString(R.string.yu))) {
                     type = 4;
                     break;
                 }
 
             }
-            for (int j = 0; j < toString.length(); j++) {
-                char charAt = toString.charAt(j);
-                String ss = String.valueOf(charAt);
+            for (int j = 0; j < text.length(); j++) {
+                char c = text.charAt(j);
+                String ss = String.valueOf(c);
                 if (ss.equals(context.getString(R.string.xue))) {
                     type = 10;
                     break;
                 }
             }
             // A final qing, wu or yin decides the code before any ending check.
-            char charat = toString.charAt(toString.length() - 1);
-            String s = String.valueOf(charat);
+            char last = text.charAt(text.length() - 1);
+            String s = String.valueOf(last);
 
             if (s.equals(context.getString(R.string.qing))) {
                 return 0;
@@ -115,60 +115,60 @@ public class WeatherIconMapper {
             if (s.equals(context.getString(R.string.yin))) {
                 return 3;
             }
-            // Builds toString1 from the last three characters in their original order. For
-            // example, "ABCDE" gives put "EDC" and toString1 "CDE".
-            if(toString.length()>=3){
-                for (int j = toString.length() - 1; j >= 0; j--) {
-                    if (put.length() != 3)
-                        put = put + toString.charAt(j);
+            // Builds ending from the last three characters in their original order. For
+            // example, "ABCDE" gives reversed "EDC" and ending "CDE".
+            if(text.length()>=3){
+                for (int j = text.length() - 1; j >= 0; j--) {
+                    if (reversed.length() != 3)
+                        reversed = reversed + text.charAt(j);
                     else
                         break;
                 }
-                for (int j = put.length() - 1; j >= 0; j--) {
-                    toString1 = toString1 + put.charAt(j);
+                for (int j = reversed.length() - 1; j >= 0; j--) {
+                    ending = ending + reversed.charAt(j);
                 }
-                if(toString1.equals(context.getString(R.string.leizhenyu))){
+                if(ending.equals(context.getString(R.string.leizhenyu))){
                     return 7;
                 }
-                if(toString1.equals(context.getString(R.string.yujiaxue))){
+                if(ending.equals(context.getString(R.string.yujiaxue))){
                     return 13;
                 }
-                if(toString1.equals(context.getString(R.string.shachenbao))){
+                if(ending.equals(context.getString(R.string.shachenbao))){
                     return 14;
                 }
-            }else if(toString.length()>=2){
-                for (int j = toString.length() - 1; j >= 0; j--) {
-                    if (put.length() != 2)
-                        put = put + toString.charAt(j);
+            }else if(text.length()>=2){
+                for (int j = text.length() - 1; j >= 0; j--) {
+                    if (reversed.length() != 2)
+                        reversed = reversed + text.charAt(j);
                     else
                         break;
                 }
-                for (int j = put.length() - 1; j >= 0; j--) {
-                    toString1 = toString1 + put.charAt(j);
+                for (int j = reversed.length() - 1; j >= 0; j--) {
+                    ending = ending + reversed.charAt(j);
                 }
-                if(toString1.equals(context.getString(R.string.duoyun))){
+                if(ending.equals(context.getString(R.string.duoyun))){
                     return 1;
                 }
                 // charAt(1) is the last character in this branch. A final yu gives 5, 6, 8 or 9
                 // for the listed terms, otherwise 4.
-                if(String.valueOf(toString.charAt(1)).equals(context.getString(R.string.yu))){
-                    if(toString1.equals(context.getString(R.string.zhongyu))){
+                if(String.valueOf(text.charAt(1)).equals(context.getString(R.string.yu))){
+                    if(ending.equals(context.getString(R.string.zhongyu))){
                         return 5;
-                    }else if(toString1.equals(context.getString(R.string.dayu))){
+                    }else if(ending.equals(context.getString(R.string.dayu))){
                         return 6;
-                    }else if(toString1.equals(context.getString(R.string.baoyu))){
+                    }else if(ending.equals(context.getString(R.string.baoyu))){
                         return 8;
-                    }else if(toString1.equals(context.getString(R.string.zhenyu))){
+                    }else if(ending.equals(context.getString(R.string.zhenyu))){
                         return 9;
                     }else{
                         return 4;
                     }
 
-                }else if(String.valueOf(toString.charAt(1)).equals(context.getString(R.string.xue))){
+                }else if(String.valueOf(text.charAt(1)).equals(context.getString(R.string.xue))){
 
-                    if(toString1.equals(context.getString(R.string.zhongxue))) {
+                    if(ending.equals(context.getString(R.string.zhongxue))) {
                         return 11;
-                    }else if(toString1.equals(context.getString(R.string.daxue))||toString1.equals(context.getString(R.string.baoxue))) {
+                    }else if(ending.equals(context.getString(R.string.daxue))||ending.equals(context.getString(R.string.baoxue))) {
                         return 12;
                     }else{
                         return 10;
@@ -184,23 +184,19 @@ public class WeatherIconMapper {
         return 1;
     }
     public int getDayIcon(Context context,String condition){
-        int resId;
-        resId = dayIcons[classifyWeather(context,condition)];
-        return resId;
+        return dayIcons[classifyWeather(context,condition)];
     }
     /**
      * A replacement with a different length is ignored. The array is kept by reference, not
      * copied, and the shared instance means every caller sees the new icons.
      */
-    public void setDayIcons(int[] bkicons){
-        if(bkicons == null || bkicons.length != dayIcons.length){
+    public void setDayIcons(int[] icons){
+        if(icons == null || icons.length != dayIcons.length){
             return;
         }
-        dayIcons = bkicons;
+        dayIcons = icons;
     }
     public int getWeatherIcon(Context context,String condition){
-        int resId;
-        resId = weatherIcons[classifyWeather(context,condition)];
-        return resId;
+        return weatherIcons[classifyWeather(context,condition)];
     }
 }
