@@ -72,12 +72,12 @@ public class WeatherInterface {
     private String getConditionText() {
         // If both stored conditions are empty, the condition_default resource is shown.
         String text = context.getString(R.string.condition_default);
-        String text1 = WeatherPrefs.getInstance(context).getDefaultCondition();
-        if (TextUtils.isEmpty(text1)) {
-            text1 = WeatherPrefs.getInstance(context).getCondition();
+        String stored = WeatherPrefs.getInstance(context).getDefaultCondition();
+        if (TextUtils.isEmpty(stored)) {
+            stored = WeatherPrefs.getInstance(context).getCondition();
         }
-        if (!TextUtils.isEmpty(text1)) {
-            text = text1;
+        if (!TextUtils.isEmpty(stored)) {
+            text = stored;
         }
         return text;
     }
@@ -97,8 +97,8 @@ public class WeatherInterface {
         Logger.log("weatherlib", "startWeather");
         // Removing the pending request first merges bursts of calls into one request, sent 500 ms
         // after the last call.
-        handler.removeMessages(RefreshHandler.UI_REQUSET);
-        handler.sendEmptyMessageDelayed(RefreshHandler.UI_REQUSET, 500);
+        handler.removeMessages(RefreshHandler.UI_REQUEST);
+        handler.sendEmptyMessageDelayed(RefreshHandler.UI_REQUEST, 500);
     }
 
     public void setup(TextView cityTv,TextView conditionTv,ImageView iconView,TextView windTv,TextView tempTv,int[] weatherIds){
@@ -123,11 +123,11 @@ public class WeatherInterface {
     public String getCityName(){
         // If neither a chosen nor a located city is stored, the city_default resource is returned.
         String city = this.context.getString(R.string.city_default);
-        String city1 = WeatherPrefs.getInstance(this.context).getDefaultCity();
-        if(TextUtils.isEmpty(city1)){
-            city1 = WeatherPrefs.getInstance(this.context).getCity();
+        String stored = WeatherPrefs.getInstance(this.context).getDefaultCity();
+        if(TextUtils.isEmpty(stored)){
+            stored = WeatherPrefs.getInstance(this.context).getCity();
         }
-        if(!TextUtils.isEmpty(city1)) city=city1;
+        if(!TextUtils.isEmpty(stored)) city=stored;
         return city;
     }
 
@@ -156,40 +156,40 @@ public class WeatherInterface {
             if (mWeatherInterface != null && mWeatherInterface.get() != null) {
                 String default_city = WeatherPrefs.getInstance(mWeatherInterface.get().context)
                         .getDefaultCity();
-                boolean flag1;
+                boolean fetched;
                 Message msg = new Message();
-                Boolean flag2;
+                Boolean isAuto;
                 // No chosen city means the location-based request is used. Otherwise the chosen
                 // city's stored coordinate is put into the weather_request_url format.
                 if (TextUtils.isEmpty(default_city)) {
-                    flag1 = WeatherFetcher.getInstance(mWeatherInterface.get().context)
+                    fetched = WeatherFetcher.getInstance(mWeatherInterface.get().context)
                             .requestAutoWeather();
-                    flag2 = true;
+                    isAuto = true;
                 } else {
-                    String condinate = WeatherPrefs.getInstance(mWeatherInterface.get().context)
+                    String coordinate = WeatherPrefs.getInstance(mWeatherInterface.get().context)
                             .getCityCoordinate(default_city);
                     String url = String.format(mWeatherInterface.get().context
                                     .getString(R.string.weather_request_url),
-                            condinate);
-                    flag1 = WeatherFetcher.getInstance(mWeatherInterface.get().context).requestCity(
+                            coordinate);
+                    fetched = WeatherFetcher.getInstance(mWeatherInterface.get().context).requestCity(
                             url);
-                    flag2 = false;
+                    isAuto = false;
                 }
                 // true when the weather was requested for the automatically located city
-                msg.obj = flag2;
-                Logger.log("weatherlib", "flag1:" + flag1);
+                msg.obj = isAuto;
+                Logger.log("weatherlib", "flag1:" + fetched);
                 // Success needs both a true return and a cached result. Any failure schedules
                 // another attempt in 5 s, so retries continue until one succeeds.
-                if (flag1 && WeatherFetcher.getInstance(mWeatherInterface.get().context).weatherInfo != null) {
+                if (fetched && WeatherFetcher.getInstance(mWeatherInterface.get().context).weatherInfo != null) {
                     // Pending requests are dropped so a success does not trigger an immediate
                     // extra fetch.
-                    handler.removeMessages(RefreshHandler.UI_REQUSET);
+                    handler.removeMessages(RefreshHandler.UI_REQUEST);
                     handler.removeMessages(RefreshHandler.UI_REFRESH);
                     msg.what = RefreshHandler.UI_REFRESH;
                     handler.sendMessage(msg);
                 } else {
-                    handler.removeMessages(RefreshHandler.UI_REQUSET);
-                    handler.sendEmptyMessageDelayed(RefreshHandler.UI_REQUSET, 5000);
+                    handler.removeMessages(RefreshHandler.UI_REQUEST);
+                    handler.sendEmptyMessageDelayed(RefreshHandler.UI_REQUEST, 5000);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class WeatherInterface {
      * and prefs.
      */
     private static class RefreshHandler extends Handler {
-        private static final int UI_REQUSET = 2;
+        private static final int UI_REQUEST = 2;
         public static final int UI_REFRESH_DEFAULT = 0;
         public static final int UI_REFRESH = 1;
 
@@ -217,13 +217,13 @@ public class WeatherInterface {
             WeatherInterface weatherInterface = interfaceRef.get();
             if (weatherInterface != null) {
                 switch (msg.what) {
-                    case UI_REQUSET:
+                    case UI_REQUEST:
                         // Without network the check is repeated every 500 ms until
                         // setNetworkStatus(true). The request thread is started only after that.
                         if (weatherInterface.networkOk) {
                             new WeatherRequestThread(weatherInterface).start();
                         } else {
-                            handler.sendEmptyMessageDelayed(RefreshHandler.UI_REQUSET, 500);
+                            handler.sendEmptyMessageDelayed(RefreshHandler.UI_REQUEST, 500);
                         }
                         break;
                     // Shows values from prefs only. Each view is optional and skipped when setup()
