@@ -95,11 +95,11 @@ public class WeatherFetcher {
         } catch (ClientProtocolException e){
             e.printStackTrace();
             return "";
-        } catch(HttpHostConnectException h){
-            h.printStackTrace();
+        } catch(HttpHostConnectException e){
+            e.printStackTrace();
             return "";
-        } catch (IOException e2){
-            e2.printStackTrace();
+        } catch (IOException e){
+            e.printStackTrace();
             return "";
         }
 
@@ -156,7 +156,7 @@ public class WeatherFetcher {
                 }
             }
 
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
         }
         return flag;
     }
@@ -255,8 +255,8 @@ public class WeatherFetcher {
                     // These stay weather_unknown when the city id is empty, the fetch returns
                     // nothing, or the JSON has no weatherinfo object.
                     String condition = unknown;
-                    String lowtemp = unknown;
-                    String from_weather_test = "";
+                    String curTemp = unknown;
+                    String response = "";
                     String cityID = info==null?"":info.getCityId();
                     String update_time = unknown;
 
@@ -266,19 +266,19 @@ public class WeatherFetcher {
                         // weather_request_url is a format string taking the city id as its single
                         // argument.
                         String url = String.format(owner.get().context.getString(R.string.weather_request_url), cityID);
-                        from_weather_test = owner.get().fetchUrl(url);
+                        response = owner.get().fetchUrl(url);
 
-                        if (!TextUtils.isEmpty(from_weather_test)) {
+                        if (!TextUtils.isEmpty(response)) {
                             try {
 
-                                JSONObject root = new JSONObject(from_weather_test);
+                                JSONObject root = new JSONObject(response);
                                 // Throws when weatherinfo is absent, so the three fields are
                                 // either all read or all left unknown. A weatherinfo without
                                 // weather1 gives an empty condition, and that empty condition is
                                 // saved.
                                 JSONObject weatherinfo = root.getJSONObject("weatherinfo");
                                 condition = weatherinfo.optString("weather1", "");
-                                lowtemp = weatherinfo.optString("temp_now", "");
+                                curTemp = weatherinfo.optString("temp_now", "");
                                 update_time = weatherinfo.optString("temp_update_time", "");
 
                             } catch (JSONException e) {
@@ -302,7 +302,7 @@ public class WeatherFetcher {
 
                     if(needSave) {
                         Logger.log("weatherlib","RequestThread do_save");
-                        CityRequest model = new CityRequest(info.getCity(), info.getCityId(), condition, update_time, lowtemp);
+                        CityRequest model = new CityRequest(info.getCity(), info.getCityId(), condition, update_time, curTemp);
                         WeatherPrefs.getInstance(owner.get().context).saveCity(model);
                         // One broadcast per saved city, carrying the saved model under "info".
                         // Nothing is broadcast when saving is skipped.
