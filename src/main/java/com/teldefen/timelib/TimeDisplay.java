@@ -68,7 +68,7 @@ public class TimeDisplay {
         }
     }
     private boolean checkTimeChanged() {
-        String type=new String("yyyy/MM/dd");;
+        String type="yyyy/MM/dd";
         Date curDate = Calendar.getInstance().getTime();
         SimpleDateFormat timeFormat;
         try {
@@ -160,22 +160,21 @@ public class TimeDisplay {
 
         @Override
         public void handleMessage(Message msg) {
-            String time;
-            TimeDisplay tht = owner.get();
-            if(null == tht) return;
+            TimeDisplay display = owner.get();
+            if(null == display) return;
             switch (msg.what) {
                 case MSG_CHECK:
-                    Log.d("timelibrary","TIME_GET  mTimeInterface.isPause="+tht.isPaused);
-                    if(!tht.isPaused) {
-                        boolean isTimeChanged = tht.checkTimeChanged();//更新最新时间
+                    Log.d("timelibrary","TIME_GET  mTimeInterface.isPause="+display.isPaused);
+                    if(!display.isPaused) {
+                        boolean isTimeChanged = display.checkTimeChanged();//更新最新时间
                         Log.d("timelibrary", "TIME_GET  flag=" + isTimeChanged);
-                        if (tht.handler != null) {
+                        if (display.handler != null) {
                             if(isTimeChanged) {
-                                tht.handler.obtainMessage(tht.handler.MSG_REFRESH).sendToTarget();
+                                display.handler.obtainMessage(display.handler.MSG_REFRESH).sendToTarget();
                             }
-                            if(TextUtils.isEmpty(tht.year) || 2020>Integer.parseInt(tht.year)) {
-                                    tht.handler.removeMessages(tht.handler.MSG_CHECK);
-                                    tht.handler.sendEmptyMessageDelayed(tht.handler.MSG_CHECK, 3000);//系统年份不可信时每3秒重新检查
+                            if(TextUtils.isEmpty(display.year) || 2020>Integer.parseInt(display.year)) {
+                                    display.handler.removeMessages(display.handler.MSG_CHECK);
+                                    display.handler.sendEmptyMessageDelayed(display.handler.MSG_CHECK, 3000);//系统年份不可信时每3秒重新检查
                             }
                         }else{
                             return;
@@ -185,26 +184,25 @@ public class TimeDisplay {
                         return;
                     }
                 case MSG_REFRESH:
-                    Log.d("timelibrary","TIME_REFRESH  "+tht.timeString);
+                    Log.d("timelibrary","TIME_REFRESH  "+display.timeString);
 
-                     time = tht.timeString;
-                    String[] times = time.split(" ");
-                    if(tht.timeTv != null) {
-                        tht.timeTv.setText(times[0]);
+                    String[] times = display.timeString.split(" ");
+                    if(display.timeTv != null) {
+                        display.timeTv.setText(times[0]);
                         Log.d("timelibrary","TIME_GET  timeTv="+times[0]);
                     }
                     // a format without a space gives no date part: the date view keeps its text
-                    if(tht.dateTv != null && times.length > 1) {
-                        tht.dateTv.setText(times[1]);
+                    if(display.dateTv != null && times.length > 1) {
+                        display.dateTv.setText(times[1]);
                         Log.d("timelibrary","TIME_GET  dateTv="+times[1]);
                     }
-                    if(tht.weekTv != null) {
+                    if(display.weekTv != null) {
                         Calendar calendar = Calendar.getInstance();
                         int week_index = calendar.get(Calendar.DAY_OF_WEEK);
-                        tht.weekTv.setText(tht.weekNames[week_index - 1]);
-                        Log.d("timelibrary","TIME_GET  weekTv="+tht.weekNames[week_index - 1]);
+                        display.weekTv.setText(display.weekNames[week_index - 1]);
+                        Log.d("timelibrary","TIME_GET  weekTv="+display.weekNames[week_index - 1]);
                     }
-                    if(tht.lunarTv != null) {
+                    if(display.lunarTv != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
                         int curYear = calendar.get(Calendar.YEAR);
@@ -220,8 +218,8 @@ public class TimeDisplay {
                                 Log.d("timelibrary","TIME_GET  222year="+curYear+"  month="+curMonth+"  curDay="+curDay);
                             }
                         }
-                        LunarDate dlunar = new LunarDate(curYear, curMonth, curDay);
-                        tht.lunarTv.setText(tht.context.getResources().getString(TimeResources.StringIds.str_lunar) + dlunar.getLunarMonth() + dlunar.getLunarDay());
+                        LunarDate lunar = new LunarDate(curYear, curMonth, curDay);
+                        display.lunarTv.setText(display.context.getResources().getString(TimeResources.StringIds.str_lunar) + lunar.getLunarMonth() + lunar.getLunarDay());
                     }
                     break;
             }
