@@ -48,9 +48,9 @@ public class AddCityActivity extends Activity {
 		}
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				selectedIndex = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				selectedIndex = position;
 				if (CityData.getInstance(AddCityActivity.this).citiesByProvince
 						.get(selectedIndex).size() > 1) {
 					showCityList();
@@ -73,10 +73,10 @@ public class AddCityActivity extends Activity {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				sendCity(CityData.getInstance(AddCityActivity.this).citiesByProvince
-						.get(selectedIndex).get(arg2));
+						.get(selectedIndex).get(position));
 			}
 		});
 	}
@@ -102,7 +102,7 @@ public class AddCityActivity extends Activity {
 	// 返回键：在城市列表时回到省份列表
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (4 == keyCode && inProvinceView) {
+		if (KeyEvent.KEYCODE_BACK == keyCode && inProvinceView) {
 			showProvinceList();
 			return true;
 		}
