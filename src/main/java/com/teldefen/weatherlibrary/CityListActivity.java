@@ -197,23 +197,23 @@ public class CityListActivity extends Activity {
 						return;
 					}
 
-					CityRequest ci = new CityRequest(city, coordinate, "", "",
+					CityRequest added = new CityRequest(city, coordinate, "", "",
 							"");
-					cities.add(ci);
+					cities.add(added);
 					WeatherPrefs.getInstance(CityListActivity.this).addCity(
 							city, coordinate);
 					WeatherFetcher.getInstance(CityListActivity.this).enqueue(
-							ci);
+							added);
 					refreshViews();
 				} else if (intent.getAction().equals("bsl.request_city")) {
 					Object extra = intent.getSerializableExtra("info");
-					CityRequest si = extra instanceof CityRequest ? (CityRequest) extra
+					CityRequest saved = extra instanceof CityRequest ? (CityRequest) extra
 							: null;
 
-					if (si != null && !si.isFailed() && cities != null) {
+					if (saved != null && !saved.isFailed() && cities != null) {
 						for (int i = 0; i < cities.size(); i++) {
-							if (cities.get(i).getCity().equals(si.getCity())) {
-								cities.set(i, si);
+							if (cities.get(i).getCity().equals(saved.getCity())) {
+								cities.set(i, saved);
 								refreshViews();
 								break;
 							}
