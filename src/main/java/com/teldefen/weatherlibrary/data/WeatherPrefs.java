@@ -60,11 +60,11 @@ public class WeatherPrefs {
 		List<CityRequest> cityList = new ArrayList<>();
 		// A missing or empty list gives an empty result. Fields missing for a listed name come
 		// back as "".
-		String city = prefs.getString("mgr_city_list", "");
-		if (!TextUtils.isEmpty(city)) {
-			String[] split = city.split(";");
-			for (int i = 0; i < split.length; i++) {
-				String name = split[i];
+		String savedNames = prefs.getString("mgr_city_list", "");
+		if (!TextUtils.isEmpty(savedNames)) {
+			String[] names = savedNames.split(";");
+			for (int i = 0; i < names.length; i++) {
+				String name = names[i];
 				String coordinate = prefs.getString(name + "_coordinate", "");
 				String condition = prefs.getString(name + "_condition", "");
 				String updateTime = prefs.getString(name + "_updatetime", "");
@@ -112,11 +112,11 @@ public class WeatherPrefs {
 		String cityList = prefs.getString("mgr_city_list", "");
 		String newCityList = "";
 		if (!TextUtils.isEmpty(cityList)) {
-			String[] split = cityList.split(";");
-			for (int i = 0; i < split.length; i++) {
+			String[] names = cityList.split(";");
+			for (int i = 0; i < names.length; i++) {
 				// Removes every copy of the name, so duplicates added by addCity all go.
-				if (!split[i].equals(target)) {
-					newCityList += split[i] + ";";
+				if (!names[i].equals(target)) {
+					newCityList += names[i] + ";";
 				}
 			}
 		}
@@ -133,7 +133,7 @@ public class WeatherPrefs {
 	/**
 	 * No duplicate check: adding "b" to "a;b" gives "a;b;b", and getCityList returns "b" twice.
 	 */
-	public void addCity(String cityName, String value1) {
+	public void addCity(String cityName, String coordinate) {
 		String cityList = prefs.getString("mgr_city_list", "");
 		if (!TextUtils.isEmpty(cityList)) {
 			cityList = cityList + ";" + cityName;
@@ -142,7 +142,7 @@ public class WeatherPrefs {
 		}
 		// The coordinate is committed before the list, so a listed name always has its coordinate
 		// written.
-		prefs.edit().putString(cityName + "_coordinate", value1).commit();
+		prefs.edit().putString(cityName + "_coordinate", coordinate).commit();
 		saveString("mgr_city_list", cityList);
 	}
 
