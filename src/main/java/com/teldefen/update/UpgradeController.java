@@ -133,7 +133,7 @@ public class UpgradeController {
     }
 
     private void showInstallDialog(String path) {
-        progressDialog = new ConfirmDialog(context,Resources2.Layouts.window,screenWidth,screenHeight);
+        progressDialog = new ConfirmDialog(context,R.style.window,screenWidth,screenHeight);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -150,41 +150,41 @@ public class UpgradeController {
             heightRatio =1;
         }
 
-        TextView passwindowtitle = (TextView) progressDialog.findViewById(Resources2.Ids.passwindowtitle);
+        TextView passwindowtitle = (TextView) progressDialog.findViewById(R.id.passwindowtitle);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)(45*heightRatio));
         int margin = (int)(20*widthRatio);
         params.setMargins(margin,0,0,0);
         passwindowtitle.setLayoutParams(params);
-        passwindowtitle.setText( Resources2.Strings.prompt1);
+        passwindowtitle.setText( R.string.prompt1);
         if (screenWidth == 800 && screenHeight == 600) {
             passwindowtitle.setTextSize(26);
         }
 
-        LinearLayout pwdCenterLayout = (LinearLayout) progressDialog.findViewById(Resources2.Ids.pwdCenterLayout);
+        LinearLayout pwdCenterLayout = (LinearLayout) progressDialog.findViewById(R.id.pwdCenterLayout);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)(170*heightRatio));
         int margin_1 = (int)(10*widthRatio);
         lp.setMargins(margin_1,0,margin_1,0);
         pwdCenterLayout.setLayoutParams(lp);
 
-        TextView passwordName = (TextView) progressDialog.findViewById(Resources2.Ids.passwordName);
+        TextView passwordName = (TextView) progressDialog.findViewById(R.id.passwordName);
         passwordName.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (screenWidth == 800 && screenHeight == 600) {
             passwordName.setTextSize(18);
         }
 
-        LinearLayout btn_layout = (LinearLayout) progressDialog.findViewById(Resources2.Ids.btn_layout);
+        LinearLayout btn_layout = (LinearLayout) progressDialog.findViewById(R.id.btn_layout);
         btn_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(45*heightRatio)));
 
-        Button ok = (Button) progressDialog.findViewById(Resources2.Ids.ok);
+        Button ok = (Button) progressDialog.findViewById(R.id.ok);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int)(125*widthRatio),
                 (int)(35*heightRatio));
         lp2.setMargins(0,0,margin,0);
         ok.setLayoutParams(lp2);
         ok.setPadding(0,0,0,(int)(2*heightRatio));
 
-        Button cancel = (Button) progressDialog.findViewById(Resources2.Ids.cancel);
+        Button cancel = (Button) progressDialog.findViewById(R.id.cancel);
         cancel.setLayoutParams(new LinearLayout.LayoutParams((int)(125*widthRatio),(int)(35*heightRatio)));
         cancel.setPadding(0,0,0,(int)(2*heightRatio));
 

@@ -235,6 +235,6 @@ public class BaseActivityTest {
             Thread.sleep(50);
         }
         assertEquals(activity.getString(com.teldefen.update.R.string.prompt1),
-                ((TextView) dialog.findViewById(com.teldefen.update.Resources2.Ids.passwindowtitle)).getText().toString());
+                ((TextView) dialog.findViewById(com.teldefen.update.R.id.passwindowtitle)).getText().toString());
     }
 }

@@ -69,9 +69,9 @@ public class UpgradeTest {
         File apk = new File(activity.getExternalCacheDir(), "launcher.apk");
         assertArrayEquals(UpdateRoutes.APK, Files.readAllBytes(apk.toPath()));
         assertEquals(activity.getString(R.string.prompt1),
-                ((TextView) dialog.findViewById(Resources2.Ids.passwindowtitle)).getText().toString());
+                ((TextView) dialog.findViewById(R.id.passwindowtitle)).getText().toString());
 
-        dialog.findViewById(Resources2.Ids.ok).performClick();
+        dialog.findViewById(R.id.ok).performClick();
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
