@@ -95,7 +95,7 @@ public class UpgradeChecker {
         if(callback == null) {
             return;
         }
-        if(info == null || info.isValid()) {
+        if(info == null || info.isInvalid()) {
             callback.onSameVersion();
         } else {
             callback.onUpgrade(info);

@@ -139,7 +139,7 @@ public class UpgradeTest {
         assertEquals(7, parser.parse(activity, head + "LAUNCHER_V1_7</SOFTWARE_VERSION></xml_update>").getVersionCode());
         UpdateInfo twoParts = parser.parse(activity, head + "LAUNCHER_7</SOFTWARE_VERSION></xml_update>");
         assertEquals(0, twoParts.getVersionCode());
-        assertTrue(twoParts.isValid()); // isValid() is true for an unusable answer
+        assertTrue(twoParts.isInvalid());
         assertEquals(0, parser.parse(activity, head + "A_B_7x</SOFTWARE_VERSION></xml_update>").getVersionCode());
         assertNull(parser.parse(activity, "not xml"));
     }

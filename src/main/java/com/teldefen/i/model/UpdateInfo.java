@@ -51,7 +51,7 @@ public class UpdateInfo {
     }
 
     // true when url or md5 is missing or the version code is not positive
-    public boolean isValid() {
+    public boolean isInvalid() {
         return (TextUtils.isEmpty(url) || TextUtils.isEmpty(md5) || versionCode <=0);
     }
 }
