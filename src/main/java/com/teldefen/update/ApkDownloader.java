@@ -137,9 +137,9 @@ public class ApkDownloader {
         call = service.downloadFile(this.url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> mResponseBody) {
-                Logger.log("UpdateInterface","IDownloadApp mResponseBody.isSuccessful()=" + mResponseBody.isSuccessful());
-                new ResponseWorker(ApkDownloader.this, mResponseBody).start();
+            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                Logger.log("UpdateInterface","IDownloadApp mResponseBody.isSuccessful()=" + response.isSuccessful());
+                new ResponseWorker(ApkDownloader.this, response).start();
             }
 
             @Override
@@ -176,8 +176,8 @@ public class ApkDownloader {
                 return;
             }
 
-            ApkDownloader od = owner.get();
-            if(od == null) {
+            ApkDownloader downloader = owner.get();
+            if(downloader == null) {
                 return;
             }
             if (response != null) {
@@ -186,7 +186,7 @@ public class ApkDownloader {
                         && response.body().byteStream() != null
                         && response.body().contentLength() > 0) {
                     Logger.log("UpdateInterface","IDownloadApp start save");
-                    od.saveBody(response.body());
+                    downloader.saveBody(response.body());
                     return;
                 }
                 if (response.body() != null) {
@@ -196,7 +196,7 @@ public class ApkDownloader {
                     response.errorBody().close();
                 }
             }
-            od.notifyError("Download Error");
+            downloader.notifyError("Download Error");
         }
     }
 }

@@ -197,22 +197,22 @@ public class UpgradeController {
             @Override
             public void onClick(View arg0) {
                 progressDialog.dismiss();
-                Intent rviewRecorrdIntent = new Intent(Intent.ACTION_VIEW);
-                rviewRecorrdIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     // Relax the VM policy so a file:// URI can be handed to the installer
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     File file = new File(path);
 
-                    rviewRecorrdIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
 
 
                 }else{
                     File file = new File(path);
-                    rviewRecorrdIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
                 }
-                context.startActivity(rviewRecorrdIntent);
+                context.startActivity(installIntent);
                 reset();
             }
 
