@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Process;
 
 import bsl.clearmemorylibrary.service.ClearMemoryService2;
-import bsl.clearmemorylibrary.storage2.LocalDataStore;
+import bsl.clearmemorylibrary.storage.LocalDataStore;
 import bsl.clearmemorylibrary.model.MemoryConfig;
 
 import com.teldefen.common.Logger;

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
-import bsl.clearmemorylibrary.storage2.LocalDataStore;
+import bsl.clearmemorylibrary.storage.LocalDataStore;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;

@@ -9,7 +9,7 @@ import android.app.Application;
 import bsl.clearmemorylibrary.model.MemoryConfig;
 import bsl.clearmemorylibrary.service.ClearMemoryService2;
 import bsl.clearmemorylibrary.storage.AssetReader;
-import bsl.clearmemorylibrary.storage2.LocalDataStore;
+import bsl.clearmemorylibrary.storage.LocalDataStore;
 
 import com.google.gson.Gson;
 

@@ -3,7 +3,7 @@ package bsl.clearmemorylibrary.service;
 import android.content.Context;
 
 import bsl.clearmemorylibrary.model.MemoryConfig;
-import bsl.clearmemorylibrary.storage2.LocalDataStore;
+import bsl.clearmemorylibrary.storage.LocalDataStore;
 
 import com.allwinner.theatreplayer.launcher.R;
 import com.google.gson.Gson;

@@ -1,9 +1,8 @@
-package bsl.clearmemorylibrary.storage2;
+package bsl.clearmemorylibrary.storage;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import bsl.clearmemorylibrary.storage.AssetReader;
 import bsl.clearmemorylibrary.model.MemoryConfig;
 
 import com.teldefen.common.Logger;

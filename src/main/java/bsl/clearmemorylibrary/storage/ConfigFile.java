@@ -1,4 +1,4 @@
-package bsl.clearmemorylibrary.storage2;
+package bsl.clearmemorylibrary.storage;
 
 import android.content.Context;
 
