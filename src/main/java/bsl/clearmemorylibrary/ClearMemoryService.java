@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Process;
 
-import bsl.clearmemorylibrary.service.ClearMemoryService2;
+import bsl.clearmemorylibrary.service.MemoryConfigFetcher;
 import bsl.clearmemorylibrary.storage.LocalDataStore;
 import bsl.clearmemorylibrary.model.MemoryConfig;
 
@@ -146,7 +146,7 @@ public class ClearMemoryService extends Service {
                         Logger.info("ClearMemoryService", "requestServer:check_net=" + check_net);
                         if (check_net) {
                             //检查版本更新
-                            ClearMemoryService2.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
+                            MemoryConfigFetcher.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
                             startServerTimer();
                         }
                     }
@@ -168,7 +168,7 @@ public class ClearMemoryService extends Service {
                         Logger.info("ClearMemoryService", "requestServer:check_net=" + check_net);
                         if (check_net) {
                             //检查版本更新
-                            ClearMemoryService2.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
+                            MemoryConfigFetcher.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
                         }
                     }
                 });
@@ -369,8 +369,8 @@ public class ClearMemoryService extends Service {
         }
     }
 
-    //region ClearMemoryService2.Callback2接口相关方法
-    ClearMemoryService2.Callback2 configCallback = new ClearMemoryService2.Callback2() {
+    //region MemoryConfigFetcher.Callback接口相关方法
+    MemoryConfigFetcher.Callback configCallback = new MemoryConfigFetcher.Callback() {
         @Override
         public void onSuccess(MemoryConfig config) {
             Logger.info("ClearMemoryService", "callback notifyUpgrade");

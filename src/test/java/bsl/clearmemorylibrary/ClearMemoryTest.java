@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import bsl.clearmemorylibrary.model.MemoryConfig;
-import bsl.clearmemorylibrary.service.ClearMemoryService2;
+import bsl.clearmemorylibrary.service.MemoryConfigFetcher;
 import bsl.clearmemorylibrary.storage.AssetReader;
 import bsl.clearmemorylibrary.storage.LocalDataStore;
 
@@ -34,7 +34,7 @@ public class ClearMemoryTest {
     public void keepListRefreshesFromItsServerOnlyWhenNewer() throws Exception {
         StubServer.start();
         BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        ClearMemoryService2.Callback2 callback = new ClearMemoryService2.Callback2() {
+        MemoryConfigFetcher.Callback callback = new MemoryConfigFetcher.Callback() {
             @Override
             public void onSuccess(MemoryConfig config) {
                 results.add(config);
@@ -49,12 +49,12 @@ public class ClearMemoryTest {
                 AssetReader.getInstance().readAsset(app, "clear_memory.json"), MemoryConfig.class);
         assertEquals(1, bundled.getVersion());
 
-        ClearMemoryService2.getInstance().fetchMemoryConfig(app, bundled, callback);
+        MemoryConfigFetcher.getInstance().fetchMemoryConfig(app, bundled, callback);
         MemoryConfig fetched = (MemoryConfig) results.poll(10, TimeUnit.SECONDS);
         assertEquals(Collections.singletonList("com.example.kept"), fetched.getData());
         assertEquals(fetched.getData(), LocalDataStore.getInstance(app).loadConfig().getData());
 
-        ClearMemoryService2.getInstance().fetchMemoryConfig(app, fetched, callback);
+        MemoryConfigFetcher.getInstance().fetchMemoryConfig(app, fetched, callback);
         assertSame("empty", results.poll(10, TimeUnit.SECONDS));
     }
 

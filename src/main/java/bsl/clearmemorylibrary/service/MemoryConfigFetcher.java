@@ -16,8 +16,8 @@ import okhttp3.Response;
 /**
  * Fetches the keep-list from its config server.
  */
-public class ClearMemoryService2 {
-    public interface Callback2 {
+public class MemoryConfigFetcher {
+    public interface Callback {
         /** A config newer than the current one, already saved. */
         void onSuccess(MemoryConfig config);
 
@@ -25,14 +25,14 @@ public class ClearMemoryService2 {
         void onEmpty();
     }
 
-    private static final ClearMemoryService2 instance = new ClearMemoryService2();
+    private static final MemoryConfigFetcher instance = new MemoryConfigFetcher();
 
-    public static ClearMemoryService2 getInstance() {
+    public static MemoryConfigFetcher getInstance() {
         return instance;
     }
 
     /** Runs on a worker thread; the callback is called there. */
-    public void fetchMemoryConfig(final Context context, final MemoryConfig current, final Callback2 callback) {
+    public void fetchMemoryConfig(final Context context, final MemoryConfig current, final Callback callback) {
         final String url = context.getString(R.string.clear_memory_config_url);
         new Thread(new Runnable() {
             @Override
