@@ -293,17 +293,17 @@ public class ClearMemoryService extends Service {
                 //包含某个应用所有的pkg，pkgList 得到该进程下运行的包名
                 String[] pkgList = appProcessInfo.pkgList;
                 //保留列表中的进程不清理
-                boolean topProgress = false;
+                boolean kept = false;
                 for (String pkg : recentPackages) {
                     if (appProcessInfo.processName.equals(pkg)) {
-                        topProgress = true;
+                        kept = true;
                         break;
                     }
                 }
-                Logger.info("ClearMemoryService", "pid=" + appProcessInfo.pid + "   processName=" + appProcessInfo.processName + "  importance=" + appProcessInfo.importance + " isFound:" + topProgress);
+                Logger.info("ClearMemoryService", "pid=" + appProcessInfo.pid + "   processName=" + appProcessInfo.processName + "  importance=" + appProcessInfo.importance + " isFound:" + kept);
                 // 300 is RunningAppProcessInfo.IMPORTANCE_SERVICE, so service and cached processes
                 // qualify. Foreground, visible and perceptible processes do not.
-                if (!topProgress && !getPackageName().equals(appProcessInfo.processName) && appProcessInfo.importance >= 300) {
+                if (!kept && !getPackageName().equals(appProcessInfo.processName) && appProcessInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     //importance数值越小，重要性越高，只清理>=300的进程
                     for (String pkg : pkgList) {//杀死该进程
                         Logger.warn("ClearMemoryService", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>killBackgroundProcesses:" + pkg);
