@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemProperties;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Action;
@@ -104,13 +105,13 @@ public class DeviceUtils {
     }
 
     public static String getSerialNo() {
-        String serial = SystemProperties2.get("ro.boot.serialno", "0");
+        String serial = SystemProperties.get("ro.boot.serialno", "0");
         // The boot serial is used only if its trimmed length is at least 8; it is returned
         // untrimmed, otherwise ro.serialno is returned as is.
         if (serial != null && serial.trim().length() > 7) {
             return serial;
         }
-        String serial1 = SystemProperties2.get("ro.serialno", "0");
+        String serial1 = SystemProperties.get("ro.serialno", "0");
         return serial1;
     }
 
