@@ -111,8 +111,7 @@ public class DeviceUtils {
         if (serial != null && serial.trim().length() > 7) {
             return serial;
         }
-        String serial1 = SystemProperties.get("ro.serialno", "0");
-        return serial1;
+        return SystemProperties.get("ro.serialno", "0");
     }
 
     public static Single<String> observeMacAddress(Context context) {
