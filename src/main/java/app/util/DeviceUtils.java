@@ -158,7 +158,7 @@ public class DeviceUtils {
                 }
                 return Observable.timer(10, TimeUnit.MILLISECONDS).map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long movie) {
+                    public Integer apply(Long tick) {
                         return integer;
                     }
                 });

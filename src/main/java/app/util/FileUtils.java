@@ -81,7 +81,7 @@ public class FileUtils {
         return false;
     }
 
-    public static boolean exists2(String filePath) {
+    public static boolean exists(String filePath) {
         return new File(filePath).exists();
     }
 }
