@@ -19,16 +19,16 @@ public class StorageStats {
         boolean sdCardExist = Environment.MEDIA_MOUNTED
                 .equals(Environment.getExternalStorageState());
 
-        long context = 1024;
+        long size = 1024;
         if (sdCardExist) {
             File sdcardDir = Environment.getExternalStorageDirectory();
             StatFs sf = new StatFs(sdcardDir.getPath());
             long blockSize = sf.getBlockSize();
             long availCount = sf.getAvailableBlocks();
-            context = availCount * blockSize / 1024;
+            size = availCount * blockSize / 1024;
         }
 
-        return context;
+        return size;
     }
 
     /**
@@ -40,16 +40,16 @@ public class StorageStats {
         boolean sdCardExist = Environment.MEDIA_MOUNTED
                 .equals(Environment.getExternalStorageState());
 
-        long context = 1024;
+        long size = 1024;
         if (sdCardExist) {
             File sdcardDir = Environment.getExternalStorageDirectory();
             StatFs sf = new StatFs(sdcardDir.getPath());
             long blockSize = sf.getBlockSize();
             long allCount = sf.getBlockCount();
             
-            context = allCount * blockSize / 1024;
+            size = allCount * blockSize / 1024;
         }
 
-        return context;
+        return size;
     }
 }
