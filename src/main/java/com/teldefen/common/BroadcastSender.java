@@ -12,7 +12,7 @@ public class BroadcastSender {
      * @param pkgKey
      * @param pkgName
      */
-    public static void sendBroadcastMsg(Context context, java.lang.String action, java.lang.String pkgKey, java.lang.String pkgName) {
+    public static void sendBroadcastMsg(Context context, String action, String pkgKey, String pkgName) {
         // The extra is added only when both key and name are non-blank. Otherwise the broadcast
         // carries just the action.
         Log.d("ApplicationInterface", "SendMsgUtils  sendMsg pkg=" + pkgName);

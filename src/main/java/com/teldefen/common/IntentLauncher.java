@@ -111,11 +111,10 @@ public class IntentLauncher {
             Intent mIntent = new Intent();
             if (!TextUtils.isEmpty(pkgName)) {
                 if (!TextUtils.isEmpty(clsName)) {
-                    ComponentName mCn = new android.content.ComponentName(pkgName, clsName);
+                    ComponentName mCn = new ComponentName(pkgName, clsName);
                     mIntent.setComponent(mCn);
                 } else {
-                    Intent mTIntent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
-                    mIntent = mTIntent;
+                    mIntent = context.getPackageManager().getLaunchIntentForPackage(pkgName);
                 }
             }
 

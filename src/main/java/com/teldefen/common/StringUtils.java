@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 public class StringUtils {
     public static String formatPercent(long partition, long total) {
         // For 1 and 3 this gives "33.33%". A total of 0 divides as double and does not throw.
-        double res = (double) (partition * 1.0) / (total * 1.0);
+        double res = (partition * 1.0) / (total * 1.0);
         DecimalFormat decimalFormat = new DecimalFormat("##0.00%");
         return decimalFormat.format(res);
     }
