@@ -146,7 +146,7 @@ public class BootAdsManager {
      * saveAdsData removes this key whenever it stores a new ad, so the count restarts at 0.
      */
     public void saveCurrentShowNum(int showNum) {
-        prefs.putInt2("current_show_num", showNum);
+        prefs.putInt("current_show_num", showNum);
     }
 
     /**
@@ -174,7 +174,7 @@ public class BootAdsManager {
     public void saveCurrentArea(String area) {
         if (prefs != null) {
             if (!StringUtils.isBlank(area)) {
-                prefs.putString2("current_area_num", area);
+                prefs.putString("current_area_num", area);
             }
         }
     }
@@ -215,9 +215,9 @@ public class BootAdsManager {
                 if (!StringUtils.isBlank(type) && !StringUtils.isBlank(data)) {
 
                     // A new ad resets the shown count before any other key is written.
-                    prefs.remove2("current_show_num");
-                    prefs.putString2("type", type);
-                    prefs.putString2("data", data);
+                    prefs.remove("current_show_num");
+                    prefs.putString("type", type);
+                    prefs.putString("data", data);
 
                     // When the image path differs from the stored one, the files at the old path
                     // and at the old backup path are deleted and their keys removed. An unchanged
@@ -239,8 +239,8 @@ public class BootAdsManager {
                                     old_file.delete();
                                 }
                             }
-                            prefs.remove2("data_local");
-                            prefs.remove2("data_local_bak");
+                            prefs.remove("data_local");
+                            prefs.remove("data_local_bak");
                         }
 
                         // The new path is stored only if that file exists now. Otherwise
@@ -249,7 +249,7 @@ public class BootAdsManager {
                         File f = new File(data_online);
                         if (f != null && f.exists() && f.isFile()) {
                             final String path = f.getPath();
-                            prefs.putString2("data_local", data_online);
+                            prefs.putString("data_local", data_online);
 
                             // The backup goes into the app's files directory under the same file
                             // name, e.g. /x/ad.png becomes <files dir>/ad.png. The
@@ -266,10 +266,10 @@ public class BootAdsManager {
                                 // The backup path is written only after a successful copy. A
                                 // failed copy leaves the previous backup path in place.
                                 if (flag) {
-                                    prefs.putString2("data_local_bak", data_local_bak);
+                                    prefs.putString("data_local_bak", data_local_bak);
                                 }
                             } else {
-                                prefs.putString2("data_local_bak", data_local_bak);
+                                prefs.putString("data_local_bak", data_local_bak);
                             }
                         }
                     }
@@ -277,52 +277,52 @@ public class BootAdsManager {
                     // A value of 0 or less leaves the previously stored show_time and show_num
                     // unchanged.
                     if (showTime > 0) {
-                        prefs.putInt2("show_time", showTime);
+                        prefs.putInt("show_time", showTime);
                     }
 
                     if (clickNum > 0) {
-                        prefs.putInt2("show_num", clickNum);
+                        prefs.putInt("show_num", clickNum);
                     }
                     // allow_back is overwritten on every save. readAdInfo treats only 1 as true.
-                    prefs.putInt2("allow_back", reserver);
+                    prefs.putInt("allow_back", reserver);
 
                     // parseArea returns "" for blank or invalid JSON, so the stored region is
                     // cleared rather than kept.
                     String region_str = JsonControl.parseArea(extra);
-                    prefs.putString2("region", region_str);
+                    prefs.putString("region", region_str);
 
                     AdInfo opInfo = JsonControl.parseClickOp(extra_action);
                     // The old click fields are removed and each new one is written only when
                     // non-blank, so a field missing from the new JSON stays empty. Only the first
                     // non-blank extra pair is stored, and HashMap order decides which pair that is.
                     if (opInfo != null && !StringUtils.isBlank(opInfo.getOpType())) {
-                        prefs.putString2("click_type", opInfo.getOpType());
-                        prefs.remove2("click_url");
-                        prefs.remove2("click_pkgname");
-                        prefs.remove2("click_actname");
-                        prefs.remove2("click_action");
+                        prefs.putString("click_type", opInfo.getOpType());
+                        prefs.remove("click_url");
+                        prefs.remove("click_pkgname");
+                        prefs.remove("click_actname");
+                        prefs.remove("click_action");
                         if (!StringUtils.isBlank(opInfo.getOpTarget())) {
-                            prefs.putString2("click_url", opInfo.getOpTarget());
+                            prefs.putString("click_url", opInfo.getOpTarget());
                         }
                         if (!StringUtils.isBlank(opInfo.getActivityName())) {
-                            prefs.putString2("click_pkgname", opInfo.getActivityName());
+                            prefs.putString("click_pkgname", opInfo.getActivityName());
                         }
                         if (!StringUtils.isBlank(opInfo.getActivityAction())) {
-                            prefs.putString2("click_actname", opInfo.getActivityAction());
+                            prefs.putString("click_actname", opInfo.getActivityAction());
                         }
                         if (!StringUtils.isBlank(opInfo.getActivityUri())) {
-                            prefs.putString2("click_action", opInfo.getActivityUri());
+                            prefs.putString("click_action", opInfo.getActivityUri());
                         }
-                        prefs.remove2("click_extrakey");
-                        prefs.remove2("click_extravalue");
+                        prefs.remove("click_extrakey");
+                        prefs.remove("click_extravalue");
                         if (opInfo.getExtras() != null) {
                             for (Map.Entry<String, String> entry : opInfo.getExtras().entrySet()) {
                                 if (entry.getKey() != null && entry.getValue() != null) {
                                     String extra_key = entry.getKey();
                                     String extra_value = entry.getValue();
                                     if (!StringUtils.isBlank(extra_key) && !StringUtils.isBlank(extra_value)) {
-                                        prefs.putString2("click_extrakey", extra_key);
-                                        prefs.putString2("click_extravalue", extra_value);
+                                        prefs.putString("click_extrakey", extra_key);
+                                        prefs.putString("click_extravalue", extra_value);
                                         break;
                                     }
                                 }
@@ -331,22 +331,22 @@ public class BootAdsManager {
                     } else {
                         // Without a click type, all click keys are removed, so readAdInfo sets no
                         // click action.
-                        prefs.remove2("click_type");
-                        prefs.remove2("click_url");
-                        prefs.remove2("click_pkgname");
-                        prefs.remove2("click_actname");
-                        prefs.remove2("click_action");
-                        prefs.remove2("click_extrakey");
-                        prefs.remove2("click_extravalue");
+                        prefs.remove("click_type");
+                        prefs.remove("click_url");
+                        prefs.remove("click_pkgname");
+                        prefs.remove("click_actname");
+                        prefs.remove("click_action");
+                        prefs.remove("click_extrakey");
+                        prefs.remove("click_extravalue");
                     }
 
                     // A blank report target keeps the previously stored one.
                     if (!StringUtils.isBlank(report_act)) {
-                        prefs.putString2("pvs_report", report_act);
+                        prefs.putString("pvs_report", report_act);
                     }
 
                     if (!StringUtils.isBlank(report_click)) {
-                        prefs.putString2("click_report", report_click);
+                        prefs.putString("click_report", report_click);
                     }
                 }
             } else {
@@ -364,7 +364,7 @@ public class BootAdsManager {
                         old_file.delete();
                     }
                 }
-                prefs.clear2();
+                prefs.clear();
             }
         }
     }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 
 /**
- * Wraps the "ads_save" preferences. Methods ending in 2 commit synchronously and then start a
- * shell "sync"; an IOException from that is only printed. remove2 commits without the sync.
+ * Wraps the "ads_save" preferences. clear, putInt and putString commit synchronously and then
+ * start a shell "sync"; an IOException from that is only printed. remove commits without the sync.
  * getString returns "" and getInt returns 0 for missing keys.
  */
 public class PrefsHelper {
@@ -16,15 +16,14 @@ public class PrefsHelper {
 
     public PrefsHelper(Context context) {
         this.context = context;
-        // 0x0000 is Context.MODE_PRIVATE.
-        prefs = this.context.getSharedPreferences("ads_save", 0x0000);
+        prefs = this.context.getSharedPreferences("ads_save", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
         return prefs.getString(key, "");
     }
 
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().commit();
         try {
             Runtime.getRuntime().exec("sync");
@@ -33,7 +32,7 @@ public class PrefsHelper {
         }
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
         try {
             Runtime.getRuntime().exec("sync");
@@ -42,7 +41,7 @@ public class PrefsHelper {
         }
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
         try {
             Runtime.getRuntime().exec("sync");
@@ -55,7 +54,7 @@ public class PrefsHelper {
         return prefs.getInt(key, 0);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 }
