@@ -80,7 +80,7 @@ public class UrlNavigator {
     }
 
     public static boolean openVideo(Context context, String url) {
-        boolean flag1 = false;
+        boolean playerOpened = false;
         Logger.log("BootAdsActivity", "goVideo " + "url=" + url);
         if (PackageUtils.isPackageInstalled("com.teldefen.url_test", context) && StringUtils.isHttpUrl(url)) {//如果应用存在且有效
             try {
@@ -91,18 +91,18 @@ public class UrlNavigator {
                 }
                 intent_urltest.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent_urltest);
-                flag1 = true;
+                playerOpened = true;
             } catch (Exception e) {
-                flag1 = false;
+                playerOpened = false;
             }
         } else {
-            flag1 = false;
+            playerOpened = false;
         }
 
-        Logger.log("BootAdsActivity", "goVideo " + "flag1=" + flag1);
+        Logger.log("BootAdsActivity", "goVideo " + "flag1=" + playerOpened);
 
-        if (!flag1) {
-            boolean flag2 = false;
+        if (!playerOpened) {
+            boolean viewerOpened = false;
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
@@ -110,14 +110,14 @@ public class UrlNavigator {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
 
-                flag2 = true;
+                viewerOpened = true;
             } catch (Exception e) {
-                flag2 = false;
+                viewerOpened = false;
             }
 
-            Logger.log("BootAdsActivity", "goVideo " + "flag2=" + flag2);
+            Logger.log("BootAdsActivity", "goVideo " + "flag2=" + viewerOpened);
 
-            if (!flag2) {
+            if (!viewerOpened) {
                 try {
                     Intent intent = new Intent();
                     Uri uri = Uri.parse(url);
@@ -134,9 +134,9 @@ public class UrlNavigator {
                 }
             }
 
-            return flag2;
+            return viewerOpened;
         }
 
-        return flag1;
+        return playerOpened;
     }
 }
