@@ -87,7 +87,7 @@ public class BootAdsManager {
                 adInfo.setCurrentShowNum(current_show_num);
 
                 String current_area_num = prefs.getString("current_area_num");
-                adInfo.setCurrentTime(current_area_num);
+                adInfo.setCurrentArea(current_area_num);
 
                 String region_str = prefs.getString("region");
                 if (!StringUtils.isBlank(region_str)) {
@@ -103,15 +103,13 @@ public class BootAdsManager {
                     } else {
                         regionList.add(region_str);
                     }
-                    adInfo.setTimeSlots(regionList);
+                    adInfo.setRegions(regionList);
                 }
 
-                // The report targets stored under pvs_report and click_report travel in startTime
-                // and endTime. sendPendingReports reads them back from those fields.
-                String startTime = prefs.getString("pvs_report");
-                adInfo.setStartTime(startTime);
-                String endTime = prefs.getString("click_report");
-                adInfo.setEndTime(endTime);
+                String pvsReport = prefs.getString("pvs_report");
+                adInfo.setPvsReport(pvsReport);
+                String clickReport = prefs.getString("click_report");
+                adInfo.setClickReport(clickReport);
 
                 String click_type = prefs.getString("click_type");
                 // Click fields are read only when click_type is non-blank. An extra is kept only
@@ -122,11 +120,11 @@ public class BootAdsManager {
                     String click_url = prefs.getString("click_url");
                     adInfo.setOpTarget(click_url);
                     String click_pkgname = prefs.getString("click_pkgname");
-                    adInfo.setActivityName(click_pkgname);
+                    adInfo.setPackageName(click_pkgname);
                     String click_actname = prefs.getString("click_actname");
-                    adInfo.setActivityAction(click_actname);
+                    adInfo.setActivityName(click_actname);
                     String click_action = prefs.getString("click_action");
-                    adInfo.setActivityUri(click_action);
+                    adInfo.setAction(click_action);
                     String click_extrakey = prefs.getString("click_extrakey");
                     if (!StringUtils.isBlank(click_extrakey)) {
                         String click_extravalue = prefs.getString("click_extravalue");
@@ -156,12 +154,12 @@ public class BootAdsManager {
      */
     public void sendPendingReports(DesktopConfigService configService) {
         if (adInfo != null && configService != null) {
-            if (pvsReportPending && !StringUtils.isBlank(adInfo.getStartTime())) {
-                configService.moveItem(adInfo.getStartTime(), adInfo.getDelay(), adInfo.getShowNum());
+            if (pvsReportPending && !StringUtils.isBlank(adInfo.getPvsReport())) {
+                configService.moveItem(adInfo.getPvsReport(), adInfo.getDelay(), adInfo.getShowNum());
             }
-            if (clickReportPending && !StringUtils.isBlank(adInfo.getEndTime())) {
+            if (clickReportPending && !StringUtils.isBlank(adInfo.getClickReport())) {
                 // A blank activity name is sent as "".
-                configService.setStringValue(adInfo.getEndTime(), StringUtils.isBlank(adInfo.getActivityName()) ? "" : adInfo.getActivityName());
+                configService.setStringValue(adInfo.getClickReport(), StringUtils.isBlank(adInfo.getPackageName()) ? "" : adInfo.getPackageName());
             }
             pvsReportPending = false;
             clickReportPending = false;
@@ -304,14 +302,14 @@ public class BootAdsManager {
                         if (!StringUtils.isBlank(opInfo.getOpTarget())) {
                             prefs.putString("click_url", opInfo.getOpTarget());
                         }
+                        if (!StringUtils.isBlank(opInfo.getPackageName())) {
+                            prefs.putString("click_pkgname", opInfo.getPackageName());
+                        }
                         if (!StringUtils.isBlank(opInfo.getActivityName())) {
-                            prefs.putString("click_pkgname", opInfo.getActivityName());
+                            prefs.putString("click_actname", opInfo.getActivityName());
                         }
-                        if (!StringUtils.isBlank(opInfo.getActivityAction())) {
-                            prefs.putString("click_actname", opInfo.getActivityAction());
-                        }
-                        if (!StringUtils.isBlank(opInfo.getActivityUri())) {
-                            prefs.putString("click_action", opInfo.getActivityUri());
+                        if (!StringUtils.isBlank(opInfo.getAction())) {
+                            prefs.putString("click_action", opInfo.getAction());
                         }
                         prefs.remove("click_extrakey");
                         prefs.remove("click_extravalue");

@@ -92,10 +92,10 @@ public class BootAdsTest {
         assertEquals(8, info.getDelay());
         assertEquals(3, info.getShowNum());
         assertTrue(info.getFinishOnBack());
-        assertEquals(Arrays.asList("North", "South"), info.getTimeSlots());
-        assertEquals("North East", info.getCurrentTime());
+        assertEquals(Arrays.asList("North", "South"), info.getRegions());
+        assertEquals("North East", info.getCurrentArea());
         assertEquals("app", info.getOpType());
-        assertEquals("com.example.tv", info.getActivityName());
+        assertEquals("com.example.tv", info.getPackageName());
         assertEquals("v", info.getExtras().get("k"));
 
         List<String> calls = new ArrayList<>();
@@ -117,7 +117,7 @@ public class BootAdsTest {
         assertFalse(bak.exists());
         info = manager.readAdInfo();
         assertEquals(second.getPath(), info.getFilePath());
-        assertEquals("pvs_key", info.getStartTime());
+        assertEquals("pvs_key", info.getPvsReport());
         assertEquals("", info.getOpType());
 
         // a list with no usable ad deletes the files and clears everything
@@ -137,7 +137,7 @@ public class BootAdsTest {
         AdInfo info = manager.readAdInfo();
         assertEquals("url", info.getOpType());
         assertEquals("http://ads.example/page", info.getOpTarget());
-        assertEquals("", info.getActivityName());
+        assertEquals("", info.getPackageName());
         assertNull(info.getExtras());
     }
 

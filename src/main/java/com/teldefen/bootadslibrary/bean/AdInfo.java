@@ -39,17 +39,17 @@ public class AdInfo {
      */
     private HashMap<String, String> extras = null;
     // 打开指定Activity的相关参数
+    private String packageName = "";
     private String activityName = "";
-    private String activityAction = "";
-    private String activityUri = "";
-    private ArrayList<String> timeSlots = null;
-    private String startTime = "";// 开始时间
-    private String endTime = "";// 结束时间
+    private String action = "";
+    private ArrayList<String> regions = null;
+    private String pvsReport = "";
+    private String clickReport = "";
     /**
      * Starts at 0; each display saves this value plus 1.
      */
     private int currentShowNum;
-    private String currentTime = "";// 当前时间
+    private String currentArea = "";
 
     public String getType() {
         return type;
@@ -131,6 +131,14 @@ public class AdInfo {
         this.opTarget = opTarget;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
     public String getActivityName() {
         return activityName;
     }
@@ -139,20 +147,12 @@ public class AdInfo {
         this.activityName = activityName;
     }
 
-    public String getActivityAction() {
-        return activityAction;
+    public String getAction() {
+        return action;
     }
 
-    public void setActivityAction(String activityAction) {
-        this.activityAction = activityAction;
-    }
-
-    public String getActivityUri() {
-        return activityUri;
-    }
-
-    public void setActivityUri(String activityUri) {
-        this.activityUri = activityUri;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public HashMap<String, String> getExtras() {
@@ -163,35 +163,35 @@ public class AdInfo {
         this.extras = extras;
     }
 
-    public ArrayList<String> getTimeSlots() {
-        return timeSlots;
+    public ArrayList<String> getRegions() {
+        return regions;
     }
 
-    public void setTimeSlots(ArrayList<String> timeSlots) {
-        this.timeSlots = timeSlots;
+    public void setRegions(ArrayList<String> regions) {
+        this.regions = regions;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getPvsReport() {
+        return pvsReport;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setPvsReport(String pvsReport) {
+        this.pvsReport = pvsReport;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getClickReport() {
+        return clickReport;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setClickReport(String clickReport) {
+        this.clickReport = clickReport;
     }
 
-    public String getCurrentTime() {
-        return currentTime;
+    public String getCurrentArea() {
+        return currentArea;
     }
 
-    public void setCurrentTime(String currentTime) {
-        this.currentTime = currentTime;
+    public void setCurrentArea(String currentArea) {
+        this.currentArea = currentArea;
     }
 }

@@ -46,8 +46,7 @@ public class JsonControl {
     /**
      * Returns null for blank or invalid JSON. Missing keys become "" through optString. Extras is
      * always a map, empty when "extra" is absent or not an object, and pairs with a blank key or
-     * value are dropped. pkg_name goes into activityName, activity_name into activityAction and
-     * action into activityUri. BootAdsManager stores and reads them in this same mapping.
+     * value are dropped.
      */
     public static AdInfo parseClickOp(String clickop_json) {
 
@@ -64,13 +63,13 @@ public class JsonControl {
                     clickInfo.setOpTarget(url);
                     Logger.log("BootAdsActivity", "JsonControl getClickopFromJson " + "url:" + url);
                     String pkg_name = jsonObj.optString("pkg_name");
-                    clickInfo.setActivityName(pkg_name);
+                    clickInfo.setPackageName(pkg_name);
                     Logger.log("BootAdsActivity", "JsonControl getClickopFromJson " + "pkg_name:" + pkg_name);
                     String activity_name = jsonObj.optString("activity_name");
-                    clickInfo.setActivityAction(activity_name);
+                    clickInfo.setActivityName(activity_name);
                     Logger.log("BootAdsActivity", "JsonControl getClickopFromJson " + "activity_name:" + activity_name);
                     String action = jsonObj.optString("action");
-                    clickInfo.setActivityUri(action);
+                    clickInfo.setAction(action);
                     Logger.log("BootAdsActivity", "JsonControl getClickopFromJson " + "action:" + action);
                     JSONObject extra_obj = jsonObj.optJSONObject("extra");
                     HashMap<String, String> extras = new HashMap<String, String>();

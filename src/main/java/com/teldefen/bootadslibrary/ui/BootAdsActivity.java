@@ -237,8 +237,8 @@ public abstract class BootAdsActivity extends Activity {
             if (adInfo != null) {
                 Logger.log("BootAdsActivity", "initData info.getCurrent_show_num():" + adInfo.getCurrentShowNum() + " info.getShow_num():"
                         + adInfo.getShowNum());
-                // Both the remaining show count and the time-slot check must pass.
-                if (adInfo.getCurrentShowNum() < adInfo.getShowNum() && AreaControl.isAreaAllowed(adInfo.getTimeSlots(), adInfo.getCurrentTime())) {
+                // Both the remaining show count and the area check must pass.
+                if (adInfo.getCurrentShowNum() < adInfo.getShowNum() && AreaControl.isAreaAllowed(adInfo.getRegions(), adInfo.getCurrentArea())) {
                     Logger.log("BootAdsActivity", "initData info.getType():" + adInfo.getType());
                     if (adInfo.getType().equals("I") || adInfo.getType().equals("V")) {
                         String ads_url = adInfo.getData();
@@ -337,7 +337,7 @@ public abstract class BootAdsActivity extends Activity {
             } else if (adInfo.getOpType().equals("play_video")) {
                 opened = UrlNavigator.openVideo(appContext, adInfo.getOpTarget());
             } else if (adInfo.getOpType().equals("goto_activity")) {
-                opened = UrlNavigator.openClickAction(appContext, adInfo.getActivityName(), adInfo.getActivityAction(), adInfo.getActivityUri(),
+                opened = UrlNavigator.openClickAction(appContext, adInfo.getPackageName(), adInfo.getActivityName(), adInfo.getAction(),
                         adInfo.getExtras());
             } else {
                 opened = false;
