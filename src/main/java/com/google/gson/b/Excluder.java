@@ -14,6 +14,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -21,24 +22,24 @@ import java.util.List;
 /**
  * Decides which classes and fields Gson skips when serializing and deserializing.
  */
-public final class d_2 implements TypeAdapterFactory, Cloneable {
-   public static final d_2 a = new d_2();
+public final class Excluder implements TypeAdapterFactory, Cloneable {
+   public static final Excluder DEFAULT = new Excluder();
    // -1.0 means no version limit is set
-   private double b = -1.0D;
+   private double version = -1.0D;
    // skipped field modifiers: transient | static
-   private int c = 136;
-   private boolean d = true;
-   private boolean e;
-   private List<ExclusionStrategy> f = Collections.<ExclusionStrategy>emptyList();
-   private List<ExclusionStrategy> g = Collections.<ExclusionStrategy>emptyList();
+   private int modifiers = Modifier.TRANSIENT | Modifier.STATIC;
+   private boolean serializeInnerClasses = true;
+   private boolean requireExpose;
+   private List<ExclusionStrategy> serializationStrategies = Collections.<ExclusionStrategy>emptyList();
+   private List<ExclusionStrategy> deserializationStrategies = Collections.<ExclusionStrategy>emptyList();
 
    protected Object clone() {
-      return this.a();
+      return this.copy();
    }
 
-   protected d_2 a() {
+   protected Excluder copy() {
       try {
-         return (d_2)super.clone();
+         return (Excluder)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }
@@ -47,12 +48,12 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
    @Override
    public <T> TypeAdapter<T> create(final Gson gson, final TypeToken<T> type) {
       Class<? super T> rawType = type.getRawType();
-      boolean excludeClass = this.a(rawType);
-      final boolean skipSerialize = excludeClass || this.b(rawType, true);
-      final boolean skipDeserialize = excludeClass || this.b(rawType, false);
+      boolean excludeClass = this.excludeClassChecks(rawType);
+      final boolean skipSerialize = excludeClass || this.excludeClassInStrategy(rawType, true);
+      final boolean skipDeserialize = excludeClass || this.excludeClassInStrategy(rawType, false);
       // Returning null lets Gson try the next factory when the type is kept in both directions.
       return !skipSerialize && !skipDeserialize?null:new TypeAdapter<T>() {
-         private TypeAdapter<T> f;
+         private TypeAdapter<T> delegate;
 
          @Override
          public T read(JsonReader in) throws IOException {
@@ -62,7 +63,7 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
                in.skipValue();
                return null;
             } else {
-               return this.b().read(in);
+               return this.delegate().read(in);
             }
          }
 
@@ -71,19 +72,19 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
             if(skipSerialize) {
                out.nullValue();
             } else {
-               this.b().write(out, value);
+               this.delegate().write(out, value);
             }
 
          }
 
          // lazily fetches the next adapter in the chain
-         private TypeAdapter<T> b() {
-            TypeAdapter<T> adapter = this.f;
+         private TypeAdapter<T> delegate() {
+            TypeAdapter<T> adapter = this.delegate;
             if(adapter == null) {
                // getDelegateAdapter skips this factory, so this adapter is never handed back to
                // itself.
-               adapter = gson.getDelegateAdapter(d_2.this, type);
-               this.f = adapter;
+               adapter = gson.getDelegateAdapter(Excluder.this, type);
+               this.delegate = adapter;
             }
 
             return adapter;
@@ -91,17 +92,17 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
       };
    }
 
-   public boolean a(Field field, boolean serialize) {
+   public boolean excludeField(Field field, boolean serialize) {
       // For example, a transient field has modifier bit 0x80, and 0x80 & 136 is not zero, so it is
       // skipped.
-      if((this.c & field.getModifiers()) != 0) {
+      if((this.modifiers & field.getModifiers()) != 0) {
          return true;
-      } else if(this.b != -1.0D && !this.a(field.getAnnotation(Since.class), field.getAnnotation(Until.class))) {
+      } else if(this.version != -1.0D && !this.isValidVersion(field.getAnnotation(Since.class), field.getAnnotation(Until.class))) {
          return true;
       } else if(field.isSynthetic()) {
          return true;
       } else {
-         if(this.e) {
+         if(this.requireExpose) {
             Expose annotation = field.getAnnotation(Expose.class);
             // With expose-only on, a field without @Expose is skipped both ways. An annotated
             // field is skipped only in a direction whose flag is false.
@@ -110,14 +111,13 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
             }
          }
 
-         if(!this.d && this.c(field.getType())) {
+         if(!this.serializeInnerClasses && this.isInnerClass(field.getType())) {
             return true;
-         } else if(this.b(field.getType())) {
+         } else if(this.isAnonymousOrLocal(field.getType())) {
             return true;
          } else {
-            // f holds the serialization strategies and g the deserialization ones. Any single
-            // match skips the field.
-            List alist = serialize?this.f:this.g;
+            // Any single match skips the field.
+            List alist = serialize?this.serializationStrategies:this.deserializationStrategies;
             if(!alist.isEmpty()) {
                FieldAttributes fieldAttributes = new FieldAttributes(field);
                Iterator iterator = alist.iterator();
@@ -135,23 +135,23 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
       }
    }
 
-   private boolean a(Class<?> clazz) {
+   private boolean excludeClassChecks(Class<?> clazz) {
       // A version of -1.0 turns the @Since and @Until checks off.
-      if(this.b != -1.0D && !this.a(clazz.getAnnotation(Since.class), clazz.getAnnotation(Until.class))) {
+      if(this.version != -1.0D && !this.isValidVersion(clazz.getAnnotation(Since.class), clazz.getAnnotation(Until.class))) {
          return true;
-      } else if(!this.d && this.c(clazz)) {
+      } else if(!this.serializeInnerClasses && this.isInnerClass(clazz)) {
          return true;
       } else {
-         return this.b(clazz);
+         return this.isAnonymousOrLocal(clazz);
       }
    }
 
-   public boolean a(Class<?> clazz, boolean serialize) {
-      return this.a(clazz) || this.b(clazz, serialize);
+   public boolean excludeClass(Class<?> clazz, boolean serialize) {
+      return this.excludeClassChecks(clazz) || this.excludeClassInStrategy(clazz, serialize);
    }
 
-   private boolean b(Class<?> clazz, boolean serialize) {
-      Iterator iterator = (serialize?this.f:this.g).iterator();
+   private boolean excludeClassInStrategy(Class<?> clazz, boolean serialize) {
+      Iterator iterator = (serialize?this.serializationStrategies:this.deserializationStrategies).iterator();
 
       ExclusionStrategy exclusionStrategy;
       do {
@@ -165,33 +165,32 @@ public final class d_2 implements TypeAdapterFactory, Cloneable {
       return true;
    }
 
-   private boolean b(Class<?> clazz) {
+   private boolean isAnonymousOrLocal(Class<?> clazz) {
       // Enum constants that have bodies compile to anonymous classes, so enums are exempt here.
       return !Enum.class.isAssignableFrom(clazz) && (clazz.isAnonymousClass() || clazz.isLocalClass());
    }
 
-   private boolean c(Class<?> clazz) {
-      return clazz.isMemberClass() && !this.d(clazz);
+   private boolean isInnerClass(Class<?> clazz) {
+      return clazz.isMemberClass() && !this.isStatic(clazz);
    }
 
-   // true if the class is static
-   private boolean d(Class<?> clazz) {
-      return (clazz.getModifiers() & 8) != 0;
+   private boolean isStatic(Class<?> clazz) {
+      return (clazz.getModifiers() & Modifier.STATIC) != 0;
    }
 
-   private boolean a(Since since, Until until) {
-      return this.a(since) && this.a(until);
+   private boolean isValidVersion(Since since, Until until) {
+      return this.isValidSince(since) && this.isValidUntil(until);
    }
 
-   private boolean a(Since annotation) {
+   private boolean isValidSince(Since annotation) {
       // A field is kept when its @Since value is at or below the version. At version 1.1,
       // @Since(1.2) is excluded and @Since(1.0) is kept.
-      return annotation == null || !(annotation.value() > this.b);
+      return annotation == null || !(annotation.value() > this.version);
    }
 
-   private boolean a(Until annotation) {
+   private boolean isValidUntil(Until annotation) {
       // A field is kept only when its @Until value is above the version. At version 1.1,
       // @Until(1.1) is excluded.
-      return annotation == null || !(annotation.value() <= this.b);
+      return annotation == null || !(annotation.value() <= this.version);
    }
 }

@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 
-public class d_2Test {
+public class ExcluderTest {
     static class Holder {
         String name = "kept";
         transient String secret = "dropped";
@@ -19,14 +19,14 @@ public class d_2Test {
 
     @Test
     public void skipsTransientAndStaticFieldsAndLocalClasses() throws Exception {
-        assertTrue(d_2.a.a(Holder.class.getDeclaredField("secret"), true));
-        assertTrue(d_2.a.a(Holder.class.getDeclaredField("shared"), false));
-        assertFalse(d_2.a.a(Holder.class.getDeclaredField("name"), true));
+        assertTrue(Excluder.DEFAULT.excludeField(Holder.class.getDeclaredField("secret"), true));
+        assertTrue(Excluder.DEFAULT.excludeField(Holder.class.getDeclaredField("shared"), false));
+        assertFalse(Excluder.DEFAULT.excludeField(Holder.class.getDeclaredField("name"), true));
 
         class Local {
             int x = 1;
         }
-        Gson gson = new GsonBuilder().registerTypeAdapterFactory(d_2.a).create();
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(Excluder.DEFAULT).create();
         assertEquals("null", gson.toJson(new Local()));
         Holder holder = new Holder();
         assertEquals("{\"name\":\"kept\"}", gson.toJson(holder));
