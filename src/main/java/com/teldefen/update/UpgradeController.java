@@ -31,7 +31,7 @@ public class UpgradeController {
     private String channel;
 
     private UpdateInfo pendingInfo;
-    private ConfirmDialog progressDialog;
+    private ConfirmDialog installDialog;
     private int screenWidth;
     private int screenHeight;
     private boolean isRequesting = false;
@@ -133,13 +133,13 @@ public class UpgradeController {
     }
 
     private void showInstallDialog(String path) {
-        progressDialog = new ConfirmDialog(context,R.style.window,screenWidth,screenHeight);
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        installDialog = new ConfirmDialog(context,R.style.window,screenWidth,screenHeight);
+        if (installDialog != null && installDialog.isShowing()) {
+            installDialog.dismiss();
         }
-        if (progressDialog.isShowing())
+        if (installDialog.isShowing())
             return;
-        progressDialog.show();
+        installDialog.show();
 
         float widthRatio = screenWidth/1280f;
         float heightRatio = screenHeight/720f;
@@ -150,7 +150,7 @@ public class UpgradeController {
             heightRatio =1;
         }
 
-        TextView passwindowtitle = (TextView) progressDialog.findViewById(R.id.passwindowtitle);
+        TextView passwindowtitle = (TextView) installDialog.findViewById(R.id.passwindowtitle);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)(45*heightRatio));
         int margin = (int)(20*widthRatio);
@@ -161,30 +161,30 @@ public class UpgradeController {
             passwindowtitle.setTextSize(26);
         }
 
-        LinearLayout pwdCenterLayout = (LinearLayout) progressDialog.findViewById(R.id.pwdCenterLayout);
+        LinearLayout pwdCenterLayout = (LinearLayout) installDialog.findViewById(R.id.pwdCenterLayout);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)(170*heightRatio));
         int margin_1 = (int)(10*widthRatio);
         lp.setMargins(margin_1,0,margin_1,0);
         pwdCenterLayout.setLayoutParams(lp);
 
-        TextView passwordName = (TextView) progressDialog.findViewById(R.id.passwordName);
+        TextView passwordName = (TextView) installDialog.findViewById(R.id.passwordName);
         passwordName.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (screenWidth == 800 && screenHeight == 600) {
             passwordName.setTextSize(18);
         }
 
-        LinearLayout btn_layout = (LinearLayout) progressDialog.findViewById(R.id.btn_layout);
+        LinearLayout btn_layout = (LinearLayout) installDialog.findViewById(R.id.btn_layout);
         btn_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(45*heightRatio)));
 
-        Button ok = (Button) progressDialog.findViewById(R.id.ok);
+        Button ok = (Button) installDialog.findViewById(R.id.ok);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int)(125*widthRatio),
                 (int)(35*heightRatio));
         lp2.setMargins(0,0,margin,0);
         ok.setLayoutParams(lp2);
         ok.setPadding(0,0,0,(int)(2*heightRatio));
 
-        Button cancel = (Button) progressDialog.findViewById(R.id.cancel);
+        Button cancel = (Button) installDialog.findViewById(R.id.cancel);
         cancel.setLayoutParams(new LinearLayout.LayoutParams((int)(125*widthRatio),(int)(35*heightRatio)));
         cancel.setPadding(0,0,0,(int)(2*heightRatio));
 
@@ -196,7 +196,7 @@ public class UpgradeController {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                progressDialog.dismiss();
+                installDialog.dismiss();
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
@@ -220,11 +220,11 @@ public class UpgradeController {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                progressDialog.dismiss();
+                installDialog.dismiss();
                 reset();
             }
         });
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        installDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 Logger.log("UpdateInterface","IUpgrade setOnCancelListener");
