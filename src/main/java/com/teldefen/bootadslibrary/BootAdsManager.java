@@ -201,8 +201,8 @@ public class BootAdsManager {
 
                 String data_online = adItem.getImageUrl();
                 int showTime = adItem.getDisplayDuration();
-                int clickNum = adItem.getPriority();
-                int reserver = adItem.getPosition();
+                int showNum = adItem.getPriority();
+                int allowBack = adItem.getPosition();
                 String extra = adItem.getExtra();
                 String extra_action = adItem.getTargetPackage();
                 String report_act = adItem.getActionUrl();
@@ -278,11 +278,11 @@ public class BootAdsManager {
                         prefs.putInt("show_time", showTime);
                     }
 
-                    if (clickNum > 0) {
-                        prefs.putInt("show_num", clickNum);
+                    if (showNum > 0) {
+                        prefs.putInt("show_num", showNum);
                     }
                     // allow_back is overwritten on every save. readAdInfo treats only 1 as true.
-                    prefs.putInt("allow_back", reserver);
+                    prefs.putInt("allow_back", allowBack);
 
                     // parseArea returns "" for blank or invalid JSON, so the stored region is
                     // cleared rather than kept.
