@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemProperties;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Action;
@@ -104,14 +105,13 @@ public class DeviceUtils {
     }
 
     public static String getSerialNo() {
-        String serial = SystemProperties2.get("ro.boot.serialno", "0");
+        String serial = SystemProperties.get("ro.boot.serialno", "0");
         // The boot serial is used only if its trimmed length is at least 8; it is returned
         // untrimmed, otherwise ro.serialno is returned as is.
         if (serial != null && serial.trim().length() > 7) {
             return serial;
         }
-        String serial1 = SystemProperties2.get("ro.serialno", "0");
-        return serial1;
+        return SystemProperties.get("ro.serialno", "0");
     }
 
     public static Single<String> observeMacAddress(Context context) {
@@ -158,7 +158,7 @@ public class DeviceUtils {
                 }
                 return Observable.timer(10, TimeUnit.MILLISECONDS).map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long movie) {
+                    public Integer apply(Long tick) {
                         return integer;
                     }
                 });

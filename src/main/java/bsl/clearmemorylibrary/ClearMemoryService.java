@@ -8,8 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Process;
 
-import bsl.clearmemorylibrary.service.ClearMemoryService2;
-import bsl.clearmemorylibrary.storage2.LocalDataStore;
+import bsl.clearmemorylibrary.service.MemoryConfigFetcher;
+import bsl.clearmemorylibrary.storage.LocalDataStore;
 import bsl.clearmemorylibrary.model.MemoryConfig;
 
 import com.teldefen.common.Logger;
@@ -146,7 +146,7 @@ public class ClearMemoryService extends Service {
                         Logger.info("ClearMemoryService", "requestServer:check_net=" + check_net);
                         if (check_net) {
                             //检查版本更新
-                            ClearMemoryService2.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
+                            MemoryConfigFetcher.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
                             startServerTimer();
                         }
                     }
@@ -168,7 +168,7 @@ public class ClearMemoryService extends Service {
                         Logger.info("ClearMemoryService", "requestServer:check_net=" + check_net);
                         if (check_net) {
                             //检查版本更新
-                            ClearMemoryService2.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
+                            MemoryConfigFetcher.getInstance().fetchMemoryConfig(ClearMemoryService.this, cachedConfig, configCallback);
                         }
                     }
                 });
@@ -293,17 +293,17 @@ public class ClearMemoryService extends Service {
                 //包含某个应用所有的pkg，pkgList 得到该进程下运行的包名
                 String[] pkgList = appProcessInfo.pkgList;
                 //保留列表中的进程不清理
-                boolean topProgress = false;
+                boolean kept = false;
                 for (String pkg : recentPackages) {
                     if (appProcessInfo.processName.equals(pkg)) {
-                        topProgress = true;
+                        kept = true;
                         break;
                     }
                 }
-                Logger.info("ClearMemoryService", "pid=" + appProcessInfo.pid + "   processName=" + appProcessInfo.processName + "  importance=" + appProcessInfo.importance + " isFound:" + topProgress);
+                Logger.info("ClearMemoryService", "pid=" + appProcessInfo.pid + "   processName=" + appProcessInfo.processName + "  importance=" + appProcessInfo.importance + " isFound:" + kept);
                 // 300 is RunningAppProcessInfo.IMPORTANCE_SERVICE, so service and cached processes
                 // qualify. Foreground, visible and perceptible processes do not.
-                if (!topProgress && !getPackageName().equals(appProcessInfo.processName) && appProcessInfo.importance >= 300) {
+                if (!kept && !getPackageName().equals(appProcessInfo.processName) && appProcessInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     //importance数值越小，重要性越高，只清理>=300的进程
                     for (String pkg : pkgList) {//杀死该进程
                         Logger.warn("ClearMemoryService", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>killBackgroundProcesses:" + pkg);
@@ -369,8 +369,8 @@ public class ClearMemoryService extends Service {
         }
     }
 
-    //region ClearMemoryService2.Callback2接口相关方法
-    ClearMemoryService2.Callback2 configCallback = new ClearMemoryService2.Callback2() {
+    //region MemoryConfigFetcher.Callback接口相关方法
+    MemoryConfigFetcher.Callback configCallback = new MemoryConfigFetcher.Callback() {
         @Override
         public void onSuccess(MemoryConfig config) {
             Logger.info("ClearMemoryService", "callback notifyUpgrade");

@@ -31,7 +31,7 @@ public class UpgradeController {
     private String channel;
 
     private UpdateInfo pendingInfo;
-    private ConfirmDialog progressDialog;
+    private ConfirmDialog installDialog;
     private int screenWidth;
     private int screenHeight;
     private boolean isRequesting = false;
@@ -133,13 +133,13 @@ public class UpgradeController {
     }
 
     private void showInstallDialog(String path) {
-        progressDialog = new ConfirmDialog(context,Resources2.Layouts.window,screenWidth,screenHeight);
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        installDialog = new ConfirmDialog(context,R.style.window,screenWidth,screenHeight);
+        if (installDialog != null && installDialog.isShowing()) {
+            installDialog.dismiss();
         }
-        if (progressDialog.isShowing())
+        if (installDialog.isShowing())
             return;
-        progressDialog.show();
+        installDialog.show();
 
         float widthRatio = screenWidth/1280f;
         float heightRatio = screenHeight/720f;
@@ -150,41 +150,41 @@ public class UpgradeController {
             heightRatio =1;
         }
 
-        TextView passwindowtitle = (TextView) progressDialog.findViewById(Resources2.Ids.passwindowtitle);
+        TextView passwindowtitle = (TextView) installDialog.findViewById(R.id.passwindowtitle);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)(45*heightRatio));
         int margin = (int)(20*widthRatio);
         params.setMargins(margin,0,0,0);
         passwindowtitle.setLayoutParams(params);
-        passwindowtitle.setText( Resources2.Strings.prompt1);
+        passwindowtitle.setText( R.string.prompt1);
         if (screenWidth == 800 && screenHeight == 600) {
             passwindowtitle.setTextSize(26);
         }
 
-        LinearLayout pwdCenterLayout = (LinearLayout) progressDialog.findViewById(Resources2.Ids.pwdCenterLayout);
+        LinearLayout pwdCenterLayout = (LinearLayout) installDialog.findViewById(R.id.pwdCenterLayout);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int)(170*heightRatio));
         int margin_1 = (int)(10*widthRatio);
         lp.setMargins(margin_1,0,margin_1,0);
         pwdCenterLayout.setLayoutParams(lp);
 
-        TextView passwordName = (TextView) progressDialog.findViewById(Resources2.Ids.passwordName);
+        TextView passwordName = (TextView) installDialog.findViewById(R.id.passwordName);
         passwordName.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (screenWidth == 800 && screenHeight == 600) {
             passwordName.setTextSize(18);
         }
 
-        LinearLayout btn_layout = (LinearLayout) progressDialog.findViewById(Resources2.Ids.btn_layout);
+        LinearLayout btn_layout = (LinearLayout) installDialog.findViewById(R.id.btn_layout);
         btn_layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(45*heightRatio)));
 
-        Button ok = (Button) progressDialog.findViewById(Resources2.Ids.ok);
+        Button ok = (Button) installDialog.findViewById(R.id.ok);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int)(125*widthRatio),
                 (int)(35*heightRatio));
         lp2.setMargins(0,0,margin,0);
         ok.setLayoutParams(lp2);
         ok.setPadding(0,0,0,(int)(2*heightRatio));
 
-        Button cancel = (Button) progressDialog.findViewById(Resources2.Ids.cancel);
+        Button cancel = (Button) installDialog.findViewById(R.id.cancel);
         cancel.setLayoutParams(new LinearLayout.LayoutParams((int)(125*widthRatio),(int)(35*heightRatio)));
         cancel.setPadding(0,0,0,(int)(2*heightRatio));
 
@@ -196,23 +196,23 @@ public class UpgradeController {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                progressDialog.dismiss();
-                Intent rviewRecorrdIntent = new Intent(Intent.ACTION_VIEW);
-                rviewRecorrdIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installDialog.dismiss();
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     // Relax the VM policy so a file:// URI can be handed to the installer
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     File file = new File(path);
 
-                    rviewRecorrdIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
 
 
                 }else{
                     File file = new File(path);
-                    rviewRecorrdIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-" + "archive");
                 }
-                context.startActivity(rviewRecorrdIntent);
+                context.startActivity(installIntent);
                 reset();
             }
 
@@ -220,11 +220,11 @@ public class UpgradeController {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                progressDialog.dismiss();
+                installDialog.dismiss();
                 reset();
             }
         });
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        installDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 Logger.log("UpdateInterface","IUpgrade setOnCancelListener");

@@ -69,9 +69,9 @@ public class UpgradeTest {
         File apk = new File(activity.getExternalCacheDir(), "launcher.apk");
         assertArrayEquals(UpdateRoutes.APK, Files.readAllBytes(apk.toPath()));
         assertEquals(activity.getString(R.string.prompt1),
-                ((TextView) dialog.findViewById(Resources2.Ids.passwindowtitle)).getText().toString());
+                ((TextView) dialog.findViewById(R.id.passwindowtitle)).getText().toString());
 
-        dialog.findViewById(Resources2.Ids.ok).performClick();
+        dialog.findViewById(R.id.ok).performClick();
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -139,7 +139,7 @@ public class UpgradeTest {
         assertEquals(7, parser.parse(activity, head + "LAUNCHER_V1_7</SOFTWARE_VERSION></xml_update>").getVersionCode());
         UpdateInfo twoParts = parser.parse(activity, head + "LAUNCHER_7</SOFTWARE_VERSION></xml_update>");
         assertEquals(0, twoParts.getVersionCode());
-        assertTrue(twoParts.isValid()); // isValid() is true for an unusable answer
+        assertTrue(twoParts.isInvalid());
         assertEquals(0, parser.parse(activity, head + "A_B_7x</SOFTWARE_VERSION></xml_update>").getVersionCode());
         assertNull(parser.parse(activity, "not xml"));
     }
