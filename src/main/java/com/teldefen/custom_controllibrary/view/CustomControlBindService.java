@@ -71,7 +71,7 @@ public class CustomControlBindService extends Service {
         @Override
         public void handleMessage(Message message) {
             // Messages that arrive after the service object has been collected are dropped.
-            if ((CustomControlBindService) weakReference.get() == null) return;
+            if (weakReference.get() == null) return;
             switch (message.what) {
                 case 0:
                     // Acts on the running button service from getInstance(), not on this service;

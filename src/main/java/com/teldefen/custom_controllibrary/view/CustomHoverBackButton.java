@@ -88,13 +88,13 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     /**
      * 返回键背景动态修改
      *
-     * @param is_pressed 是否处于按下状态
+     * @param pressed 是否处于按下状态
      */
-    private void refreshButtonBackground(boolean is_pressed) {
-        Logger.log(TAG, "refreshButtonBackground" + " is_pressed=" + is_pressed);
+    private void refreshButtonBackground(boolean pressed) {
+        Logger.log(TAG, "refreshButtonBackground" + " is_pressed=" + pressed);
         // Resource id 0 means no custom drawable was passed. A stale id falls back to the bundled
         // drawable instead of failing.
-        if (is_pressed) {
+        if (pressed) {
             if (backgroundPressed != 0) {
                 try {
                     hoverButton.setBackgroundResource(backgroundPressed);
@@ -124,7 +124,6 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
         //获取资源文件view
         hoverView = inflater.inflate(R2.layout.custom_hover_back_button, null);
         hoverButton = (Button) hoverView.findViewById(R2.id.custom_hover_back_btn);
-        hoverButton.getLayoutParams();
         //获取WindowManager服务，WindowManager继承ViewManager，用于管理View
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         //设置LayoutParams(全局变量）相关参数
@@ -243,9 +242,8 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        DisplayMetrics displayMetrics = new DisplayMetrics();
         // Screen size is captured once here; every snap and clamp below uses these values.
-        displayMetrics = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         defaultMinusY = getResources().getInteger(R2.integer.custom_hbb_default_minus_y);

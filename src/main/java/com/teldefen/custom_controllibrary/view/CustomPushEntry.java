@@ -103,10 +103,10 @@ public class CustomPushEntry extends FrameLayout {
             // Each final image restarts a 2000 ms delay before the GIF swap; removing message 1
             // first keeps repeated callbacks from stacking swaps. A null imageInfo schedules
             // nothing.
-            restartHideTimer(id, imageInfo, animatable);
+            scheduleGifSwap(id, imageInfo, animatable);
         }
 
-        private void restartHideTimer(String id, ImageInfo imageInfo, Animatable animatable) {
+        private void scheduleGifSwap(String id, ImageInfo imageInfo, Animatable animatable) {
 
             if (imageInfo == null) {
                 return;
@@ -137,8 +137,8 @@ public class CustomPushEntry extends FrameLayout {
      */
     private static class SlideHandler extends Handler {
         private WeakReference<CustomPushEntry> weakReference;
-        public SlideHandler(CustomPushEntry activity) {
-            this.weakReference = new WeakReference<>(activity);
+        public SlideHandler(CustomPushEntry view) {
+            this.weakReference = new WeakReference<>(view);
         }
 
         @Override
@@ -163,8 +163,8 @@ public class CustomPushEntry extends FrameLayout {
     private static class GifHandler extends Handler {
         private WeakReference<CustomPushEntry> weakReference;
 
-        public GifHandler(CustomPushEntry activity) {
-            this.weakReference = new WeakReference<>(activity);
+        public GifHandler(CustomPushEntry view) {
+            this.weakReference = new WeakReference<>(view);
         }
 
         @Override
@@ -442,10 +442,10 @@ public class CustomPushEntry extends FrameLayout {
      * default 200 ms a whole flip takes 400 ms. Each listener is added just after start(); the end
      * callback comes on a later frame.
      */
-    private void startRotationAnimation(final boolean mIsShowBack) {
-        Logger.log(getClass().getSimpleName(), "startRotationAnimation mIsShowBack:" + mIsShowBack);
+    private void startRotationAnimation(final boolean showBack) {
+        Logger.log(getClass().getSimpleName(), "startRotationAnimation mIsShowBack:" + showBack);
 
-        if (!mIsShowBack) {
+        if (!showBack) {
             rotationAnimator = ObjectAnimator.ofFloat(frontFrame, "rotationX", 0.0f, -180.0f);
             rotationAnimator.setDuration(rotationDuration);
             rotationAnimator.setInterpolator(new AccelerateInterpolator());
@@ -617,7 +617,7 @@ public class CustomPushEntry extends FrameLayout {
         }
         isSliding = true;
         stopPending = false;
-        Animation rotation;
+        Animation backAnimation;
         backImage.setVisibility(VISIBLE);
         backImage.setImageBitmap(captureView(frontFrame));
 
@@ -626,11 +626,11 @@ public class CustomPushEntry extends FrameLayout {
         Animation translateAnimation = new TranslateAnimation(0, 0, 0, -1 * frontFrame.getHeight());
         translateAnimation.setDuration(translateDuration);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
-        rotation = new TranslateAnimation(0, 0, frontFrame.getHeight(), 0);
-        rotation.setDuration(translateAnimation.getDuration());
-        rotation.setInterpolator(translateAnimation.getInterpolator());
+        backAnimation = new TranslateAnimation(0, 0, frontFrame.getHeight(), 0);
+        backAnimation.setDuration(translateAnimation.getDuration());
+        backAnimation.setInterpolator(translateAnimation.getInterpolator());
         frontFrame.startAnimation(translateAnimation);
-        backImage.startAnimation(rotation);
+        backImage.startAnimation(backAnimation);
         // Set before the next frame runs, so the end callback is not missed.
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
 

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,10 +93,6 @@ public class CustomRollEntry extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_roll_entry, null);
         addView(view);
 
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int diplayW = dm.widthPixels;
-        int displayH = dm.heightPixels;
-
         frontView = (SimpleDraweeView) findViewById(R.id.custom_roll_fresco_front);
         backView = (SimpleDraweeView) findViewById(R.id.custom_roll_fresco_back);
         // Must run after frontView is looked up. Only frontView gets a camera distance because
@@ -138,26 +133,26 @@ public class CustomRollEntry extends FrameLayout {
             return;
         }
 
-        GenericDraweeHierarchyBuilder mBuilder = new GenericDraweeHierarchyBuilder(this.getResources());
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(this.getResources());
         if (failureDrawable != null && placeholderDrawable != null) {
-            mBuilder = mBuilder.setPlaceholderImage(placeholderDrawable).setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
-            mBuilder = mBuilder.setFailureImage(failureDrawable).setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            builder = builder.setPlaceholderImage(placeholderDrawable).setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            builder = builder.setFailureImage(failureDrawable).setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (failureDrawable == null) {
             if (placeholderDrawable != null) {
-                mBuilder = mBuilder.setPlaceholderImage(placeholderDrawable).setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+                builder = builder.setPlaceholderImage(placeholderDrawable).setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             } else {
                 return;
             }
         } else { //placeholderDrawable ==null
-            mBuilder = mBuilder.setFailureImage(failureDrawable).setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+            builder = builder.setFailureImage(failureDrawable).setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         }
         // A radius of 0 gives square corners.
-        GenericDraweeHierarchy hierarchy = mBuilder
+        GenericDraweeHierarchy hierarchy = builder
                 .setRoundingParams(RoundingParams.fromCornersRadius(imageRoundedCornersRadius))
                 .build();
         frontView.setHierarchy(hierarchy);
         // Each view gets its own hierarchy, which holds the image that view shows.
-        backView.setHierarchy(mBuilder.build());
+        backView.setHierarchy(builder.build());
     }
 
     /**
@@ -165,9 +160,9 @@ public class CustomRollEntry extends FrameLayout {
      * which turns 180 to 0. One flip therefore takes 2 × rotationDuration, 400 ms at the default.
      * Only the second stage ends a cycle.
      */
-    private void startRotationAnimation(boolean mIsShowBack) {
-        Logger.log(getClass().getSimpleName(),"startRotationAnimation mIsShowBack:" + mIsShowBack);
-        if (!mIsShowBack) {
+    private void startRotationAnimation(boolean showBack) {
+        Logger.log(getClass().getSimpleName(),"startRotationAnimation mIsShowBack:" + showBack);
+        if (!showBack) {
             rotationAnimator = ObjectAnimator.ofFloat(frontView, "rotationX", 0.0f, -180.0f);
             rotationAnimator.setDuration(rotationDuration);
             rotationAnimator.setInterpolator(new AccelerateInterpolator());

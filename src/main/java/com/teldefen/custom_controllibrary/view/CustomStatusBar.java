@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -181,7 +182,6 @@ public class CustomStatusBar extends Service implements View.OnClickListener, Vi
     @Override
     public void onCreate() {
         super.onCreate();
-        DisplayMetrics mTempDisplayMetrics = new DisplayMetrics();
         // Goes through the overridden getResources(), so the density has already been adapted.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -285,7 +285,7 @@ public class CustomStatusBar extends Service implements View.OnClickListener, Vi
         layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // Starts invisible until applyHideDefault or the first hide sets alpha to 1, so the bar
         // does not flash before hideDefault is known.
         layoutParams.alpha = 0f;
@@ -483,14 +483,14 @@ public class CustomStatusBar extends Service implements View.OnClickListener, Vi
         @Override
         public void handleMessage(Message msg) {
             // The cast holds because the handler is only constructed with the service itself.
-            CustomStatusBar mainActivity = (CustomStatusBar) contextRef.get();
-            if (mainActivity != null) {
+            CustomStatusBar statusBar = (CustomStatusBar) contextRef.get();
+            if (statusBar != null) {
                 switch (msg.what) {
                     case MSG_SHOW:
-                        mainActivity.showMainBar();
+                        statusBar.showMainBar();
                         break;
                     case MSG_HIDE:
-                        mainActivity.hideMainBar();
+                        statusBar.hideMainBar();
                         break;
                 }
             }

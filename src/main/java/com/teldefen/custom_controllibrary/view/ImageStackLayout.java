@@ -55,8 +55,8 @@ public class ImageStackLayout extends FrameLayout {
      * image. E.g. 4 slots and 5 names with 2 installed give icons in slots 0–1 and placeholders in
      * 2–3. A null or empty list shows emptyText instead.
      */
-    public void loadImages(List<String> urls) {
-        if (urls == null || urls.size() == 0) {
+    public void loadImages(List<String> packageNames) {
+        if (packageNames == null || packageNames.size() == 0) {
             if (emptyText.getVisibility() != VISIBLE) {
                 emptyText.setVisibility(VISIBLE);
             }
@@ -76,10 +76,10 @@ public class ImageStackLayout extends FrameLayout {
 
         int i = 0;
         int iconPosition = 0;
-        for (; i < urls.size(); i++) {
+        for (; i < packageNames.size(); i++) {
 
-            if (PackageUtils.isPackageInstalled(urls.get(i), context)) {
-                SoftReference<Drawable> softDrawable = new SoftReference<Drawable>(PackageUtils.getAppIcon(urls.get(i), context));
+            if (PackageUtils.isPackageInstalled(packageNames.get(i), context)) {
+                SoftReference<Drawable> softDrawable = new SoftReference<Drawable>(PackageUtils.getAppIcon(packageNames.get(i), context));
                 // A slot whose icon is null keeps its old image but still counts as filled.
                 if (softDrawable != null && softDrawable.get() != null) {
                     imageViews[iconPosition].setImageDrawable(softDrawable.get());

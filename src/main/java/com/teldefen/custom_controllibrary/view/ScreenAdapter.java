@@ -23,7 +23,7 @@ public class ScreenAdapter {
             float targetDensity = (float) appDisplayMetrics.widthPixels / designWidth;
             // Keeps only the first density seen, taken before applyDensity overwrites it.
             if (baseDensity == 0.0F) {
-                baseDensity = (float) appDisplayMetrics.density;
+                baseDensity = appDisplayMetrics.density;
                 Log.d(TAG, "targetDensity=" + targetDensity);
             }
 
@@ -37,7 +37,7 @@ public class ScreenAdapter {
 
     private static void applyDensity(DisplayMetrics appDm, DisplayMetrics activityDm, float targetDensity) {
         // Example: a target density of 1.5 gives 240 dpi. The int cast truncates.
-        int targetDensityDpi = (int) (160.0F * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
         appDm.density = targetDensity;
         appDm.scaledDensity = targetDensity;
         appDm.densityDpi = targetDensityDpi;

@@ -33,8 +33,7 @@ public class ScrollTextView extends AppCompatTextView {
         Rect bounds = new Rect();
         String text = this.getText().toString();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int textWidth = bounds.width() + this.scaledMargin;
-        return textWidth;
+        return bounds.width() + this.scaledMargin;
     }
 
     private void resumeScroll() {
@@ -52,7 +51,7 @@ public class ScrollTextView extends AppCompatTextView {
         // Duration is scaled by distance / textWidth. From a fresh start (startX = -margin) the
         // distance equals textWidth, so a pass takes exactly duration. Example: duration 35000,
         // distance 500, textWidth 1000 gives 17500 ms.
-        int scrollDuration = Double.valueOf(1.0D * (double) (this.duration * distance) / (double) textWidth).intValue();
+        int scrollDuration = Double.valueOf(1.0D * (this.duration * distance) / textWidth).intValue();
         this.scroller.startScroll(this.startX, 0, distance, 0, scrollDuration);
         this.paused = false;
         // If computeScroll ran while no scroller existed, drive one scroll step now instead of
@@ -73,11 +72,11 @@ public class ScrollTextView extends AppCompatTextView {
         this.resumeScroll();
     }
 
-    private int getRndDuration() {
+    private int getScrollDuration() {
         return this.duration;
     }
 
-    private void setRndDuration(int duration) {
+    private void setScrollDuration(int duration) {
         this.duration = duration;
     }
 
@@ -101,7 +100,7 @@ public class ScrollTextView extends AppCompatTextView {
                 time = 2800 * result.length();
             }
 
-            this.setRndDuration(time);
+            this.setScrollDuration(time);
             this.setText(result);
             Logger.log("CustomScrollTextView", "resumeScroll result=" + result);
             // Posted so the scroll starts only after the new text has been applied.

@@ -48,7 +48,7 @@ public interface ICustomControl extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Interface descriptor query
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.teldefen.custom_controllibrary.view.control.ICustomControl");
                     return true;
                 default:

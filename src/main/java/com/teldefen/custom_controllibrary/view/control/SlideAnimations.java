@@ -10,9 +10,9 @@ public class SlideAnimations {
     }
 
     public static Animation createSlideOut(Animation.AnimationListener listener) {
-        // Moves vertically only, from its own position down by one own height (1 is relative to
-        // self, 2 relative to parent for the zero X values).
-        Animation slideOut = new TranslateAnimation(2, 0.0F, 2, 0.0F, 1, 0.0F, 1, 1.0F);
+        // Moves vertically only, from its own position down by one own height.
+        Animation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
         slideOut.setDuration(50L);
         // Fill-after holds the view at the lowered position when the 50 ms run ends.
         slideOut.setFillAfter(true);
@@ -25,7 +25,8 @@ public class SlideAnimations {
 
     public static Animation createSlideIn(Animation.AnimationListener listener) {
         // Mirror of the slide-out: from one own height below back into place, over 10 ms.
-        Animation slide = new TranslateAnimation(2, 0.0F, 2, 0.0F, 1, 1.0F, 1, 0.0F);
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F,
+                Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         slide.setDuration(10L);
         slide.setFillAfter(true);
         slide.setFillBefore(false);

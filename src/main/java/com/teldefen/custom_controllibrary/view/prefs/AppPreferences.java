@@ -6,8 +6,8 @@ public class AppPreferences extends PreferenceBase {
     private static AppPreferences instance = null;
 
     private AppPreferences(Context context) {
-        // The preferences file is named after the package; mode 0 is private.
-        this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        // The preferences file is named after the package.
+        this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         this.prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
