@@ -110,7 +110,7 @@ public class CleanActivity extends Activity {
                     if (size - activity.startSize > 0) {
                         activity.cleanButton.setBackgroundResource(R2.drawable.clean_btn_sel);
                         activity.memText.setText(activity.context.getString(R2.string.clean_space) + cleanSize);
-                        activity.softText.setText(activity.context.getString(R2.string.clean_file) + String.valueOf(activity.cleaner.deletedCount) + activity.context.getString(R2.string.clean_file1));
+                        activity.softText.setText(activity.context.getString(R2.string.clean_file) + activity.cleaner.deletedCount + activity.context.getString(R2.string.clean_file1));
                     } else {
                         activity.softText.setText(activity.context.getString(R2.string.clean_end1));
                         activity.cleanButton.setBackgroundResource(R2.drawable.clean_btn_sel);
@@ -130,7 +130,7 @@ public class CleanActivity extends Activity {
                     break;
 
                 case 4: {
-                    int count = (int) (activity.ratio * 100 / 1);
+                    int count = (int) (activity.ratio * 100);
                     activity.progress = count;
                     for (; count > 0; count--) {
                         activity.cleaner.clearExternalStorage();
@@ -272,7 +272,7 @@ public class CleanActivity extends Activity {
         // AnimationDrawable.
         rotateImage.setBackgroundResource(R2.drawable.clean_anmi2);
         highImage.setBackgroundResource(R2.drawable.clean_high_anmi);
-        progress = (int) (ratio * 100 / 1);
+        progress = (int) (ratio * 100);
         handler.sendEmptyMessage(0);
         this.timer = new Timer(true);
         this.tickTask = new TickTask();

@@ -28,7 +28,7 @@ public class CleanConfirmHelper {
     public void show() {
         // A new dialog is built only when none is showing, so repeated calls do not stack dialogs.
         if (dialog == null || !dialog.isShowing()) {
-            dialog = new ConfirmDialog(context, R2.dialogLayout.clean_confirm_dialog,
+            dialog = new ConfirmDialog(context, R2.style.clean_confirm_dialog,
                     screenWidth, screenHeight);
             dialog.show();
             TextView titleText = (TextView) dialog.findViewById(R2.id.title);
@@ -38,23 +38,23 @@ public class CleanConfirmHelper {
             titleLp.setMargins(20 * screenWidth / 1280, 0, 0, 0);
             titleText.setLayoutParams(titleLp);
             LinearLayout center = (LinearLayout) dialog.findViewById(R2.id.center_layout);
-            LinearLayout.LayoutParams centerCp = new LinearLayout.LayoutParams(280 * screenWidth / 1280, 170 * screenHeight / 720);
-            center.setLayoutParams(centerCp);
+            LinearLayout.LayoutParams centerLp = new LinearLayout.LayoutParams(280 * screenWidth / 1280, 170 * screenHeight / 720);
+            center.setLayoutParams(centerLp);
             LinearLayout btnLayout = (LinearLayout) dialog.findViewById(R2.id.btn_layout);
             LinearLayout.LayoutParams btnLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 45 * screenHeight / 720);
             btnLayout.setLayoutParams(btnLayoutLp);
-            Button confrimBtn = (Button) dialog.findViewById(R2.id.clean_now);
+            Button confirmBtn = (Button) dialog.findViewById(R2.id.clean_now);
             LinearLayout.LayoutParams confirmLp = new LinearLayout.LayoutParams(125 * screenWidth / 1280, 35 * screenHeight / 720);
             confirmLp.setMargins(0, 0, 20 * screenWidth / 1280, 0);
-            confrimBtn.setLayoutParams(confirmLp);
-            confrimBtn.setPadding(0, 0, 0, 2 * screenHeight / 720);
+            confirmBtn.setLayoutParams(confirmLp);
+            confirmBtn.setPadding(0, 0, 0, 2 * screenHeight / 720);
 
             Button cancelBtn = (Button) dialog.findViewById(R2.id.clean_next);
             LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(125 * screenWidth / 1280, 35 * screenHeight / 720);
             cancelBtn.setLayoutParams(cancelLp);
             cancelBtn.setPadding(0, 0, 0, 2 * screenHeight / 720);
 
-            confrimBtn.setOnClickListener(new View.OnClickListener() {
+            confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Dismissed first so it is not left showing behind the cleanup screen.

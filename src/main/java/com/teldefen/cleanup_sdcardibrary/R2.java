@@ -41,7 +41,7 @@ public final class R2 {
     }
 
     /** Dialog themes. */
-    public static final class dialogLayout {
+    public static final class style {
         public static final int clean_confirm_dialog = R.style.clean_confirm_dialog;
     }
 }
