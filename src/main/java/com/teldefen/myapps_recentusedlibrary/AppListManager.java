@@ -107,20 +107,20 @@ public class AppListManager {
 	}
 	
 	public List<ResolveInfo> getLauncherApps(Context ctx) {
-		List<ResolveInfo> recentApps = queryLauncherActivities(ctx);
-		if (recentApps != null && recentApps.size() > 0) {
+		List<ResolveInfo> launcherApps = queryLauncherActivities(ctx);
+		if (launcherApps != null && launcherApps.size() > 0) {
 			// Removes entries in place and advances only past kept entries, so adjacent excluded
 			// entries are all dropped.
-			for (int i = 0; i < recentApps.size();) {
-				String packageName = recentApps.get(i).activityInfo.packageName;
+			for (int i = 0; i < launcherApps.size();) {
+				String packageName = launcherApps.get(i).activityInfo.packageName;
 				if (isExcluded(packageName, ctx)) {
-					recentApps.remove(i);
+					launcherApps.remove(i);
 				} else {
 					i++;
 				}
 			}
 		}
-		return recentApps;
+		return launcherApps;
 	}
 
 	public void syncRecentApps(Context mContext) {
@@ -133,7 +133,7 @@ public class AppListManager {
 		Log.d("ApplicationInterface", "syncRecentApp  appTask=" + appTask);
 		// A LinkedHashSet drops duplicate packages from several tasks while keeping the first-seen
 		// order, which is most recent first.
-		LinkedHashSet<String> l = new LinkedHashSet<String>();
+		LinkedHashSet<String> taskPackages = new LinkedHashSet<String>();
 		// With no recent tasks, the stored list is left untouched.
 		if (appTask != null && appTask.size() > 0) {
 			for (int i = 0; i < appTask.size();) {
@@ -146,7 +146,7 @@ public class AppListManager {
 					appTask.remove(i);
 					continue;
 				}
-				l.add(resolveInfo.activityInfo.packageName);
+				taskPackages.add(resolveInfo.activityInfo.packageName);
 				Log.d("ApplicationInterface", "syncRecentApp  pkg=" + resolveInfo.activityInfo.packageName);
 				i++;
 			}
@@ -159,9 +159,9 @@ public class AppListManager {
 			if (StringUtils.isBlank(apps)) {
 				String s = "";
 				int num = 0;
-				for (String i : l) {
-					s += i;
-					if (num < l.size() - 1) {
+				for (String pkg : taskPackages) {
+					s += pkg;
+					if (num < taskPackages.size() - 1) {
 						s += ";";
 					}
 					num++;
@@ -171,51 +171,51 @@ public class AppListManager {
 				String[] ss = apps.split(";");
 				Log.d("ApplicationInterface", "syncRecentApp  asList start");
 				List<String> sList = Arrays.asList(ss);
-				List<String> l1 = new ArrayList<String>();
+				List<String> storedPackages = new ArrayList<String>();
 				if(sList != null){
-					l1.addAll(sList);
+					storedPackages.addAll(sList);
 				}
 				Log.d("ApplicationInterface", "syncRecentApp  asList end");
 				// Moves each current package to slot num, so current recent tasks lead in order
 				// and older stored entries follow. Example: stored a;b;c with recent [c,d] becomes
 				// c,a,b and then c,d,a,b.
 				int num = 0;
-				for (String i : l) {
-					Log.d("ApplicationInterface", "syncRecentApp  pkg =" + i);
+				for (String pkg : taskPackages) {
+					Log.d("ApplicationInterface", "syncRecentApp  pkg =" + pkg);
 
 					int index = -1;
-					for (int j = 0; j < l1.size(); j++) {
-						String p = l1.get(j);
-						if (i.equals(p)) {
+					for (int j = 0; j < storedPackages.size(); j++) {
+						String p = storedPackages.get(j);
+						if (pkg.equals(p)) {
 							index = j;
 							break;
 						}
 					}
 
 					Log.d("ApplicationInterface", "syncRecentApp  index =" + index + " num=" + num);
-					Log.d("ApplicationInterface", "syncRecentApp  l1 =" + l1.size());
+					Log.d("ApplicationInterface", "syncRecentApp  l1 =" + storedPackages.size());
 
 					if (index != -1) {
 						if (index != num) {
-							l1.remove(index);
-							l1.add(num, i);
+							storedPackages.remove(index);
+							storedPackages.add(num, pkg);
 						}
 					} else {
-						l1.add(num, i);
+						storedPackages.add(num, pkg);
 					}
-					Log.d("ApplicationInterface", "syncRecentApp  l2 =" + l1.size());
+					Log.d("ApplicationInterface", "syncRecentApp  l2 =" + storedPackages.size());
 					num++;
 				}
 
 				String s = "";
-				for (int i = 0; i < l1.size(); i++) {
-					String pkg_str = l1.get(i);
-					Log.d("ApplicationInterface", "syncRecentApp  pkg_str =" + pkg_str);
+				for (int i = 0; i < storedPackages.size(); i++) {
+					String storedPackage = storedPackages.get(i);
+					Log.d("ApplicationInterface", "syncRecentApp  pkg_str =" + storedPackage);
 					// Uninstalled packages are dropped. If the last entry is dropped a trailing
 					// ';' remains, which split removes on the next read.
-					if(PackageUtils.isPackageInstalled(pkg_str, mContext)){
-						s += pkg_str;
-						if (i != l1.size() - 1) {
+					if(PackageUtils.isPackageInstalled(storedPackage, mContext)){
+						s += storedPackage;
+						if (i != storedPackages.size() - 1) {
 							s += ";";
 						}
 					}

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnKeyListener;
@@ -64,7 +65,7 @@ public class MyAppActivity extends Activity {
 
 	private String function = "";
 
-	private List<ResolveInfo> recentApps = null;
+	private List<ResolveInfo> launcherApps = null;
 	private List<String> recentPackages = null;
 	private boolean canUninstall = false;
 	private boolean paused = false;
@@ -102,7 +103,7 @@ public class MyAppActivity extends Activity {
 		// A missing "uninstall" extra defaults to 1, so uninstalling is allowed unless the caller
 		// passes 0 explicitly.
 		int uninstall = intent.getIntExtra("uninstall", 1);
-		canUninstall = (uninstall != 0) ? true : false;
+		canUninstall = uninstall != 0;
 		
 		Logger.log("MyAppActivity","receiveIntent  uninstall="+uninstall+" canUninstall="+canUninstall);
 		
@@ -140,7 +141,7 @@ public class MyAppActivity extends Activity {
 		// this gives 1131*1920/1280 = 1696 wide and 55*1080/720 = 82 high.
 		LayoutParams titleLinearLp = new LayoutParams(screenWidth * 1131 / 1280, screenHeight * 55 / 720);
 		titleLinearLp.setMargins(0, screenHeight * 55 / 720, 0, 0);
-		titleLinearLp.gravity = 0x01;
+		titleLinearLp.gravity = Gravity.CENTER_HORIZONTAL;
 		titleLinear.setLayoutParams(titleLinearLp);
 
 		RelativeLayout title = (RelativeLayout) findViewById(R.id.title);
@@ -157,10 +158,10 @@ public class MyAppActivity extends Activity {
 		imageLp.setMargins(0, screenHeight * 5 / 720, 0, 0);
 		titleImage.setLayoutParams(imageLp);
 
-		RelativeLayout.LayoutParams title_text_Lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams titleTextLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		title_text_Lp.addRule(RelativeLayout.RIGHT_OF, R.id.title_image);
-		titleText.setLayoutParams(title_text_Lp);
+		titleTextLp.addRule(RelativeLayout.RIGHT_OF, R.id.title_image);
+		titleText.setLayoutParams(titleTextLp);
 
 		RelativeLayout.LayoutParams noticeLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -202,12 +203,12 @@ public class MyAppActivity extends Activity {
 		appGrid.setOnItemSelectedListener(new OnItemSelectedListener() {
 			// Position indexes whichever list matches appType, the same list the adapter was built
 			// from. When uninstalling is disabled, the notice visibility is left unchanged.
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				selectedPosition = position;
 				
 				String packageName = "";
 				if (appType == 0) {
-					packageName = recentApps.get(position).activityInfo.packageName;
+					packageName = launcherApps.get(position).activityInfo.packageName;
 				} else {
 					packageName = recentPackages.get(position);
 				}
@@ -220,19 +221,19 @@ public class MyAppActivity extends Activity {
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		appGrid.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectedPosition = position;
 				
 				try {
 					String packageName = "";
 					if (appType == 0) {
-						packageName = recentApps.get(position).activityInfo.packageName;
+						packageName = launcherApps.get(position).activityInfo.packageName;
 					} else {
 						packageName = recentPackages.get(position);
 					}
@@ -279,7 +280,7 @@ public class MyAppActivity extends Activity {
 		appGrid.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			// Returning true consumes the long press, so no item click follows it.
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
 				selectedPosition = pos;
 				showUninstallTip();
 				return true;
@@ -299,10 +300,10 @@ public class MyAppActivity extends Activity {
 		
 		String packageName = "";
 		if (appType == 0) {
-			if (recentApps == null || selectedPosition >= recentApps.size()) {
+			if (launcherApps == null || selectedPosition >= launcherApps.size()) {
 				return;
 			}
-			packageName = recentApps.get(selectedPosition).activityInfo.packageName;
+			packageName = launcherApps.get(selectedPosition).activityInfo.packageName;
 		} else {
 			if (recentPackages == null || selectedPosition >= recentPackages.size()) {
 				return;
@@ -387,29 +388,29 @@ public class MyAppActivity extends Activity {
 	 */
 	private void loadBackground(){
 		String path = "/mnt/sdcard/Download/background";
-		File m_file = new File(path);
+		File bgDir = new File(path);
 
 		String bgPath = null;
-		if(m_file != null){
-			boolean exists = m_file.exists();
+		if(bgDir != null){
+			boolean exists = bgDir.exists();
 			
 			Logger.log("MyAppActivity", "loadBg:is_exists="+exists);
 			
 			if(exists){
-				boolean is_directory =m_file.isDirectory();
+				boolean isDirectory =bgDir.isDirectory();
 				
-				Logger.log("MyAppActivity", "loadBg:is_directory="+is_directory);
+				Logger.log("MyAppActivity", "loadBg:is_directory="+isDirectory);
 				
-				if(is_directory){
-					File[]  sub_files = m_file.listFiles();
+				if(isDirectory){
+					File[]  subFiles = bgDir.listFiles();
 					
-					if(sub_files != null && sub_files.length > 0){
+					if(subFiles != null && subFiles.length > 0){
 						// File.listFiles gives no guaranteed order, so "first" depends on the file
 						// system.
-						for(int i = 0; i < sub_files.length; i++){
-							if(sub_files[i].exists() && sub_files[i].length() > 0 && sub_files[i].isFile() && 
-									(sub_files[i].getName().endsWith(".png") || sub_files[i].getName().endsWith(".jpg") || sub_files[i].getName().endsWith(".jpeg"))){
-								bgPath = sub_files[i].getPath();
+						for(int i = 0; i < subFiles.length; i++){
+							if(subFiles[i].exists() && subFiles[i].length() > 0 && subFiles[i].isFile() && 
+									(subFiles[i].getName().endsWith(".png") || subFiles[i].getName().endsWith(".jpg") || subFiles[i].getName().endsWith(".jpeg"))){
+								bgPath = subFiles[i].getPath();
 								break;
 							}
 						}
@@ -422,17 +423,17 @@ public class MyAppActivity extends Activity {
 		
 		boolean setFailed = false;
 		if(!StringUtils.isBlank(bgPath)){
-			SoftReference<Bitmap> skin_bm_soft = new SoftReference<Bitmap>(BitmapFactory.decodeFile(bgPath));
-			BitmapDrawable skin_bd = new BitmapDrawable(skin_bm_soft.get());
-			layoutRoot.setBackgroundDrawable(skin_bd);
+			SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(BitmapFactory.decodeFile(bgPath));
+			BitmapDrawable drawable = new BitmapDrawable(bitmapRef.get());
+			layoutRoot.setBackgroundDrawable(drawable);
 		}else{
 			
 			if(!StringUtils.isBlank(appManager.backgroundPath)){
 				File bgFile = new File(appManager.backgroundPath);
 				if(bgFile != null && bgFile.exists() && bgFile.isFile()){
-					SoftReference<Bitmap> skin_bm_soft = new SoftReference<Bitmap>(BitmapFactory.decodeFile(appManager.backgroundPath));
-					BitmapDrawable skin_bd = new BitmapDrawable(skin_bm_soft.get());
-					layoutRoot.setBackgroundDrawable(skin_bd);
+					SoftReference<Bitmap> bitmapRef = new SoftReference<Bitmap>(BitmapFactory.decodeFile(appManager.backgroundPath));
+					BitmapDrawable drawable = new BitmapDrawable(bitmapRef.get());
+					layoutRoot.setBackgroundDrawable(drawable);
 				}else{
 					setFailed = true;
 				}
@@ -562,8 +563,8 @@ public class MyAppActivity extends Activity {
 					BaseAdapter appAdapter = null;
 					// The list is taken here, with the adapter, so clicks index the list shown.
 					if (activity.appType == 0) {
-						activity.recentApps = (List<ResolveInfo>) msg.obj;
-						appAdapter = new AppListAdapter(activity.context, activity.recentApps);
+						activity.launcherApps = (List<ResolveInfo>) msg.obj;
+						appAdapter = new AppListAdapter(activity.context, activity.launcherApps);
 					} else {
 						activity.recentPackages = (List<String>) msg.obj;
 						appAdapter = new PackageNameAdapter(activity.context, activity.recentPackages);

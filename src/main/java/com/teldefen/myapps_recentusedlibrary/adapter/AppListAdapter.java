@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldefen.myapps_recentusedlibrary.AppResources;
@@ -29,10 +28,10 @@ public class AppListAdapter extends BaseAdapter {
 	 * A null list becomes an empty one, so getCount returns 0 instead of throwing. A non-null list
 	 * is kept by reference; later changes to it show up after notifyDataSetChanged.
 	 */
-	public AppListAdapter(Context cContext, List<ResolveInfo> rResolveInfos) {
-		this.context = cContext;
-		if (rResolveInfos != null) {
-			this.resolveInfos = rResolveInfos;
+	public AppListAdapter(Context context, List<ResolveInfo> resolveInfos) {
+		this.context = context;
+		if (resolveInfos != null) {
+			this.resolveInfos = resolveInfos;
 		}else {
 			this.resolveInfos = new ArrayList<ResolveInfo>();
 		}
@@ -62,16 +61,15 @@ public class AppListAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is never reused. With a null parent,
 		// layout params on the row's root element are ignored.
 		View view = LayoutInflater.from(context).inflate(AppResources.Layouts.myapps_item, null);
-		RelativeLayout linear = (RelativeLayout) view.findViewById(AppResources.Ids.app_linear);
 		ImageView appIcon =(ImageView) view.findViewById(AppResources.Ids.app_icon);
 		TextView appTitle=(TextView) view.findViewById(AppResources.Ids.app_title);
 			
 		// position must be within 0..getCount()-1, or get throws IndexOutOfBoundsException.
 		ResolveInfo app = resolveInfos.get(position);
-		SoftReference<Drawable> niftyIcon = new SoftReference<Drawable>(app.loadIcon(context.getPackageManager()));
+		SoftReference<Drawable> icon = new SoftReference<Drawable>(app.loadIcon(context.getPackageManager()));
 		// With no icon, the ImageView keeps whatever image the layout gives it.
-		if ( niftyIcon != null && niftyIcon.get() != null ) {
-			appIcon.setImageDrawable(niftyIcon.get());
+		if ( icon != null && icon.get() != null ) {
+			appIcon.setImageDrawable(icon.get());
 		}
 		appTitle.setText(app.loadLabel(context.getPackageManager()).toString());
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teldefen.common.PackageUtils;
@@ -29,10 +28,10 @@ public class PackageNameAdapter extends BaseAdapter {
 	 * A null list becomes an empty one, so getCount returns 0. A non-null list is held by
 	 * reference, not copied.
 	 */
-	public PackageNameAdapter(Context cContext, List<String> pName) {
-		this.context = cContext;
-		if (pName != null) {
-			this.packageNames = pName;
+	public PackageNameAdapter(Context context, List<String> packageNames) {
+		this.context = context;
+		if (packageNames != null) {
+			this.packageNames = packageNames;
 		}else {
 			this.packageNames = new ArrayList<String>();
 		}
@@ -60,16 +59,15 @@ public class PackageNameAdapter extends BaseAdapter {
 		// A new row is inflated for every call and convertView is ignored. The null parent drops
 		// the root's layout params.
 		View view = LayoutInflater.from(context).inflate(AppResources.Layouts.myapps_item, null);
-		RelativeLayout linear = (RelativeLayout)view.findViewById(AppResources.Ids.app_linear);
 		ImageView appIcon =(ImageView)view.findViewById(AppResources.Ids.app_icon);
 		TextView appTitle=(TextView)view.findViewById(AppResources.Ids.app_title);
 			
 		String appPackageName = packageNames.get(position);
 		
-		SoftReference<Drawable> niftyIcon = new SoftReference<Drawable>(PackageUtils.getAppIcon(appPackageName, context));
+		SoftReference<Drawable> icon = new SoftReference<Drawable>(PackageUtils.getAppIcon(appPackageName, context));
 		// If PackageUtils gives no icon, the layout's default image stays in place.
-		if ( niftyIcon != null && niftyIcon.get() != null ) {
-			appIcon.setImageDrawable(niftyIcon.get());
+		if ( icon != null && icon.get() != null ) {
+			appIcon.setImageDrawable(icon.get());
 		}
 	
 		appTitle.setText(PackageUtils.getAppLabel(appPackageName, context));

@@ -19,7 +19,7 @@ public class ScreenAdapter {
 	 * pixels with 360 gives density 3.0 and densityDpi 480. Returns the same res, changed in
 	 * place.
 	 */
-	public  static Resources adaptWidth(Activity activity,Resources res,float baseDensity){
+	public  static Resources adaptWidth(Activity activity,Resources res,float designWidth){
 		try{
 			Application application = activity.getApplication();
 			
@@ -28,7 +28,7 @@ public class ScreenAdapter {
 			
 			// Float division: an argument of 0 gives Infinity instead of throwing, and the int
 			// cast in applyDensity then yields Integer.MAX_VALUE.
-			float targetDensity = (float)appDisplayMetrics.widthPixels / (float)baseDensity;
+			float targetDensity = (float)appDisplayMetrics.widthPixels / designWidth;
 			
 			// The static field is filled only on the first call, with the application density as
 			// it stood before any rewrite.
@@ -47,21 +47,21 @@ public class ScreenAdapter {
 		}
 		
 	}
-	private static void applyDensity(DisplayMetrics application, DisplayMetrics activity , float targetDensity) {
+	private static void applyDensity(DisplayMetrics appDm, DisplayMetrics activityDm , float targetDensity) {
 		// Setting scaledDensity equal to density makes sp and dp the same size, so the user's
 		// font-size setting no longer scales text.
 		float targetScaledDensity = targetDensity;
 		// 160 dpi corresponds to density 1.0. For 1920 pixels over 360, density is 5.333, and the
 		// cast truncates 853.33 to 853.
-		int targetDensityDpi = (int) (160 * targetDensity);
+		int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 		
-		application.density = targetDensity;
-		application.scaledDensity = targetScaledDensity;
-		application.densityDpi = targetDensityDpi;
+		appDm.density = targetDensity;
+		appDm.scaledDensity = targetScaledDensity;
+		appDm.densityDpi = targetDensityDpi;
 		
-		activity.density = targetDensity;
-		activity.scaledDensity = targetScaledDensity;
-		activity.densityDpi = targetDensityDpi;
+		activityDm.density = targetDensity;
+		activityDm.scaledDensity = targetScaledDensity;
+		activityDm.densityDpi = targetDensityDpi;
 		
 	}
 
