@@ -123,12 +123,12 @@ public class AppListManager {
 		return launcherApps;
 	}
 
-	public void syncRecentApps(Context mContext) {
+	public void syncRecentApps(Context ctx) {
 		if(!enabled){
 			return;
 		}
-		Log.d("ApplicationInterface", "syncRecentApp  mContext=" + mContext);
-		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+		Log.d("ApplicationInterface", "syncRecentApp  mContext=" + ctx);
+		ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RecentTaskInfo> appTask = activityManager.getRecentTasks(Integer.MAX_VALUE, ActivityManager.RECENT_WITH_EXCLUDED);
 		Log.d("ApplicationInterface", "syncRecentApp  appTask=" + appTask);
 		// A LinkedHashSet drops duplicate packages from several tasks while keeping the first-seen
@@ -139,10 +139,10 @@ public class AppListManager {
 			for (int i = 0; i < appTask.size();) {
 				RecentTaskInfo running = appTask.get(i);
 				Log.d("ApplicationInterface", "syncRecentApp  running=" + running);
-				ResolveInfo resolveInfo = mContext.getPackageManager().resolveActivity(running.baseIntent, 0);
+				ResolveInfo resolveInfo = ctx.getPackageManager().resolveActivity(running.baseIntent, 0);
 				Log.d("ApplicationInterface", "syncRecentApp  resolveInfo=" + resolveInfo);
 				if (resolveInfo == null || resolveInfo.activityInfo == null
-						|| isExcluded(resolveInfo.activityInfo.packageName, mContext)) {
+						|| isExcluded(resolveInfo.activityInfo.packageName, ctx)) {
 					appTask.remove(i);
 					continue;
 				}
@@ -213,7 +213,7 @@ public class AppListManager {
 					Log.d("ApplicationInterface", "syncRecentApp  pkg_str =" + storedPackage);
 					// Uninstalled packages are dropped. If the last entry is dropped a trailing
 					// ';' remains, which split removes on the next read.
-					if(PackageUtils.isPackageInstalled(storedPackage, mContext)){
+					if(PackageUtils.isPackageInstalled(storedPackage, ctx)){
 						s += storedPackage;
 						if (i != storedPackages.size() - 1) {
 							s += ";";
@@ -231,7 +231,7 @@ public class AppListManager {
 	 * Never returns null; returns an empty list when nothing is stored. Excluded packages are
 	 * filtered out on every read.
 	 */
-	public List<String> getRecentPackages(Context mContext) {
+	public List<String> getRecentPackages(Context ctx) {
 		String apps = prefs.getString("apps");
 		List<String> recentPackages = null;
 		if(StringUtils.isBlank(apps)){
@@ -248,7 +248,7 @@ public class AppListManager {
 		if(recentPackages != null && recentPackages.size() > 0){
 			for(int i =0; i < recentPackages.size();){
 				String packageName = recentPackages.get(i);
-				if(isExcluded(packageName, mContext)){
+				if(isExcluded(packageName, ctx)){
 					recentPackages.remove(i);
 				}else{
 					i++;

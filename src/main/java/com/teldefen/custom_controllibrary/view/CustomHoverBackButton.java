@@ -67,7 +67,7 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     private boolean isMoving;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private HoverHandler handler = new HoverHandler(this);
-    private float x_down = 0, y_down = 0;
+    private float releaseX = 0, releaseY = 0;
     private int x_end = 0, y_end = 0;//停止xy
 
     public static CustomHoverBackButton getInstance() {
@@ -311,8 +311,8 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
                 break;
             case MotionEvent.ACTION_UP:
                 refreshButtonBackground(false);
-                x_down = motionEvent.getX();
-                y_down = motionEvent.getY();
+                releaseX = motionEvent.getX();
+                releaseY = motionEvent.getY();
                 // Drag versus tap is decided at release by total distance from the down point, not
                 // by whether ACTION_MOVE occurred.
                 isMoving = checkMoving();

@@ -328,8 +328,8 @@ public class CustomPushEntry extends FrameLayout {
     private Bitmap captureView(View v) {
         SoftReference<Bitmap> bitmapSoftReference = new SoftReference<Bitmap>(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
         if (bitmapSoftReference != null && bitmapSoftReference.get() != null) {
-            Canvas cas = new Canvas(bitmapSoftReference.get());
-            v.draw(cas);
+            Canvas canvas = new Canvas(bitmapSoftReference.get());
+            v.draw(canvas);
             return bitmapSoftReference.get();
         }
         return null;

@@ -30,7 +30,7 @@ public class AppPreferences extends PreferenceBase {
         return (Boolean) this.getValue(key, defaultValue);
     }
 
-    public void putBoolean(String key, boolean b) {
-        this.putValue(key, b);
+    public void putBoolean(String key, boolean value) {
+        this.putValue(key, value);
     }
 }
