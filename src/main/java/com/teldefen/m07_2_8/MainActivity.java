@@ -53,7 +53,7 @@ import com.teldefen.m07_2_8.battery.ScreenSizeHelper;
 import com.teldefen.m07_2_8.config.ConfigParser;
 import com.teldefen.m07_2_8.config.LauncherConfig;
 import com.teldefen.m07_2_8.events.EventBus;
-import com.teldefen.m07_2_8.battery2.BatteryInfo;
+import com.teldefen.m07_2_8.battery.BatteryInfo;
 import com.teldefen.m07_2_8.serial.GpioUtils;
 import com.teldefen.m07_2_8.service.BatteryService;
 import com.teldefen.m07_2_8.service.MoreService;

@@ -25,7 +25,7 @@ import com.teldefen.m07_2_8.battery.BatteryInfoControl;
 import com.teldefen.m07_2_8.battery.KeyControl;
 import com.teldefen.m07_2_8.battery.MediaMountReceiver;
 import com.teldefen.m07_2_8.battery.PrefsManager;
-import com.teldefen.m07_2_8.battery2.BatteryInfo;
+import com.teldefen.m07_2_8.battery.BatteryInfo;
 import com.teldefen.m07_2_8.events.EventBus;
 import com.teldefen.m07_2_8.serial.BluetoothCommands;
 import com.teldefen.m07_2_8.service.BatteryService;

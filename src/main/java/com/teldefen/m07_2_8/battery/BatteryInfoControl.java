@@ -23,7 +23,6 @@ import com.teldefen.common.Logger;
 import com.teldefen.m07_2_8.FunctionConfig;
 import com.teldefen.m07_2_8.SysApplication;
 import com.teldefen.m07_2_8.events.EventBus;
-import com.teldefen.m07_2_8.battery2.BatteryInfo;
 import com.teldefen.m07_2_8.serial.GpioUtils;
 
 public class BatteryInfoControl {

@@ -1,8 +1,6 @@
-package com.teldefen.m07_2_8.battery2;
+package com.teldefen.m07_2_8.battery;
 
 import android.content.Context;
-
-import com.teldefen.m07_2_8.battery.PrefsManager;
 
 public class BatteryInfo {
 
