@@ -149,7 +149,7 @@ public class MainActivity extends BU_BaseActivity {
         // The window feature must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        p();
+        measureScreen();
         // FunctionConfig.verbose must be set before setContentView and before the first adapted
         // getResources() call. It selects both the r6 layout and the 800-wide base used in
         // getResources().
@@ -161,17 +161,18 @@ public class MainActivity extends BU_BaseActivity {
         } else {
             setContentView(R.layout.activity_main_r7);
         }
-        // Views must be bound before the init calls below, which all touch bound fields. t() must
-        // run before s(), because the focus listeners use effectBridge.
+        // Views must be bound before the init calls below, which all touch bound fields.
+        // initMoveBridge() must run before initListeners(), because the focus listeners use
+        // effectBridge.
         ButterKnife.bind(this);
-        o();
-        q();
-        r();
-        t();
-        s();
-        u();
-        x();
-        // Runs after o(), because the background load uses configReader.
+        initLauncher();
+        initStatusBar();
+        initPages();
+        initMoveBridge();
+        initListeners();
+        subscribeBattery();
+        startNetworkHelper();
+        // Runs after initLauncher(), because the background load uses configReader.
         new ConfigLoadTask(this).execute();
         Intent intent = new Intent(this, ClearMemoryService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,7 +183,7 @@ public class MainActivity extends BU_BaseActivity {
 
     }
 
-    private void o() {
+    private void initLauncher() {
         CertManager.getInstance().init(this);
         updateClockText(context.getString(R.string.println));
         //config reader
@@ -194,7 +195,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 获取屏幕宽度和高度
      */
-    private void p() {
+    private void measureScreen() {
         try {
             // A width of 0 means not yet measured. The try/catch covers calls made before the
             // window manager is usable.
@@ -213,8 +214,9 @@ public class MainActivity extends BU_BaseActivity {
     @Override
     public Resources getResources() {
         // Metrics are measured here as well, because getResources() can be called before onCreate
-        // reaches p(). The zero-width guard in p() makes the measuring happen once.
-        p();
+        // reaches measureScreen(). The zero-width guard in measureScreen() makes the measuring
+        // happen once.
+        measureScreen();
         if (FunctionConfig.verbose) {
             return ScreenAdapter.adaptWidth(this, super.getResources(), 800f);
         } else {
@@ -281,7 +283,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 安装时间、网络、wifi、天气监听器
      */
-    private void q() {
+    private void initStatusBar() {
         //init clock views
         TextView timeView = findViewById(R.id.tv_time);
         bindClockViews(null, timeView, null, null, null, 1);
@@ -306,7 +308,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 添加首页 第二页 数据
      */
-    private void r() {
+    private void initPages() {
 
         homePage = new HomepageContent(this, screenWidth2, screenHeight2);
         pages.add(homePage);
@@ -318,7 +320,7 @@ public class MainActivity extends BU_BaseActivity {
         viewPager.setCurrentItem(0);
     }
 
-    private void s() {
+    private void initListeners() {
         // 监听事件
         viewPager.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
@@ -393,7 +395,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 设置焦点框动画
      */
-    private void t() {
+    private void initMoveBridge() {
         mainUpView.setEffectBridge(new EffectNoDrawBridge());
         effectBridge = (EffectNoDrawBridge) mainUpView.getEffectBridge();
         // Frame size scales 30 px from the base height. For example, a height of 600 gives 600 /
@@ -445,7 +447,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 监听电池事件
      */
-    private void u() {
+    private void subscribeBattery() {
         batterySubscription = EventBus.getInstance()
                 .eventsOfType(BatteryInfo.class)
                 .subscribe(new Consumer<BatteryInfo>() {
@@ -497,7 +499,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 首页切换下一页
      */
-    public void m() {
+    public void nextPage() {
         // Message 1 re-enables FunctionConfig.enabled 300 ms after a page turn. Removing the
         // pending one first means a quick second turn restarts the 300 ms window, and an earlier
         // message cannot end it early.
@@ -522,7 +524,7 @@ public class MainActivity extends BU_BaseActivity {
         }
     }
 
-    public void n() {
+    public void previousPage() {
         mainHandler2.removeMessages(1);
         FunctionConfig.enabled = false;
         currentPage -= 1;
@@ -555,7 +557,8 @@ public class MainActivity extends BU_BaseActivity {
         Logger.log("MainActivity", "refreshFocusFrame is_show:" + is_show + " isEmptyFocusFrame:" + emptyFocusFrame);
         if (is_show) {
             // emptyFocusFrame tracks which drawable is set, so the resource is only swapped on a
-            // real change. A frameSize of 0 means compute it from the screen height, as in t().
+            // real change. A frameSize of 0 means compute it from the screen height, as in
+            // initMoveBridge().
             if (emptyFocusFrame) {
                 if (frameSize == 0) {
                     frameSize = screenHeight2 / 768.0f * 30;
@@ -1082,7 +1085,7 @@ public class MainActivity extends BU_BaseActivity {
     private BroadcastReceiver netChangeReceiver;
     private boolean receiverRegistered = false;
 
-    private void x() {
+    private void startNetworkHelper() {
         //注册广播接收器，用于监听网络状态
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BSL_NETCHANGE_ACTION");
@@ -1164,7 +1167,7 @@ public class MainActivity extends BU_BaseActivity {
             int pinStatus = GpioUtils.readGpioIntSafe(GpioUtils.powerGpioPath);
             // Charging is read as the power GPIO value being equal to GpioUtils.currentState. The
             // result is stored under "isCharging" for batteryLevelRunnable and posted as a
-            // BatteryInfo to the bus consumed in u(). It re-posts itself every 30 s.
+            // BatteryInfo to the bus consumed in subscribeBattery(). It re-posts itself every 30 s.
             boolean is_show = pinStatus == GpioUtils.currentState;
             Log.e("MainActivity", " ========= Battery pinStatus(" + pinStatus + ") is_show:" + is_show);
             PrefsManager.getInstance(context).put("isCharging", is_show ? 1 : 0);

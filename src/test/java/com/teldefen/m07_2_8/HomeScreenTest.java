@@ -100,7 +100,8 @@ public class HomeScreenTest {
         MainActivity a = c.get();
         ReflectionHelpers.setField(a, "configReader", new ConfigParser(a));
         MainActivity.startServiceForComponent(a.getApplicationContext(), "com.teldefen.serialport", "com.teldefen.serialport.SerialPortService");
-        for (String step : new String[]{"q", "r", "t", "s", "u", "x"}) {
+        for (String step : new String[]{"initStatusBar", "initPages", "initMoveBridge", "initListeners",
+                "subscribeBattery", "startNetworkHelper"}) {
             ReflectionHelpers.callInstanceMethod(a, step);
         }
         MainActivity.ConfigLoadTask load = new MainActivity.ConfigLoadTask(a);

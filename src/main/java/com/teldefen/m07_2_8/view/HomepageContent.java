@@ -200,7 +200,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 				case R.id.homepage_fl_06:
 				case R.id.homepage_fl_07:
 					invalidate();
-					activity.m();
+					activity.nextPage();
 					return true;
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_MENU) {	

@@ -130,12 +130,12 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
                     // key.
                     if (viewId == R.id.secondpage_fl_00) {
                         invalidate();
-                        activity.n();
+                        activity.previousPage();
                         return true;
                     }
                     if (viewId == R.id.secondpage_fl_04) {
                         invalidate();
-                        activity.n();
+                        activity.previousPage();
                         return true;
                     }
                     break;
