@@ -224,7 +224,7 @@ public class MainActivity extends BU_BaseActivity {
         }
     }
 
-    private void refreshBootAds(String checkBatteryAction) {
+    private void sendBatteryBroadcast(String checkBatteryAction) {
         Logger.log("MainActivity", " battery sendBroadcastReceiver action=" + checkBatteryAction);
         Intent intent = new Intent(checkBatteryAction);
         context.sendBroadcast(intent);
@@ -238,11 +238,11 @@ public class MainActivity extends BU_BaseActivity {
         mainHandler2.removeMessages(0);
         mainHandler2.sendEmptyMessageDelayed(0, 10 * 1000);
         // The roll animation is restarted only after a real pause. On first start it begins when
-        // message 2 calls startClock().
+        // message 2 calls updatePageIndicator().
         if (resumedFromPause && currentPage == 0 && homePage != null) {
             EntryAnimationControl.getInstance().scheduleAnimation(homePage.rollEntry);
         }
-        refreshBootAds(checkBatteryLightningAction);
+        sendBatteryBroadcast(checkBatteryLightningAction);
         resumedFromPause = false;
     }
 
@@ -349,7 +349,7 @@ public class MainActivity extends BU_BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                startClock();
+                updatePageIndicator();
             }
 
             /**
@@ -490,10 +490,10 @@ public class MainActivity extends BU_BaseActivity {
     }
 
     /**
-     * @param packageName 应用包名
+     * @param tag the entry's tag
      */
-    public void releaseEntriesForPackage(String packageName) {
-        clickPushEntry(packageName);
+    public void clickEntry(String tag) {
+        clickPushEntry(tag);
     }
 
     /**
@@ -578,7 +578,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * viewPager 切换时更新页面指示点
      */
-    private void startClock() {
+    private void updatePageIndicator() {
         if (currentPage == 0) {
             iv_spot1.setImageResource(R.drawable.spot_selected);
             iv_spot2.setImageResource(R.drawable.spot_normal);
@@ -597,7 +597,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 读取配置文件
      */
-    private LauncherConfig stopClock() {
+    private LauncherConfig loadConfig() {
         LauncherConfig launcherConfig = null;
         // The lookup order is /data/config, then /system/usr, then the sdcard path, which is
         // parsed without an existence check. A null parse falls back to a default config, so
@@ -628,7 +628,7 @@ public class MainActivity extends BU_BaseActivity {
                 adItem = configDetails.get(tags[i]);
                 if (adItem != null) {
                     //图片改成默认图片
-                    adItem.setShowCount(removeAppPushEntry(tags[i]));
+                    adItem.setShowCount(getDefaultBackground(tags[i]));
                     adItem.setSelected(false);
                     if (StringUtils.isBlank(adItem.getTitle())) {
                         adItem.setTitle("");
@@ -650,7 +650,7 @@ public class MainActivity extends BU_BaseActivity {
                 adItem2 = configDetails.get(tags2[i]);
                 if (adItem2 != null) {
                     //图片改成默认图片
-                    adItem2.setShowCount(removeAppPushEntry(tags2[i]));
+                    adItem2.setShowCount(getDefaultBackground(tags2[i]));
                     adItem2.setSelected(false);
                     if (StringUtils.isBlank(adItem2.getTitle())) {
                         adItem2.setTitle("");
@@ -678,7 +678,7 @@ public class MainActivity extends BU_BaseActivity {
      * Maps an entry tag to its default background. FunctionConfig.alternateSkin picks the "_k"
      * variants, and verbose picks r6 over r7. Unknown tags return 0.
      */
-    public int removeAppPushEntry(String key) {
+    public int getDefaultBackground(String key) {
         int res = 0;
         switch (key) {
             case "101":
@@ -946,7 +946,7 @@ public class MainActivity extends BU_BaseActivity {
                         if (activity.viewPager != null) {
                             activity.currentPage = activity.viewPager.getCurrentItem();
                             activity.homePage.setFocusId(0);
-                            activity.startClock();
+                            activity.updatePageIndicator();
                         }
                         if (activity.btn_app != null) {
                             activity.btn_app.setFocusable(true);
@@ -993,7 +993,7 @@ public class MainActivity extends BU_BaseActivity {
         protected LauncherConfig loadConfigInBackground(Void... params) {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null) {
-                return activity.stopClock();
+                return activity.loadConfig();
             } else {
                 return new LauncherConfig();
             }

@@ -224,7 +224,7 @@ public class HomeScreenTest {
         AdItem live = entries.get("121").getAdItem();
         assertEquals("com.example.player", live.getSubtitle());
         assertEquals("http://video.example/live", live.getActionType());
-        assertEquals(a.removeAppPushEntry("121"), live.getShowCount());
+        assertEquals(a.getDefaultBackground("121"), live.getShowCount());
         assertEquals("com.android.settings.Settings", entries.get("211").getAdItem().getPackageName());
         assertEquals(null, entries.get("122").getAdItem());
         assertEquals("https://config.upgrade.example/update.xml?version=" + FunctionConfig.versionTag,

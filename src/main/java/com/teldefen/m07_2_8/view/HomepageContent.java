@@ -16,7 +16,7 @@ import com.teldefen.m07_2_8.MainActivity;
 
 /**
  * Homepage grid: a rolling entry in slot 0 and push entries in slots 1 to 7, each tagged from
- * homepage_tag; a click passes its tag to releaseEntriesForPackage.
+ * homepage_tag; a click passes its tag to clickEntry.
  */
 public class HomepageContent extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnLongClickListener {
 	
@@ -58,15 +58,15 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 		this.pushEntries[1] = (CustomPushEntry)findViewById(R.id.homepage_fl_01);
 		this.pushEntries[2] = (CustomPushEntry)findViewById(R.id.homepage_fl_02); 
 		this.pushEntries[3] = (CustomPushEntry)findViewById(R.id.homepage_fl_03);
-		// Entries 3, 4 and 7 get a background resource named by removeAppPushEntry for the given
+		// Entries 3, 4 and 7 get a background resource named by getDefaultBackground for the given
 		// key.
-		this.pushEntries[3].loadBgImage("res://"+activity.getPackageName()+"/"+activity.removeAppPushEntry("111"), this.pushEntries[3].getBgWidth(), this.pushEntries[3].getBgHeight());
+		this.pushEntries[3].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("111"), this.pushEntries[3].getBgWidth(), this.pushEntries[3].getBgHeight());
 		this.pushEntries[4] = (CustomPushEntry)findViewById(R.id.homepage_fl_04);
-		this.pushEntries[4].loadBgImage("res://"+activity.getPackageName()+"/"+activity.removeAppPushEntry("123"), this.pushEntries[4].getBgWidth(), this.pushEntries[4].getBgHeight());
+		this.pushEntries[4].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("123"), this.pushEntries[4].getBgWidth(), this.pushEntries[4].getBgHeight());
 		this.pushEntries[5] = (CustomPushEntry)findViewById(R.id.homepage_fl_05);
 		this.pushEntries[6] = (CustomPushEntry)findViewById(R.id.homepage_fl_06);
 		this.pushEntries[7] = (CustomPushEntry)findViewById(R.id.homepage_fl_07);
-		this.pushEntries[7].loadBgImage("res://"+activity.getPackageName()+"/"+activity.removeAppPushEntry("126"), this.pushEntries[7].getBgWidth(), this.pushEntries[7].getBgHeight());
+		this.pushEntries[7].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("126"), this.pushEntries[7].getBgWidth(), this.pushEntries[7].getBgHeight());
 		if (rollEntry != null) {
 			// The frame set depends on both the skin and the layout flag; each set has six frames.
 			if (FunctionConfig.alternateSkin) {
@@ -149,9 +149,8 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		Object obj = v.getTag();
 		// The tag must already be set, which initTags does for every entry.
-		activity.releaseEntriesForPackage(obj.toString());	
+		activity.clickEntry(v.getTag().toString());	
 	}
 
 	@Override

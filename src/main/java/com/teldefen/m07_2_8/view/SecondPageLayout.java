@@ -60,10 +60,10 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
         entries[0] = (CustomPushEntry) findViewById(R.id.secondpage_fl_00);
         entries[1] = (CustomPushEntry) findViewById(R.id.secondpage_fl_01);
         entries[2] = (CustomPushEntry) findViewById(R.id.secondpage_fl_02);
-        String uri = "res://" + activity.getPackageName() + "/" + activity.removeAppPushEntry("213");
+        String uri = "res://" + activity.getPackageName() + "/" + activity.getDefaultBackground("213");
         entries[2].loadBgImage(uri, entries[2].getBgWidth(), entries[2].getBgHeight());
         entries[3] = (CustomPushEntry) findViewById(R.id.secondpage_fl_03);
-        uri = "res://" + activity.getPackageName() + "/" + activity.removeAppPushEntry("214");
+        uri = "res://" + activity.getPackageName() + "/" + activity.getDefaultBackground("214");
         entries[3].loadBgImage(uri, entries[3].getBgWidth(), entries[3].getBgHeight());
         entries[4] = (CustomPushEntry) findViewById(R.id.secondpage_fl_04);
         entries[5] = (CustomPushEntry) findViewById(R.id.secondpage_fl_05);
@@ -91,7 +91,7 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View view) {
         // The entry's tag from secondpage_tag is the argument passed on.
-        activity.releaseEntriesForPackage(view.getTag().toString());
+        activity.clickEntry(view.getTag().toString());
     }
 
     @Override
