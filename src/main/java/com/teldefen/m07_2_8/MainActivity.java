@@ -119,7 +119,7 @@ public class MainActivity extends BU_BaseActivity {
     private ConfigParser configReader;
     private String updateUrl = "";
     private List<View> pages = new ArrayList<>();
-    private MainHandler mainHandler2 = new MainHandler(this);
+    private MainHandler homeHandler = new MainHandler(this);
     private String checkBatteryLightningAction = "com.lazy.qifamily.check_battery_lightning";
     private String checkBatteryTrueAction = "com.lazy.qifamily.check_battery_true";
     private String checkBatteryFalseAction = "com.lazy.qifamily.check_battery_false";
@@ -130,8 +130,8 @@ public class MainActivity extends BU_BaseActivity {
     private View previousFocusView;
     private boolean topBarVisible = false;  //顶部提示条显示标志
 
-    private int screenWidth2;
-    private int screenHeight2;
+    private int displayWidth;
+    private int displayHeight;
     private OpenEffectBridge effectBridge;
 
     private boolean emptyFocusFrame = true;// 初始焦点框是否是空drawable的flag
@@ -153,9 +153,9 @@ public class MainActivity extends BU_BaseActivity {
         // FunctionConfig.verbose must be set before setContentView and before the first adapted
         // getResources() call. It selects both the r6 layout and the 800-wide base used in
         // getResources().
-        FunctionConfig.verbose = ScreenSizeHelper.getInstance().isAspectBelowThreshold(screenWidth2, screenHeight2);
+        FunctionConfig.verbose = ScreenSizeHelper.getInstance().isAspectBelowThreshold(displayWidth, displayHeight);
         Log.d("PPSS", " ======= ===== Configure.isR6:" + FunctionConfig.verbose
-                + " width_value" + screenWidth2 + " height_value:" + screenHeight2);
+                + " width_value" + displayWidth + " height_value:" + displayHeight);
         if (FunctionConfig.verbose) {
             setContentView(R.layout.activity_main_r6);
         } else {
@@ -199,12 +199,12 @@ public class MainActivity extends BU_BaseActivity {
         try {
             // A width of 0 means not yet measured. The try/catch covers calls made before the
             // window manager is usable.
-            if (screenWidth2 == 0) {
+            if (displayWidth == 0) {
                 DisplayMetrics metric = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metric);
-                screenWidth2 = metric.widthPixels; // 屏幕宽度（像素）
-                screenHeight2 = metric.heightPixels; // 屏幕高度（像素）
-                Logger.log("MainActivity", "w=" + screenWidth2 + " h=" + screenHeight2);
+                displayWidth = metric.widthPixels; // 屏幕宽度（像素）
+                displayHeight = metric.heightPixels; // 屏幕高度（像素）
+                Logger.log("MainActivity", "w=" + displayWidth + " h=" + displayHeight);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,8 +235,8 @@ public class MainActivity extends BU_BaseActivity {
         super.onResume();
         // Clearing first keeps repeated resumes from stacking update checks. The check runs 10 s
         // later and is skipped while updateUrl is still blank.
-        mainHandler2.removeMessages(0);
-        mainHandler2.sendEmptyMessageDelayed(0, 10 * 1000);
+        homeHandler.removeMessages(0);
+        homeHandler.sendEmptyMessageDelayed(0, 10 * 1000);
         // The roll animation is restarted only after a real pause. On first start it begins when
         // message 2 calls updatePageIndicator().
         if (resumedFromPause && currentPage == 0 && homePage != null) {
@@ -265,7 +265,7 @@ public class MainActivity extends BU_BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mainHandler2.removeCallbacksAndMessages(null);
+        homeHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         if (batterySubscription != null && !batterySubscription.isDisposed()) {
             batterySubscription.dispose();
@@ -310,10 +310,10 @@ public class MainActivity extends BU_BaseActivity {
      */
     private void initPages() {
 
-        homePage = new HomepageContent(this, screenWidth2, screenHeight2);
+        homePage = new HomepageContent(this, displayWidth, displayHeight);
         pages.add(homePage);
 
-        appsPage = new SecondPageLayout(this, screenWidth2, screenHeight2);
+        appsPage = new SecondPageLayout(this, displayWidth, displayHeight);
         pages.add(appsPage);
         // set adapter
         viewPager.setAdapter(new ViewPagerAdapter(pages));
@@ -354,13 +354,13 @@ public class MainActivity extends BU_BaseActivity {
 
             /**
              * 滑动viewpager 焦点框消失并设置为pendingFocusReset true
-             * @param position 滑动状态
+             * @param state 滑动状态
              */
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
                 // These are the ViewPager scroll states 0 idle, 1 dragging and 2 settling. Every
                 // state sets pendingFocusReset, so the next frame move is instant.
-                switch (position) {
+                switch (state) {
                     case 0:
                         pendingFocusReset = true;
                         // At idle the frame is re-attached to the last saved focus pair, and only
@@ -400,9 +400,9 @@ public class MainActivity extends BU_BaseActivity {
         effectBridge = (EffectNoDrawBridge) mainUpView.getEffectBridge();
         // Frame size scales 30 px from the base height. For example, a height of 600 gives 600 /
         // 768 * 30 = 23.4375, or 600 / 800 * 30 = 22.5 on the r6 layout.
-        float frameSize = screenHeight2 / 768.0f * 30;
+        float frameSize = displayHeight / 768.0f * 30;
         if (FunctionConfig.verbose) {
-            frameSize = screenHeight2 / 800.0f * 30;
+            frameSize = displayHeight / 800.0f * 30;
         }
         Logger.log("MainActivity", "initMoveBridge  f:" + frameSize);
 
@@ -503,7 +503,7 @@ public class MainActivity extends BU_BaseActivity {
         // Message 1 re-enables FunctionConfig.enabled 300 ms after a page turn. Removing the
         // pending one first means a quick second turn restarts the 300 ms window, and an earlier
         // message cannot end it early.
-        mainHandler2.removeMessages(1);
+        homeHandler.removeMessages(1);
         FunctionConfig.enabled = false;
         currentPage += 1;
         // Two pages, so the index wraps: 1 + 1 = 2 becomes 0.
@@ -514,18 +514,18 @@ public class MainActivity extends BU_BaseActivity {
         switch (currentPage) {
             case 0:
                 homePage.setFocusId(0);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
 
             case 1:
                 appsPage.setFocusId(0);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
         }
     }
 
     public void previousPage() {
-        mainHandler2.removeMessages(1);
+        homeHandler.removeMessages(1);
         FunctionConfig.enabled = false;
         currentPage -= 1;
         // Going back from page 0 gives -1, which wraps to page 1.
@@ -538,12 +538,12 @@ public class MainActivity extends BU_BaseActivity {
                 // Going backwards lands on fixed entry ids, 5 on the home page and 3 on the second
                 // page. Going forwards always lands on id 0.
                 homePage.setFocusId(5);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
 
             case 1:
                 appsPage.setFocusId(3);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
         }
     }
@@ -561,9 +561,9 @@ public class MainActivity extends BU_BaseActivity {
             // initMoveBridge().
             if (emptyFocusFrame) {
                 if (frameSize == 0) {
-                    frameSize = screenHeight2 / 768.0f * 30;
+                    frameSize = displayHeight / 768.0f * 30;
                     if (FunctionConfig.verbose) {
-                        frameSize = screenHeight2 / 800.0f * 30;
+                        frameSize = displayHeight / 800.0f * 30;
                     }
                 }
                 effectBridge.setUpRectResource(ScreenSizeHelper.getInstance().getFocusDrawable(frameSize));
@@ -661,12 +661,12 @@ public class MainActivity extends BU_BaseActivity {
             }
 
             // Second-page slots that are null are skipped, so their tags never reach dataList.
-            CustomPushEntry author = appsPage.entries[i];
-            if (author == null) {
+            CustomPushEntry entry = appsPage.entries[i];
+            if (entry == null) {
                 continue;
             }
             PushAdState pushAdState = new PushAdState();
-            pushAdState.setPushEntry(author);
+            pushAdState.setPushEntry(entry);
             pushAdState.setAdItem(adItem2);
             dataList.put(tags2[i], pushAdState);
         }
@@ -1014,7 +1014,7 @@ public class MainActivity extends BU_BaseActivity {
                 // The resource template takes two format arguments, the domain and then the
                 // version tag.
                 activity.updateUrl = String.format(getApkUrl, apkUrl, FunctionConfig.versionTag);
-                boolean isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(activity.screenWidth2, activity.screenHeight2);
+                boolean isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(activity.displayWidth, activity.displayHeight);
                 if (isR6) {
                     bgResId = R.drawable.img_bg_r6;
                 } else {
@@ -1038,10 +1038,10 @@ public class MainActivity extends BU_BaseActivity {
                 // Button entries stay null when the config has no items, and their clicks then do
                 // nothing.
                 if (backgroundConfig.getItems() != null) {
-                    activity.bootStartEntry = (AdItem) backgroundConfig.getItems().get("boot_start");
-                    activity.historyEntry = (AdItem) backgroundConfig.getItems().get("history_button");
-                    activity.myAppEntry = (AdItem) backgroundConfig.getItems().get("myapp_button");
-                    activity.setupEntry = (AdItem) backgroundConfig.getItems().get("setup_button");
+                    activity.bootStartEntry = backgroundConfig.getItems().get("boot_start");
+                    activity.historyEntry = backgroundConfig.getItems().get("history_button");
+                    activity.myAppEntry = backgroundConfig.getItems().get("myapp_button");
+                    activity.setupEntry = backgroundConfig.getItems().get("setup_button");
                 }
                 // The top bar shows only for the exact value "1".
                 if (!TextUtils.isEmpty(backgroundConfig.getBacktipShow()) && backgroundConfig.getBacktipShow().equals("1")) {
@@ -1051,10 +1051,10 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 activity.showHoverButton(activity.topBarVisible, 0, 0, -1, -1, 68, true);
 
-                activity.mainHandler2.removeMessages(2);
+                activity.homeHandler.removeMessages(2);
                 // Focus setup waits 1.5 s, and the battery loops start 3 s after the config is
                 // applied.
-                activity.mainHandler2.sendEmptyMessageDelayed(2, 1500);
+                activity.homeHandler.sendEmptyMessageDelayed(2, 1500);
                 activity.uiHandler.postDelayed(activity.batteryLevelRunnable, 3000);
                 activity.uiHandler.postDelayed(activity.chargingStateRunnable, 3000);
 
@@ -1168,10 +1168,10 @@ public class MainActivity extends BU_BaseActivity {
             // Charging is read as the power GPIO value being equal to GpioUtils.currentState. The
             // result is stored under "isCharging" for batteryLevelRunnable and posted as a
             // BatteryInfo to the bus consumed in subscribeBattery(). It re-posts itself every 30 s.
-            boolean is_show = pinStatus == GpioUtils.currentState;
-            Log.e("MainActivity", " ========= Battery pinStatus(" + pinStatus + ") is_show:" + is_show);
-            PrefsManager.getInstance(context).put("isCharging", is_show ? 1 : 0);
-            BatteryInfo batteryInfo = new BatteryInfo(context, is_show);
+            boolean charging = pinStatus == GpioUtils.currentState;
+            Log.e("MainActivity", " ========= Battery pinStatus(" + pinStatus + ") is_show:" + charging);
+            PrefsManager.getInstance(context).put("isCharging", charging ? 1 : 0);
+            BatteryInfo batteryInfo = new BatteryInfo(context, charging);
             EventBus.getInstance().post(batteryInfo);
             uiHandler.postDelayed(chargingStateRunnable, 30 * 1000);
         }
