@@ -150,13 +150,13 @@ public class MainActivity extends BU_BaseActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         measureScreen();
-        // FunctionConfig.verbose must be set before setContentView and before the first adapted
+        // FunctionConfig.isR6 must be set before setContentView and before the first adapted
         // getResources() call. It selects both the r6 layout and the 800-wide base used in
         // getResources().
-        FunctionConfig.verbose = ScreenSizeHelper.getInstance().isAspectBelowThreshold(displayWidth, displayHeight);
-        Log.d("PPSS", " ======= ===== Configure.isR6:" + FunctionConfig.verbose
+        FunctionConfig.isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(displayWidth, displayHeight);
+        Log.d("PPSS", " ======= ===== Configure.isR6:" + FunctionConfig.isR6
                 + " width_value" + displayWidth + " height_value:" + displayHeight);
-        if (FunctionConfig.verbose) {
+        if (FunctionConfig.isR6) {
             setContentView(R.layout.activity_main_r6);
         } else {
             setContentView(R.layout.activity_main_r7);
@@ -217,7 +217,7 @@ public class MainActivity extends BU_BaseActivity {
         // reaches measureScreen(). The zero-width guard in measureScreen() makes the measuring
         // happen once.
         measureScreen();
-        if (FunctionConfig.verbose) {
+        if (FunctionConfig.isR6) {
             return ScreenAdapter.adaptWidth(this, super.getResources(), 800f);
         } else {
             return ScreenAdapter.adaptWidth(this, super.getResources(), 768f);
@@ -401,7 +401,7 @@ public class MainActivity extends BU_BaseActivity {
         // Frame size scales 30 px from the base height. For example, a height of 600 gives 600 /
         // 768 * 30 = 23.4375, or 600 / 800 * 30 = 22.5 on the r6 layout.
         float frameSize = displayHeight / 768.0f * 30;
-        if (FunctionConfig.verbose) {
+        if (FunctionConfig.isR6) {
             frameSize = displayHeight / 800.0f * 30;
         }
         Logger.log("MainActivity", "initMoveBridge  f:" + frameSize);
@@ -500,11 +500,11 @@ public class MainActivity extends BU_BaseActivity {
      * 首页切换下一页
      */
     public void nextPage() {
-        // Message 1 re-enables FunctionConfig.enabled 300 ms after a page turn. Removing the
+        // Message 1 re-enables FunctionConfig.keysEnabled 300 ms after a page turn. Removing the
         // pending one first means a quick second turn restarts the 300 ms window, and an earlier
         // message cannot end it early.
         homeHandler.removeMessages(1);
-        FunctionConfig.enabled = false;
+        FunctionConfig.keysEnabled = false;
         currentPage += 1;
         // Two pages, so the index wraps: 1 + 1 = 2 becomes 0.
         if (currentPage >= 2) {
@@ -526,7 +526,7 @@ public class MainActivity extends BU_BaseActivity {
 
     public void previousPage() {
         homeHandler.removeMessages(1);
-        FunctionConfig.enabled = false;
+        FunctionConfig.keysEnabled = false;
         currentPage -= 1;
         // Going back from page 0 gives -1, which wraps to page 1.
         if (currentPage < 0) {
@@ -562,7 +562,7 @@ public class MainActivity extends BU_BaseActivity {
             if (emptyFocusFrame) {
                 if (frameSize == 0) {
                     frameSize = displayHeight / 768.0f * 30;
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         frameSize = displayHeight / 800.0f * 30;
                     }
                 }
@@ -676,20 +676,20 @@ public class MainActivity extends BU_BaseActivity {
 
     /**
      * Maps an entry tag to its default background. FunctionConfig.alternateSkin picks the "_k"
-     * variants, and verbose picks r6 over r7. Unknown tags return 0.
+     * variants, and isR6 picks r6 over r7. Unknown tags return 0.
      */
     public int getDefaultBackground(String key) {
         int res = 0;
         switch (key) {
             case "101":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_00_00_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_00_00_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_00_00_r6;
                     } else {
                         res = R.drawable.homepage_bg_00_00_r7;
@@ -698,13 +698,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "111":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_03_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_03_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_03_r6;
                     } else {
                         res = R.drawable.homepage_bg_03_r7;
@@ -712,14 +712,14 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "121":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_01_r6;
                 } else {
                     res = R.drawable.homepage_bg_01_r7;
                 }
                 break;
             case "122":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_02_r6;
                 } else {
                     res = R.drawable.homepage_bg_02_r7;
@@ -727,13 +727,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "123":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_04_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_04_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_04_r6;
                     } else {
                         res = R.drawable.homepage_bg_04_r7;
@@ -741,14 +741,14 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "124":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_05_r6;
                 } else {
                     res = R.drawable.homepage_bg_05_r7;
                 }
                 break;
             case "125":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_06_r6;
                 } else {
                     res = R.drawable.homepage_bg_06_r7;
@@ -756,13 +756,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "126":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_07_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_07_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_07_r6;
                     } else {
                         res = R.drawable.homepage_bg_07_r7;
@@ -770,14 +770,14 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "211":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_00_r6;
                 } else {
                     res = R.drawable.secondpage_bg_00_r7;
                 }
                 break;
             case "212":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_01_r6;
                 } else {
                     res = R.drawable.secondpage_bg_01_r7;
@@ -785,13 +785,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "213":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_02_r6_k;
                     } else {
                         res = R.drawable.secondpage_bg_02_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_02_r6;
                     } else {
                         res = R.drawable.secondpage_bg_02_r7;
@@ -800,13 +800,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "214":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_03_r6_k;
                     } else {
                         res = R.drawable.secondpage_bg_03_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_03_r6;
                     } else {
                         res = R.drawable.secondpage_bg_03_r7;
@@ -814,28 +814,28 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "221":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_04_r6;
                 } else {
                     res = R.drawable.secondpage_bg_04_r7;
                 }
                 break;
             case "222":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_05_r6;
                 } else {
                     res = R.drawable.secondpage_bg_05_r7;
                 }
                 break;
             case "223":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_06_r6;
                 } else {
                     res = R.drawable.secondpage_bg_06_r7;
                 }
                 break;
             case "224":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_07_r6;
                 } else {
                     res = R.drawable.secondpage_bg_07_r7;
@@ -936,7 +936,7 @@ public class MainActivity extends BU_BaseActivity {
                         }
                         break;
                     case 1:
-                        FunctionConfig.enabled = true;
+                        FunctionConfig.keysEnabled = true;
                         break;
 
                     // Message 2 comes 1.5 s after the config is applied. It syncs currentPage with

@@ -43,9 +43,9 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 	private void initViews() {
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		// The r6 or r7 layout is chosen by the verbose flag; both must contain the ids looked up
+		// The r6 or r7 layout is chosen by the isR6 flag; both must contain the ids looked up
 		// below.
-		if (FunctionConfig.verbose) {
+		if (FunctionConfig.isR6) {
 			View v = LayoutInflater.from(activity).inflate(R.layout.content_homepage_r6, null);
 			addView(v);			
 		} else {
@@ -70,7 +70,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 		if (rollEntry != null) {
 			// The frame set depends on both the skin and the layout flag; each set has six frames.
 			if (FunctionConfig.alternateSkin) {
-				if (FunctionConfig.verbose) {
+				if (FunctionConfig.isR6) {
 					rollEntry.setFrames(new int[] { R.drawable.homepage_bg_00_00_r6_k, R.drawable.homepage_bg_00_01_r6_k, 
 							R.drawable.homepage_bg_00_02_r6_k, R.drawable.homepage_bg_00_03_r6_k, 
 							R.drawable.homepage_bg_00_04_r6_k, R.drawable.homepage_bg_00_05_r6_k}, 
@@ -82,7 +82,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 							null);
 				}
 			} else {
-				if (FunctionConfig.verbose) {
+				if (FunctionConfig.isR6) {
 					rollEntry.setFrames(new int[] { R.drawable.homepage_bg_00_00_r6, R.drawable.homepage_bg_00_01_r6, 
 							R.drawable.homepage_bg_00_02_r6, R.drawable.homepage_bg_00_03_r6, 
 							R.drawable.homepage_bg_00_04_r6, R.drawable.homepage_bg_00_05_r6}, 
@@ -171,7 +171,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		Logger.log("HomepageContent", "onKey");
 		// While disabled, every key is consumed, so focus cannot move at all.
-		if (!FunctionConfig.enabled) {
+		if (!FunctionConfig.keysEnabled) {
 			return true;
 		}
 		int currentId = v.getId();

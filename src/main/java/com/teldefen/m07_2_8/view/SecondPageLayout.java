@@ -110,7 +110,7 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // 未启用时拦截所有按键
-        if (!FunctionConfig.enabled)
+        if (!FunctionConfig.keysEnabled)
             return true;
 
         int viewId = view.getId();
