@@ -24,8 +24,8 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
      */
     public CustomPushEntry[] entries = new CustomPushEntry[8];
 
-    private int pageId;
-    private int pageVariant;
+    private int screenWidth;
+    private int screenHeight;
     /**
      * idx must be 0..7. requestFocusFromTouch also takes focus while the view is in touch mode.
      */
@@ -34,11 +34,11 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
         entries[idx].requestFocusFromTouch();
     }
 
-    public SecondPageLayout(final MainActivity act, int pageId, int pageVariant) {
+    public SecondPageLayout(final MainActivity act, int screenWidth, int screenHeight) {
         super(act);
         this.activity = act;
-        this.pageId = pageId;
-        this.pageVariant = pageVariant;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
 
         // Order matters: setTags and bindListeners loop over entries, which initViews fills.
         initViews();
@@ -51,8 +51,8 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        // Choose the r6 or r7 layout from the aspect check for this page id and variant.
-        if(ScreenSizeHelper.getInstance().isAspectBelowThreshold(pageId,pageVariant))
+        // Choose the r6 or r7 layout from the aspect check of the screen size.
+        if(ScreenSizeHelper.getInstance().isAspectBelowThreshold(screenWidth,screenHeight))
             addView(LayoutInflater.from(activity).inflate(R.layout.content_secondpage_r6, null));
         else
             addView(LayoutInflater.from(activity).inflate(R.layout.content_secondpage_r7, null));
@@ -126,8 +126,7 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    // LEFT on 00 or 04 re-initializes the activity's controllers and consumes the
-                    // key.
+                    // LEFT on 00 or 04 turns back to the previous page and consumes the key.
                     if (viewId == R.id.secondpage_fl_00) {
                         invalidate();
                         activity.previousPage();
