@@ -86,7 +86,7 @@ public class BluetoothActivity extends AppCompatActivity {
                 if (FunctionConfig.xinbenMode) {
                     SysApplication.getInstance().writeBytes(BluetoothCommands.cmdAux1);
                 } else {
-                    SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode4);
+                    SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBluetoothLeave);
                 }
                 Log.e("BluetoothActivity", "======= LG_MICDET GPIO_VALUE_HIGH ");
                 if (!FunctionConfig.xinbenMode) {
@@ -225,7 +225,7 @@ public class BluetoothActivity extends AppCompatActivity {
             bluetoothController = new AudioLoopback(this);
             bluetoothController.start();
             GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.onValue);
-            SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode3);
+            SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBluetoothEnter);
             GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.lowToken);
             GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.offValue);
         }
@@ -261,7 +261,7 @@ public class BluetoothActivity extends AppCompatActivity {
 
     /**
      * Runs on every resume. It drops an exit that a pause scheduled (not one that back or home
-     * asked for). Outside xinben mode it resends frameCode3 twice after 2 s.
+     * asked for). Outside xinben mode it resends cmdBluetoothEnter twice after 2 s.
      */
     @Override
     protected void onResume() {
@@ -274,7 +274,7 @@ public class BluetoothActivity extends AppCompatActivity {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendCmd6Twice(BluetoothCommands.frameCode3);
+                    sendCmd6Twice(BluetoothCommands.cmdBluetoothEnter);
                 }
             }, 2000);
         }
@@ -313,15 +313,15 @@ public class BluetoothActivity extends AppCompatActivity {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (FunctionConfig.xinbenMode) return false;
-                SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode0);
+                SysApplication.getInstance().writeBytes(BluetoothCommands.cmdKeyOk);
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (FunctionConfig.xinbenMode) return false;
-                SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode2);
+                SysApplication.getInstance().writeBytes(BluetoothCommands.cmdKeyUp);
                 return false;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (FunctionConfig.xinbenMode) return false;
-                SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode1);
+                SysApplication.getInstance().writeBytes(BluetoothCommands.cmdKeyDown);
                 return false;
             // Keys that are blocked while in Bluetooth mode
             case KeyEvent.KEYCODE_MENU:

@@ -197,8 +197,8 @@ public class DeviceServicesTest {
         // Start-up: line on, microphone selected, both volumes at 12.
         List<byte[]> start = frames();
         assertEquals(4, start.size());
-        assertArrayEquals(BluetoothCommands.frameCode67, start.get(0));
-        assertArrayEquals(BluetoothCommands.frameCode64, start.get(1));
+        assertArrayEquals(BluetoothCommands.cmdLineSwitch, start.get(0));
+        assertArrayEquals(BluetoothCommands.cmdMicMode, start.get(1));
         assertArrayEquals(volumeFrame((byte) 0x03), start.get(2));
         assertArrayEquals(volumeFrame((byte) 0x13), start.get(3));
         View overlay = windows().get(windows().size() - 1);
@@ -241,14 +241,14 @@ public class DeviceServicesTest {
         mcu("AA5512410000");
         assertTrue(controller.get().isFinishing());
         assertNull(SysApplication.getInstance().getActivity());
-        assertArrayEquals(BluetoothCommands.frameCode4, frames().get(0));
+        assertArrayEquals(BluetoothCommands.cmdBluetoothLeave, frames().get(0));
     }
 
     @Test
     public void bluetoothScreenPlayPauseAndExitSendTheirFrames() {
         ActivityController<BluetoothActivity> controller = Robolectric.buildActivity(BluetoothActivity.class).setup();
         BluetoothActivity screen = controller.get();
-        assertArrayEquals(BluetoothCommands.frameCode3, frames().get(0));
+        assertArrayEquals(BluetoothCommands.cmdBluetoothEnter, frames().get(0));
         screen.findViewById(R.id.btn_play_pause).performClick();
         assertTrue(screen.isPlaying);
         idle(0); // ButterKnife takes the next click once the main loop has run
@@ -264,7 +264,7 @@ public class DeviceServicesTest {
         assertTrue(screen.isFinishing());
         assertNull(SysApplication.getInstance().getActivity());
         sent = frames();
-        assertArrayEquals(BluetoothCommands.frameCode4, sent.get(sent.size() - 1));
+        assertArrayEquals(BluetoothCommands.cmdBluetoothLeave, sent.get(sent.size() - 1));
     }
 
     @Test

@@ -6,14 +6,14 @@ package com.teldefen.m07_2_8.serial;
  * here is {0x55, a code of its own, 0x00}, so frames can be told apart, and nothing more.
  */
 public class BluetoothCommands {
-    public static final byte[] frameCode0 = {0x55, 0x00, 0x00};
-    public static final byte[] frameCode1 = {0x55, 0x01, 0x00};
-    public static final byte[] frameCode2 = {0x55, 0x02, 0x00};
-    public static final byte[] frameCode3 = {0x55, 0x03, 0x00};
-    public static final byte[] frameCode4 = {0x55, 0x04, 0x00};
-    public static final byte[] frameCode64 = {0x55, 0x40, 0x00};
-    public static final byte[] frameCode65 = {0x55, 0x41, 0x00};
-    public static final byte[] frameCode67 = {0x55, 0x43, 0x00};
+    public static final byte[] cmdKeyOk = {0x55, 0x00, 0x00};
+    public static final byte[] cmdKeyDown = {0x55, 0x01, 0x00};
+    public static final byte[] cmdKeyUp = {0x55, 0x02, 0x00};
+    public static final byte[] cmdBluetoothEnter = {0x55, 0x03, 0x00};
+    public static final byte[] cmdBluetoothLeave = {0x55, 0x04, 0x00};
+    public static final byte[] cmdMicMode = {0x55, 0x40, 0x00};
+    public static final byte[] cmdGuitarMode = {0x55, 0x41, 0x00};
+    public static final byte[] cmdLineSwitch = {0x55, 0x43, 0x00};
     public static final byte[] cmdBlueOn = {0x55, 0x10, 0x00};
     public static final byte[] cmdAux1 = {0x55, 0x11, 0x00};
     public static final byte[] cmdLink = {0x55, 0x12, 0x00};
@@ -24,11 +24,11 @@ public class BluetoothCommands {
     public static final byte[] cmdVolumeUp = {0x55, 0x17, 0x00};
     public static final byte[] cmdVolumeDown = {0x55, 0x18, 0x00};
     /** The volume frame: byte 2 is set from a table below just before each send. */
-    public static final byte[] frameCodeZeroAlt = {0x55, 0x20, 0x00};
-    /** Microphone volume 0..15 to byte 2 of frameCodeZeroAlt (placeholder: 0x0F down to 0x00). */
-    public static final byte[] descendingTableLow = descending(0x0F);
-    /** Guitar volume 0..15 to byte 2 of frameCodeZeroAlt (placeholder: 0x1F down to 0x10). */
-    public static final byte[] descendingTableHigh = descending(0x1F);
+    public static final byte[] cmdVolume = {0x55, 0x20, 0x00};
+    /** Microphone volume 0..15 to byte 2 of cmdVolume (placeholder: 0x0F down to 0x00). */
+    public static final byte[] micVolumeTable = descending(0x0F);
+    /** Guitar volume 0..15 to byte 2 of cmdVolume (placeholder: 0x1F down to 0x10). */
+    public static final byte[] guitarVolumeTable = descending(0x1F);
 
     private static byte[] descending(int top) {
         byte[] table = new byte[16];

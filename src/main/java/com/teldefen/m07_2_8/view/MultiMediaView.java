@@ -66,8 +66,8 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private String volumeFormat;
 
     /**
-     * Upper limit for both volumes. Volumes 0..15 index descendingTableLow and
-     * descendingTableHigh, so each table needs at least 16 entries.
+     * Upper limit for both volumes. Volumes 0..15 index micVolumeTable and
+     * guitarVolumeTable, so each table needs at least 16 entries.
      */
     private int maxVol = 15;
     private KeyControl dataSender;
@@ -97,7 +97,7 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private boolean lineOpen = false;
     private boolean liveOpen = false;
     /**
-     * 0 selects microphone (frameCode64), 1 selects guitar (frameCode65).
+     * 0 selects microphone (cmdMicMode), 1 selects guitar (cmdGuitarMode).
      */
     private int micGuitarMode = 0;
 
@@ -344,12 +344,12 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private void toggleLine(boolean clicked) {
         String open = SystemProperties.get("net.line_open");
         Log.d(TAG,"========================= lineButtonClick starts:("+open+")");
-        // At startup, an empty property sends frame 67 once and marks the line open. "open" or
+        // At startup, an empty property sends cmdLineSwitch once and marks the line open. "open" or
         // "close" only syncs the flag and sends nothing. Any other value leaves lineOpen as it
         // was.
         if (!clicked) {
             if (TextUtils.isEmpty(open)) {
-                dataSender.sendCommand(BluetoothCommands.frameCode67);
+                dataSender.sendCommand(BluetoothCommands.cmdLineSwitch);
                 SystemProperties.set("net.line_open","open");
                 lineOpen = true ;
             }else if (open.equals("open")) {
@@ -374,7 +374,7 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
             }
             // The same frame is sent for both directions. Only the property records which state is
             // shown.
-            dataSender.sendCommand(BluetoothCommands.frameCode67);
+            dataSender.sendCommand(BluetoothCommands.cmdLineSwitch);
         }
         if (lineOpen) {
             lineOpenCloseImage.setBackgroundResource(R.drawable.live_open);
@@ -396,11 +396,11 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private void selectMicGuitarMode(int micGuitar) {
         // Values other than 0 and 1 send nothing and change no icon.
         if (micGuitar == 0) {
-            dataSender.sendCommand(BluetoothCommands.frameCode64);
+            dataSender.sendCommand(BluetoothCommands.cmdMicMode);
             microImage.setBackgroundResource(R.drawable.radio_selected);
             guitarImage.setBackgroundResource(R.drawable.radio_normal);
         }else if (micGuitar == 1){
-            dataSender.sendCommand(BluetoothCommands.frameCode65);
+            dataSender.sendCommand(BluetoothCommands.cmdGuitarMode);
             guitarImage.setBackgroundResource(R.drawable.radio_selected);
             microImage.setBackgroundResource(R.drawable.radio_normal);
         }
@@ -500,11 +500,11 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
             }
         }
         Logger.log(TAG, "==================== setLiveVol write_data vol:"+vol);
-        // vol must be a valid table index here; -1 was replaced above. frameCodeZeroAlt is a
+        // vol must be a valid table index here; -1 was replaced above. cmdVolume is a
         // static array shared with setGuitarVol, and byte 2 is written just before sending, so
         // calls must not interleave across threads.
-        BluetoothCommands.frameCodeZeroAlt[2] = BluetoothCommands.descendingTableLow[vol];
-        dataSender.sendCommand(BluetoothCommands.frameCodeZeroAlt);
+        BluetoothCommands.cmdVolume[2] = BluetoothCommands.micVolumeTable[vol];
+        dataSender.sendCommand(BluetoothCommands.cmdVolume);
         liveVolSeek.setProgress(vol);
         if (liveOpen) {
             liveOpenCloseImage.setBackgroundResource(R.drawable.live_open);
@@ -523,8 +523,8 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     public void setGuitarVol(int vol) {
         // Uses the same shared frame as setLiveVol. Unlike the microphone, every guitar level is
         // persisted.
-        BluetoothCommands.frameCodeZeroAlt[2] = BluetoothCommands.descendingTableHigh[vol];
-        dataSender.sendCommand(BluetoothCommands.frameCodeZeroAlt);
+        BluetoothCommands.cmdVolume[2] = BluetoothCommands.guitarVolumeTable[vol];
+        dataSender.sendCommand(BluetoothCommands.cmdVolume);
         guitarVolSeek.setProgress(vol);
         PrefsManager.getInstance(context).put("the_guitar_vol",vol);
 
