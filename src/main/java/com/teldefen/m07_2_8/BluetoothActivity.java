@@ -94,8 +94,8 @@ public class BluetoothActivity extends AppCompatActivity {
                     // writes in this order.
                     GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.onValue);
                     ToastHelper.cancelToast();
-                    GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.dirToken);
-                    GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.currentState);
+                    GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
+                    GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.lowValue);
                     GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.highToken);
                     // "bt_on" is reset here and again in onDestroy.
                     PrefsManager.getInstance(BluetoothActivity.this).put("bt_on", "0");
@@ -212,7 +212,7 @@ public class BluetoothActivity extends AppCompatActivity {
 
         if (!FunctionConfig.xinbenMode) {
             GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.onValue);
-            GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.dirToken);
+            GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
         }
 
         // First connection poll after 5 s, then every 3 s.
@@ -410,7 +410,7 @@ public class BluetoothActivity extends AppCompatActivity {
                 titleTv.setText("蓝牙已连接");
                 titleTv.setTextColor(getResources().getColor(R.color.qq_green));
                 mybtIcon.setBackgroundResource(R.drawable.bt_con);
-            } else if (mBatValue == GpioUtils.currentState) {
+            } else if (mBatValue == GpioUtils.lowValue) {
                 titleTv.setText("蓝牙未连接");
                 titleTv.setTextColor(Color.GRAY);
                 mybtIcon.setBackgroundResource(R.drawable.bt_nc);

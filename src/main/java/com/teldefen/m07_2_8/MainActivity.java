@@ -1165,10 +1165,10 @@ public class MainActivity extends BU_BaseActivity {
         @Override
         public void run() {
             int pinStatus = GpioUtils.readGpioIntSafe(GpioUtils.powerGpioPath);
-            // Charging is read as the power GPIO value being equal to GpioUtils.currentState. The
+            // Charging is read as the power GPIO value being equal to GpioUtils.lowValue. The
             // result is stored under "isCharging" for batteryLevelRunnable and posted as a
             // BatteryInfo to the bus consumed in subscribeBattery(). It re-posts itself every 30 s.
-            boolean charging = pinStatus == GpioUtils.currentState;
+            boolean charging = pinStatus == GpioUtils.lowValue;
             Log.e("MainActivity", " ========= Battery pinStatus(" + pinStatus + ") is_show:" + charging);
             PrefsManager.getInstance(context).put("isCharging", charging ? 1 : 0);
             BatteryInfo batteryInfo = new BatteryInfo(context, charging);

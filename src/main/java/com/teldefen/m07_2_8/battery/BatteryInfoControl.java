@@ -388,7 +388,7 @@ public class BatteryInfoControl {
     private void pollBatteryState() {
         updateBatteryLevel();
 
-        lastPollResult = GpioUtils.readGpioText(GpioUtils.bthFuncGpioPath);
+        lastPollResult = GpioUtils.readGpioText(GpioUtils.batFullGpioPath);
         lastPollValue = -1;
         if (!TextUtils.isEmpty(lastPollResult) && TextUtils.isDigitsOnly(lastPollResult))
             lastPollValue = Integer.valueOf(lastPollResult);
@@ -404,7 +404,7 @@ public class BatteryInfoControl {
             Logger.log(TAG, "setBetteryMore1 417 mybat:100 isCharging:" + isChargingint);
             logMessage("getPG10 mybat:100 isCharging:" + isChargingint);
             EventBus.getInstance().post(mBatteryInfo);
-        } else if (lastPollValue == GpioUtils.currentState)
+        } else if (lastPollValue == GpioUtils.lowValue)
         {
             PrefsManager.getInstance(context).put("isbatfull", 0);
         }
@@ -512,8 +512,8 @@ public class BatteryInfoControl {
 
     private void rebootDevice()
     {
-        GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.dirToken);
-        GpioUtils.writeGpioInt(GpioUtils.standbyGpioPath, GpioUtils.currentState);
+        GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
+        GpioUtils.writeGpioInt(GpioUtils.standbyGpioPath, GpioUtils.lowValue);
         String cmd[] = {
                 "/system/bin/reboot", "-p"
         };

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Reads and writes the device's sysfs GPIO and power-supply files. The pin numbers are the
- * device's and are not in this code: they are plain placeholders here (bthFuncGpioPath is PG10,
+ * device's and are not in this code: they are plain placeholders here (batFullGpioPath is PG10,
  * which the battery code names in its log). Nothing is exported; the kernel must have done it.
  */
 public class GpioUtils {
@@ -18,7 +18,7 @@ public class GpioUtils {
     /** Charger present. */
     public static final String powerGpioPath = "/sys/class/gpio/gpio200/value";
     /** Battery full (PG10). */
-    public static final String bthFuncGpioPath = "/sys/class/gpio/gpio202/value";
+    public static final String batFullGpioPath = "/sys/class/gpio/gpio202/value";
     /** Bluetooth module power. */
     public static final String bthPowerGpioPath = "/sys/class/gpio/gpio203/value";
     /** Bluetooth link state. */
@@ -35,9 +35,9 @@ public class GpioUtils {
     public static final int onValue = 1;
     public static final int offValue = 0;
     /** The low level: charger present, battery not full, link down, module power off. */
-    public static final int currentState = 0;
+    public static final int lowValue = 0;
 
-    public static final String dirToken = "out";
+    public static final String outToken = "out";
     public static final String highToken = "high";
     public static final String lowToken = "low";
 
