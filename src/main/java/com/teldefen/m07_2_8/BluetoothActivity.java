@@ -57,29 +57,29 @@ public class BluetoothActivity extends AppCompatActivity {
     private Context mContext;
 
     private PowerManager.WakeLock mWakelock = null;
-    private String mBatValueStr = "";
-    private int mBatValue = -1;
+    private String linkStateText = "";
+    private int linkState = -1;
     /**
      * Set by Back and Home, which call BtnFinish themselves. onPause then skips scheduling the
      * exit again.
      */
     private boolean isFinish = false;
     private Handler mHandler = new Handler();
-    private Handler sgpsHandler1 = new Handler();
+    private Handler pollHandler = new Handler();
     // Polls the Bluetooth connection state every 3 seconds
     private Runnable btRunnable = new Runnable() {
         @Override
         public void run() {
             checkBtisOpen();
             // Reposts itself, so polling continues until onDestroy removes it.
-            sgpsHandler1.postDelayed(this, 3000L);
+            pollHandler.postDelayed(this, 3000L);
         }
     };
     /**
      * Message 0 is the actual exit, posted by BtnFinish after 2 s or sent at once by quitNow. It
      * sends the leave command, restores the GPIO lines outside xinben mode, then finishes.
      */
-    private Handler mBTVideoHandler = new Handler() {
+    private Handler exitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -99,9 +99,9 @@ public class BluetoothActivity extends AppCompatActivity {
                     GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.highToken);
                     // "bt_on" is reset here and again in onDestroy.
                     PrefsManager.getInstance(BluetoothActivity.this).put("bt_on", "0");
-                    // bluetoothController is only created outside xinben mode, the only branch
+                    // audioLoopback is only created outside xinben mode, the only branch
                     // that reaches this call.
-                    bluetoothController.stop();
+                    audioLoopback.stop();
                     Log.e("BluetoothActivity", "======= LG_MICDET GPIO_VALUE_HIGH_2 ");
                     GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.offValue);
                 }
@@ -181,7 +181,7 @@ public class BluetoothActivity extends AppCompatActivity {
     public boolean isPlaying = false;
     private int screenWidth, screenHeight;
 
-    private AudioLoopback bluetoothController;
+    private AudioLoopback audioLoopback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,14 +216,14 @@ public class BluetoothActivity extends AppCompatActivity {
         }
 
         // First connection poll after 5 s, then every 3 s.
-        sgpsHandler1.postDelayed(btRunnable, 5000L);
+        pollHandler.postDelayed(btRunnable, 5000L);
         if (FunctionConfig.xinbenMode) {
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBlueOn);
         } else {
             // Mic-detect stays on across this start sequence and is released at its end, as in the
             // exit path.
-            bluetoothController = new AudioLoopback(this);
-            bluetoothController.start();
+            audioLoopback = new AudioLoopback(this);
+            audioLoopback.start();
             GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.onValue);
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBluetoothEnter);
             GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.lowToken);
@@ -255,7 +255,7 @@ public class BluetoothActivity extends AppCompatActivity {
         if (screenWidth == 1280 && screenHeight == 800) {
             return super.getResources();
         } else {
-            return ScreenAdapter.adaptWidth(this, super.getResources(), (float) 768);
+            return ScreenAdapter.adaptWidth(this, super.getResources(), 768f);
         }
     }
 
@@ -268,13 +268,13 @@ public class BluetoothActivity extends AppCompatActivity {
         super.onResume();
         acquireWakeLock();
         if (!isFinish) {
-            mBTVideoHandler.removeMessages(0);
+            exitHandler.removeMessages(0);
         }
         if (!FunctionConfig.xinbenMode) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendCmd6Twice(BluetoothCommands.cmdBluetoothEnter);
+                    sendTwice(BluetoothCommands.cmdBluetoothEnter);
                 }
             }, 2000);
         }
@@ -283,7 +283,7 @@ public class BluetoothActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sgpsHandler1.removeCallbacks(btRunnable);
+        pollHandler.removeCallbacks(btRunnable);
         mHandler.removeCallbacksAndMessages(null);
         releaseWakeLock();
         PrefsManager.getInstance(BluetoothActivity.this).put("bt_on", "0");
@@ -344,8 +344,8 @@ public class BluetoothActivity extends AppCompatActivity {
      */
     private void BtnFinish() {
         ToastHelper.showNewToast(BluetoothActivity.this, getResources().getString(R.string.my_bluetooth_quit));
-        if (!mBTVideoHandler.hasMessages(0)) {
-            mBTVideoHandler.sendEmptyMessageDelayed(0, 2000);
+        if (!exitHandler.hasMessages(0)) {
+            exitHandler.sendEmptyMessageDelayed(0, 2000);
         }
     }
 
@@ -358,13 +358,13 @@ public class BluetoothActivity extends AppCompatActivity {
     public void quitNow() {
         quit = true;
         ToastHelper.showNewToast(BluetoothActivity.this, getResources().getString(R.string.my_bluetooth_quit));
-        if (mBTVideoHandler.hasMessages(0)) {
-            mBTVideoHandler.removeMessages(0);
+        if (exitHandler.hasMessages(0)) {
+            exitHandler.removeMessages(0);
         }
-        mBTVideoHandler.sendEmptyMessage(0);
+        exitHandler.sendEmptyMessage(0);
     }
 
-    private void sendCmd6Twice(byte[] command) {
+    private void sendTwice(byte[] command) {
         for (int i = 0; i < 2; i++) {
             SysApplication.getInstance().writeBytes(command);
         }
@@ -399,18 +399,18 @@ public class BluetoothActivity extends AppCompatActivity {
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdLink);
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdPlayOff);
         } else {
-            mBatValueStr = GpioUtils.readGpioText(GpioUtils.bthConGpioPath);
+            linkStateText = GpioUtils.readGpioText(GpioUtils.bthConGpioPath);
             // Reset before each read, so an empty or non-numeric read never reuses the last value.
             // A value matching neither constant leaves the display unchanged.
-            mBatValue = -1;
-            if (!TextUtils.isEmpty(mBatValueStr) && TextUtils.isDigitsOnly(mBatValueStr)) {
-                mBatValue = Integer.valueOf(mBatValueStr);
+            linkState = -1;
+            if (!TextUtils.isEmpty(linkStateText) && TextUtils.isDigitsOnly(linkStateText)) {
+                linkState = Integer.valueOf(linkStateText);
             }
-            if (mBatValue == GpioUtils.onValue) {
+            if (linkState == GpioUtils.onValue) {
                 titleTv.setText("蓝牙已连接");
                 titleTv.setTextColor(getResources().getColor(R.color.qq_green));
                 mybtIcon.setBackgroundResource(R.drawable.bt_con);
-            } else if (mBatValue == GpioUtils.lowValue) {
+            } else if (linkState == GpioUtils.lowValue) {
                 titleTv.setText("蓝牙未连接");
                 titleTv.setTextColor(Color.GRAY);
                 mybtIcon.setBackgroundResource(R.drawable.bt_nc);
