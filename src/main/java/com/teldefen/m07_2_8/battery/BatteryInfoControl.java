@@ -174,24 +174,24 @@ public class BatteryInfoControl {
         logMessage("setMcuUse  data:" + value);
 
         // Split the MCU hex string into six two-character fields
-        String[] test = new String[6];
-        for (int i = 0; i < test.length; i++) {
-            test[i] = value.substring(i * 2, 2 * (i + 1));
+        String[] fields = new String[6];
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = value.substring(i * 2, 2 * (i + 1));
         }
 
-        if (test[2].equals("11")) {
+        if (fields[2].equals("11")) {
             int isbatfull = (int) PrefsManager.getInstance(context).get("isbatfull", 0);
             Logger.log(TAG, "setMcuUse  isbatfull:" + isbatfull);
             logMessage("setMcuUse  isbatfull:" + isbatfull);
             if (isbatfull == 0) {
-                int mcumybat = Integer.parseInt(test[3], 16);
+                int mcumybat = Integer.parseInt(fields[3], 16);
                 Logger.log(TAG, "setMcuUse  mcumybat:" + mcumybat);
                 logMessage("setMcuUse  mcumybat:" + mcumybat);
                 convertMcuValue(mcumybat);
             }
-        } else if (test[2].equals("13") || test[2].equals("12")) {
-            if (Integer.parseInt(test[3], 16) < 220) {
-                KeyControl.getInstance(context).mapKeyCode(test[2], Integer.parseInt(test[3], 16));
+        } else if (fields[2].equals("13") || fields[2].equals("12")) {
+            if (Integer.parseInt(fields[3], 16) < 220) {
+                KeyControl.getInstance(context).mapKeyCode(fields[2], Integer.parseInt(fields[3], 16));
             }
         }
     }
@@ -380,7 +380,7 @@ public class BatteryInfoControl {
         shutdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                rebootDevice();
+                powerOff();
             }
         }, 2000);
     }
@@ -510,7 +510,7 @@ public class BatteryInfoControl {
     }
 
 
-    private void rebootDevice()
+    private void powerOff()
     {
         GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
         GpioUtils.writeGpioInt(GpioUtils.standbyGpioPath, GpioUtils.lowValue);
