@@ -23,8 +23,7 @@ public class BatteryInfo {
         super();
         // "bat" must have been stored as an Integer, or the cast fails. If nothing is stored, the
         // level is 80.
-        int bat = (Integer) PrefsManager.getInstance(context).get("bat", 80);
-        level = bat;
+        level = (Integer) PrefsManager.getInstance(context).get("bat", 80);
         this.charging = charging;
     }
 
