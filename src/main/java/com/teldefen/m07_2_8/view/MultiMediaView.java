@@ -291,20 +291,20 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.live_vol_seek:
-                Logger.log(TAG, " ==== live_vol_seek onProgressChanged ==== i:"+i+" b:"+b);
-                // b is fromUser. The setProgress call inside setLiveVol and setGuitarVol fires
+                Logger.log(TAG, " ==== live_vol_seek onProgressChanged ==== i:"+progress+" b:"+fromUser);
+                // The setProgress call inside setLiveVol and setGuitarVol fires
                 // this callback again with false, so this check stops a loop of repeated frames.
-                if (b) {
-                    setLiveVol(i);
+                if (fromUser) {
+                    setLiveVol(progress);
                 }
                 break;
             case R.id.guitar_vol_seek:
-                Logger.log(TAG, " ==== guitar_vol_seek onProgressChanged ==== i:"+i+" b:"+b);
-                if (b) {
-                    setGuitarVol(i);
+                Logger.log(TAG, " ==== guitar_vol_seek onProgressChanged ==== i:"+progress+" b:"+fromUser);
+                if (fromUser) {
+                    setGuitarVol(progress);
                 }
                 break;
         }
