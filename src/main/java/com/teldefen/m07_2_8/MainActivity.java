@@ -257,8 +257,7 @@ public class MainActivity extends BU_BaseActivity {
         super.onPause();
         resumedFromPause = true;
         if (homePage != null) {
-            EntryAnimationControl entryAnimationControl = EntryAnimationControl.getInstance();
-            entryAnimationControl.stopAnimation(homePage.rollEntry);
+            EntryAnimationControl.getInstance().stopAnimation(homePage.rollEntry);
         }
     }
 
@@ -361,7 +360,7 @@ public class MainActivity extends BU_BaseActivity {
                 // These are the ViewPager scroll states 0 idle, 1 dragging and 2 settling. Every
                 // state sets pendingFocusReset, so the next frame move is instant.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         pendingFocusReset = true;
                         // At idle the frame is re-attached to the last saved focus pair, and only
                         // when both views are known.
@@ -372,12 +371,12 @@ public class MainActivity extends BU_BaseActivity {
                             focusedView.bringToFront();
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         pendingFocusReset = true;
                         break;
                     // While settling, the running frame animation is cancelled and the duration is
                     // zeroed, so the frame does not trail the page.
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         pendingFocusReset = true;
                         effectBridge.clearAnimator();
                         effectBridge.setTranDurAnimTime(0);
@@ -1004,16 +1003,16 @@ public class MainActivity extends BU_BaseActivity {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null && backgroundConfig != null) {
                 int bgResId = 0;
-                String apkUrl = "";
+                String updateDomain = "";
                 if (!StringUtils.isBlank(backgroundConfig.getUpdateDomain())) {
-                    apkUrl = backgroundConfig.getUpdateDomain();
+                    updateDomain = backgroundConfig.getUpdateDomain();
                 } else {
-                    apkUrl = "config.update-server.example";
+                    updateDomain = "config.update-server.example";
                 }
-                String getApkUrl = activity.context.getResources().getString(R.string.apk_update_url_str);
+                String urlFormat = activity.context.getResources().getString(R.string.apk_update_url_str);
                 // The resource template takes two format arguments, the domain and then the
                 // version tag.
-                activity.updateUrl = String.format(getApkUrl, apkUrl, FunctionConfig.versionTag);
+                activity.updateUrl = String.format(urlFormat, updateDomain, FunctionConfig.versionTag);
                 boolean isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(activity.displayWidth, activity.displayHeight);
                 if (isR6) {
                     bgResId = R.drawable.img_bg_r6;
