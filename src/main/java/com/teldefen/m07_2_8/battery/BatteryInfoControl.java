@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -321,7 +322,7 @@ public class BatteryInfoControl {
         WindowManager.LayoutParams para = application.getLayoutParams();
 
         para.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        para.format = 1;
+        para.format = PixelFormat.RGBA_8888;
         para.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         para.alpha = 1.0f;
         para.gravity = Gravity.CENTER;

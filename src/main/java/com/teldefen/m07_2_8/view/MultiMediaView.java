@@ -3,6 +3,7 @@ package com.teldefen.m07_2_8.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -197,7 +198,7 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.w_900);
         layoutParams.height =  context.getResources().getDimensionPixelSize(R.dimen.h_830);
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
 
         // rootView must already be inflated, which is why initialize calls this after inflating.
         windowManager.addView(rootView,layoutParams);
