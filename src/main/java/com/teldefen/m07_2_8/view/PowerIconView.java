@@ -113,7 +113,7 @@ public class PowerIconView extends View {
 		p.quadTo(padding, padding, cornerSize/2 + padding, padding);
 		// The fill length runs across the whole inner width, tip included: level 50 on a 70-wide
 		// view with padding 2 gives 33.
-		float l = level / 100* (viewWidth - padding * 2);
+		float fillLength = level / 100* (viewWidth - padding * 2);
 		// At 100 or more, both body and tip are filled completely.
 		if(level >= 100){
 
@@ -130,16 +130,16 @@ public class PowerIconView extends View {
 			p.lineTo(padding, padding + cornerSize/2);	
 			
 			p.close();
-		}else if(l < cornerSize/2){
+		}else if(fillLength < cornerSize/2){
 			p.lineTo(cornerSize/2 + padding, viewHeight - padding);		
 			p.quadTo(padding, viewHeight - padding, padding, viewHeight - padding - cornerSize/2);		
 			p.lineTo(padding, padding + cornerSize/2);
-		} else if(padding + cornerSize/2 + l > viewWidth - tipWidth){
+		} else if(padding + cornerSize/2 + fillLength > viewWidth - tipWidth){
 			p.lineTo(viewWidth-tipWidth - padding - cornerSize/2, padding);		
 			p.quadTo(viewWidth - tipWidth -padding, padding, viewWidth - tipWidth - padding, padding + cornerSize/2);
 			p.lineTo(viewWidth-tipWidth - padding, viewHeight/ 4 + padding);		
-			p.lineTo(padding + l, viewHeight/ 4 + padding);
-			p.lineTo(padding + l, viewHeight/ 4 * 3 - padding);		
+			p.lineTo(padding + fillLength, viewHeight/ 4 + padding);
+			p.lineTo(padding + fillLength, viewHeight/ 4 * 3 - padding);		
 			p.lineTo(viewWidth-tipWidth - padding, viewHeight/ 4 * 3 - padding);
 			p.lineTo(viewWidth-tipWidth - padding, viewHeight - padding - cornerSize/2);		
 			p.quadTo(viewWidth - tipWidth - padding, viewHeight - padding, viewWidth - tipWidth - padding - cornerSize/2, viewHeight - padding);		
@@ -147,8 +147,8 @@ public class PowerIconView extends View {
 			p.quadTo(padding, viewHeight - padding, padding, viewHeight - padding - cornerSize/2);		
 			p.lineTo(padding, padding + cornerSize/2);	
 		} else {
-			p.lineTo(padding + l, padding);		
-			p.lineTo(padding + l, viewHeight - padding);
+			p.lineTo(padding + fillLength, padding);		
+			p.lineTo(padding + fillLength, viewHeight - padding);
 			p.lineTo(cornerSize/2 + padding, viewHeight - padding);		
 			p.quadTo(padding, viewHeight - padding, padding, viewHeight - padding - cornerSize/2);
 			
