@@ -200,13 +200,13 @@ public class BluetoothActivity extends AppCompatActivity {
         // titleTv and mybtIcon are looked up by hand because their ids differ per mode. Outside
         // xinben mode the title id comes from another module's R.
         if (!FunctionConfig.xinbenMode) {
-            titleTv = (TextView) findViewById(com.teldefen.switchmodule.R.id.title);
-            mybtIcon = (ImageView) findViewById(R.id.mybtIcon);
+            titleTv = findViewById(com.teldefen.switchmodule.R.id.title);
+            mybtIcon = findViewById(R.id.mybtIcon);
         } else {
             bluetooth_layout.setVisibility(View.GONE);
             bluetooth_layout_xinben.setVisibility(View.VISIBLE);
-            titleTv = (TextView) findViewById(R.id.title_xinben);
-            mybtIcon = (ImageView) findViewById(R.id.mybtIcon_xinben);
+            titleTv = findViewById(R.id.title_xinben);
+            mybtIcon = findViewById(R.id.mybtIcon_xinben);
         }
         SysApplication.getInstance().setActivity(this);
 

@@ -335,9 +335,9 @@ public class BatteryInfoControl {
         }
         tipView = (LinearLayout) mInflater.inflate(R.layout.bettery_message, null);
         wm.addView(tipView, para);
-        tipText = (TextView) tipView.findViewById(R.id.tv_info);
-        Button dialogBtn_cancel = (Button) tipView.findViewById(R.id.btn_about_finish);
-        Button dialogBtn_confirm = (Button) tipView.findViewById(R.id.btn_about_cancel);
+        tipText = tipView.findViewById(R.id.tv_info);
+        Button dialogBtn_cancel = tipView.findViewById(R.id.btn_about_finish);
+        Button dialogBtn_confirm = tipView.findViewById(R.id.btn_about_cancel);
         if (batteryData == 1) {
             dialogBtn_confirm.setVisibility(View.GONE);
             dialogBtn_cancel.requestFocus();

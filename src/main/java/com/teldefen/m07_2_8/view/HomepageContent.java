@@ -52,20 +52,20 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 			View v = LayoutInflater.from(activity).inflate(R.layout.content_homepage_r7, null);
 			addView(v);			
 		}		
-		rollEntry =  (CustomRollEntry)findViewById(R.id.homepage_fl_00);
+		rollEntry = findViewById(R.id.homepage_fl_00);
 		
 		this.pushEntries[0] = null;
-		this.pushEntries[1] = (CustomPushEntry)findViewById(R.id.homepage_fl_01);
-		this.pushEntries[2] = (CustomPushEntry)findViewById(R.id.homepage_fl_02); 
-		this.pushEntries[3] = (CustomPushEntry)findViewById(R.id.homepage_fl_03);
+		this.pushEntries[1] = findViewById(R.id.homepage_fl_01);
+		this.pushEntries[2] = findViewById(R.id.homepage_fl_02); 
+		this.pushEntries[3] = findViewById(R.id.homepage_fl_03);
 		// Entries 3, 4 and 7 get a background resource named by getDefaultBackground for the given
 		// key.
 		this.pushEntries[3].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("111"), this.pushEntries[3].getBgWidth(), this.pushEntries[3].getBgHeight());
-		this.pushEntries[4] = (CustomPushEntry)findViewById(R.id.homepage_fl_04);
+		this.pushEntries[4] = findViewById(R.id.homepage_fl_04);
 		this.pushEntries[4].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("123"), this.pushEntries[4].getBgWidth(), this.pushEntries[4].getBgHeight());
-		this.pushEntries[5] = (CustomPushEntry)findViewById(R.id.homepage_fl_05);
-		this.pushEntries[6] = (CustomPushEntry)findViewById(R.id.homepage_fl_06);
-		this.pushEntries[7] = (CustomPushEntry)findViewById(R.id.homepage_fl_07);
+		this.pushEntries[5] = findViewById(R.id.homepage_fl_05);
+		this.pushEntries[6] = findViewById(R.id.homepage_fl_06);
+		this.pushEntries[7] = findViewById(R.id.homepage_fl_07);
 		this.pushEntries[7].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("126"), this.pushEntries[7].getBgWidth(), this.pushEntries[7].getBgHeight());
 		if (rollEntry != null) {
 			// The frame set depends on both the skin and the layout flag; each set has six frames.

@@ -129,29 +129,29 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
         rootView = LayoutInflater.from(context).inflate(R.layout.multimedia_view,null);
 
         // 线控开关
-        lineOpenCloseLayout = (RelativeLayout)rootView.findViewById(R.id.line_open_close_layout);
-        lineOpenCloseImage = (ImageView) rootView.findViewById(R.id.line_open_close_image);
+        lineOpenCloseLayout = rootView.findViewById(R.id.line_open_close_layout);
+        lineOpenCloseImage = rootView.findViewById(R.id.line_open_close_image);
         // 麦克风开关
-        liveOpenCloseLayout = (RelativeLayout)rootView.findViewById(R.id.live_open_close_layout);
-        liveOpenCloseImage = (ImageView) rootView.findViewById(R.id.live_open_close_image);
+        liveOpenCloseLayout = rootView.findViewById(R.id.live_open_close_layout);
+        liveOpenCloseImage = rootView.findViewById(R.id.live_open_close_image);
         // 麦克风音量
-        liveVolSubButton = (Button) rootView.findViewById(R.id.live_vol_sub);
-        liveVolAddButton = (Button) rootView.findViewById(R.id.live_vol_add);
-        liveVolSeek = (SeekBar) rootView.findViewById(R.id.live_vol_seek);
-        liveVolText = (TextView)rootView.findViewById(R.id.live_vol);
+        liveVolSubButton = rootView.findViewById(R.id.live_vol_sub);
+        liveVolAddButton = rootView.findViewById(R.id.live_vol_add);
+        liveVolSeek = rootView.findViewById(R.id.live_vol_seek);
+        liveVolText = rootView.findViewById(R.id.live_vol);
         // 吉他音量
-        guitarVolSubButton = (Button) rootView.findViewById(R.id.guitar_vol_sub);
-        guitarVolAddButton = (Button) rootView.findViewById(R.id.guitar_vol_add);
-        guitarVolSeek = (SeekBar) rootView.findViewById(R.id.guitar_vol_seek);
-        guitarVolText = (TextView)rootView.findViewById(R.id.guitar_vol);
+        guitarVolSubButton = rootView.findViewById(R.id.guitar_vol_sub);
+        guitarVolAddButton = rootView.findViewById(R.id.guitar_vol_add);
+        guitarVolSeek = rootView.findViewById(R.id.guitar_vol_seek);
+        guitarVolText = rootView.findViewById(R.id.guitar_vol);
         // 麦克风图标、吉他图标、麦克风标题、吉他标题及各布局
-        guitarImage = (ImageView)rootView.findViewById(R.id.guitar);
-        microImage = (ImageView)rootView.findViewById(R.id.micro);
-        guitarTitle = (TextView)rootView.findViewById(R.id.guitar_title);
-        microTitle = (TextView)rootView.findViewById(R.id.micro_title);
-        liveVolLayout = (LinearLayout)rootView.findViewById(R.id.live_vol_layout);
-        guitarVolLayout = (LinearLayout)rootView.findViewById(R.id.guitar_vol_layout);
-        microGuitarLayout = (LinearLayout)rootView.findViewById(R.id.micro_guitar_layout);
+        guitarImage = rootView.findViewById(R.id.guitar);
+        microImage = rootView.findViewById(R.id.micro);
+        guitarTitle = rootView.findViewById(R.id.guitar_title);
+        microTitle = rootView.findViewById(R.id.micro_title);
+        liveVolLayout = rootView.findViewById(R.id.live_vol_layout);
+        guitarVolLayout = rootView.findViewById(R.id.guitar_vol_layout);
+        microGuitarLayout = rootView.findViewById(R.id.micro_guitar_layout);
 
         volumeFormat = context.getResources().getString(R.string.the_vol);
         setupWindow(context);

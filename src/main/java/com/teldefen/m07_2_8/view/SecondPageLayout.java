@@ -57,18 +57,18 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
         else
             addView(LayoutInflater.from(activity).inflate(R.layout.content_secondpage_r7, null));
 
-        entries[0] = (CustomPushEntry) findViewById(R.id.secondpage_fl_00);
-        entries[1] = (CustomPushEntry) findViewById(R.id.secondpage_fl_01);
-        entries[2] = (CustomPushEntry) findViewById(R.id.secondpage_fl_02);
+        entries[0] = findViewById(R.id.secondpage_fl_00);
+        entries[1] = findViewById(R.id.secondpage_fl_01);
+        entries[2] = findViewById(R.id.secondpage_fl_02);
         String uri = "res://" + activity.getPackageName() + "/" + activity.getDefaultBackground("213");
         entries[2].loadBgImage(uri, entries[2].getBgWidth(), entries[2].getBgHeight());
-        entries[3] = (CustomPushEntry) findViewById(R.id.secondpage_fl_03);
+        entries[3] = findViewById(R.id.secondpage_fl_03);
         uri = "res://" + activity.getPackageName() + "/" + activity.getDefaultBackground("214");
         entries[3].loadBgImage(uri, entries[3].getBgWidth(), entries[3].getBgHeight());
-        entries[4] = (CustomPushEntry) findViewById(R.id.secondpage_fl_04);
-        entries[5] = (CustomPushEntry) findViewById(R.id.secondpage_fl_05);
-        entries[6] = (CustomPushEntry) findViewById(R.id.secondpage_fl_06);
-        entries[7] = (CustomPushEntry) findViewById(R.id.secondpage_fl_07);
+        entries[4] = findViewById(R.id.secondpage_fl_04);
+        entries[5] = findViewById(R.id.secondpage_fl_05);
+        entries[6] = findViewById(R.id.secondpage_fl_06);
+        entries[7] = findViewById(R.id.secondpage_fl_07);
     }
 
     private void setTags() {

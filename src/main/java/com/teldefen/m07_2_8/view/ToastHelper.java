@@ -23,7 +23,7 @@ public class ToastHelper {
 		// context.
 		if (context != null && toast == null) {
 			View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.custom_toast, null);
-			toastText = (TextView)v.findViewById(R.id.toast_content);
+			toastText = v.findViewById(R.id.toast_content);
 			toastText.setText(message);
 			toast = new Toast(context.getApplicationContext());
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -63,7 +63,7 @@ public class ToastHelper {
 	 */
 	public static synchronized void showNewToast(Context context, String message) {
 			View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.custom_toast, null);
-			toastText = (TextView)v.findViewById(R.id.toast_content);
+			toastText = v.findViewById(R.id.toast_content);
 			toastText.setText(message);
 			lastMessage = message;
 			toast = new Toast(context.getApplicationContext());
