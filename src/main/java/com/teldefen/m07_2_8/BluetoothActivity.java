@@ -57,36 +57,36 @@ public class BluetoothActivity extends AppCompatActivity {
     private Context mContext;
 
     private PowerManager.WakeLock mWakelock = null;
-    private String mBatValueStr = "";
-    private int mBatValue = -1;
+    private String linkStateText = "";
+    private int linkState = -1;
     /**
      * Set by Back and Home, which call BtnFinish themselves. onPause then skips scheduling the
      * exit again.
      */
     private boolean isFinish = false;
     private Handler mHandler = new Handler();
-    private Handler sgpsHandler1 = new Handler();
+    private Handler pollHandler = new Handler();
     // Polls the Bluetooth connection state every 3 seconds
     private Runnable btRunnable = new Runnable() {
         @Override
         public void run() {
             checkBtisOpen();
             // Reposts itself, so polling continues until onDestroy removes it.
-            sgpsHandler1.postDelayed(this, 3000L);
+            pollHandler.postDelayed(this, 3000L);
         }
     };
     /**
      * Message 0 is the actual exit, posted by BtnFinish after 2 s or sent at once by quitNow. It
      * sends the leave command, restores the GPIO lines outside xinben mode, then finishes.
      */
-    private Handler mBTVideoHandler = new Handler() {
+    private Handler exitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if (FunctionConfig.xinbenMode) {
                     SysApplication.getInstance().writeBytes(BluetoothCommands.cmdAux1);
                 } else {
-                    SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode4);
+                    SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBluetoothLeave);
                 }
                 Log.e("BluetoothActivity", "======= LG_MICDET GPIO_VALUE_HIGH ");
                 if (!FunctionConfig.xinbenMode) {
@@ -94,14 +94,14 @@ public class BluetoothActivity extends AppCompatActivity {
                     // writes in this order.
                     GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.onValue);
                     ToastHelper.cancelToast();
-                    GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.dirToken);
-                    GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.currentState);
+                    GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
+                    GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.lowValue);
                     GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.highToken);
                     // "bt_on" is reset here and again in onDestroy.
                     PrefsManager.getInstance(BluetoothActivity.this).put("bt_on", "0");
-                    // bluetoothController is only created outside xinben mode, the only branch
+                    // audioLoopback is only created outside xinben mode, the only branch
                     // that reaches this call.
-                    bluetoothController.stop();
+                    audioLoopback.stop();
                     Log.e("BluetoothActivity", "======= LG_MICDET GPIO_VALUE_HIGH_2 ");
                     GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.offValue);
                 }
@@ -181,7 +181,7 @@ public class BluetoothActivity extends AppCompatActivity {
     public boolean isPlaying = false;
     private int screenWidth, screenHeight;
 
-    private AudioLoopback bluetoothController;
+    private AudioLoopback audioLoopback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,32 +200,32 @@ public class BluetoothActivity extends AppCompatActivity {
         // titleTv and mybtIcon are looked up by hand because their ids differ per mode. Outside
         // xinben mode the title id comes from another module's R.
         if (!FunctionConfig.xinbenMode) {
-            titleTv = (TextView) findViewById(com.teldefen.switchmodule.R.id.title);
-            mybtIcon = (ImageView) findViewById(R.id.mybtIcon);
+            titleTv = findViewById(com.teldefen.switchmodule.R.id.title);
+            mybtIcon = findViewById(R.id.mybtIcon);
         } else {
             bluetooth_layout.setVisibility(View.GONE);
             bluetooth_layout_xinben.setVisibility(View.VISIBLE);
-            titleTv = (TextView) findViewById(R.id.title_xinben);
-            mybtIcon = (ImageView) findViewById(R.id.mybtIcon_xinben);
+            titleTv = findViewById(R.id.title_xinben);
+            mybtIcon = findViewById(R.id.mybtIcon_xinben);
         }
         SysApplication.getInstance().setActivity(this);
 
         if (!FunctionConfig.xinbenMode) {
             GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.onValue);
-            GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.dirToken);
+            GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
         }
 
         // First connection poll after 5 s, then every 3 s.
-        sgpsHandler1.postDelayed(btRunnable, 5000L);
+        pollHandler.postDelayed(btRunnable, 5000L);
         if (FunctionConfig.xinbenMode) {
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBlueOn);
         } else {
             // Mic-detect stays on across this start sequence and is released at its end, as in the
             // exit path.
-            bluetoothController = new AudioLoopback(this);
-            bluetoothController.start();
+            audioLoopback = new AudioLoopback(this);
+            audioLoopback.start();
             GpioUtils.writeGpioInt(GpioUtils.bthPowerGpioPath, GpioUtils.onValue);
-            SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode3);
+            SysApplication.getInstance().writeBytes(BluetoothCommands.cmdBluetoothEnter);
             GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.lowToken);
             GpioUtils.writeGpioInt(GpioUtils.micDetGpioPath, GpioUtils.offValue);
         }
@@ -255,26 +255,26 @@ public class BluetoothActivity extends AppCompatActivity {
         if (screenWidth == 1280 && screenHeight == 800) {
             return super.getResources();
         } else {
-            return ScreenAdapter.adaptWidth(this, super.getResources(), (float) 768);
+            return ScreenAdapter.adaptWidth(this, super.getResources(), 768f);
         }
     }
 
     /**
      * Runs on every resume. It drops an exit that a pause scheduled (not one that back or home
-     * asked for). Outside xinben mode it resends frameCode3 twice after 2 s.
+     * asked for). Outside xinben mode it resends cmdBluetoothEnter twice after 2 s.
      */
     @Override
     protected void onResume() {
         super.onResume();
         acquireWakeLock();
         if (!isFinish) {
-            mBTVideoHandler.removeMessages(0);
+            exitHandler.removeMessages(0);
         }
         if (!FunctionConfig.xinbenMode) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendCmd6Twice(BluetoothCommands.frameCode3);
+                    sendTwice(BluetoothCommands.cmdBluetoothEnter);
                 }
             }, 2000);
         }
@@ -283,7 +283,7 @@ public class BluetoothActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sgpsHandler1.removeCallbacks(btRunnable);
+        pollHandler.removeCallbacks(btRunnable);
         mHandler.removeCallbacksAndMessages(null);
         releaseWakeLock();
         PrefsManager.getInstance(BluetoothActivity.this).put("bt_on", "0");
@@ -313,15 +313,15 @@ public class BluetoothActivity extends AppCompatActivity {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (FunctionConfig.xinbenMode) return false;
-                SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode0);
+                SysApplication.getInstance().writeBytes(BluetoothCommands.cmdKeyOk);
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (FunctionConfig.xinbenMode) return false;
-                SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode2);
+                SysApplication.getInstance().writeBytes(BluetoothCommands.cmdKeyUp);
                 return false;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (FunctionConfig.xinbenMode) return false;
-                SysApplication.getInstance().writeBytes(BluetoothCommands.frameCode1);
+                SysApplication.getInstance().writeBytes(BluetoothCommands.cmdKeyDown);
                 return false;
             // Keys that are blocked while in Bluetooth mode
             case KeyEvent.KEYCODE_MENU:
@@ -344,8 +344,8 @@ public class BluetoothActivity extends AppCompatActivity {
      */
     private void BtnFinish() {
         ToastHelper.showNewToast(BluetoothActivity.this, getResources().getString(R.string.my_bluetooth_quit));
-        if (!mBTVideoHandler.hasMessages(0)) {
-            mBTVideoHandler.sendEmptyMessageDelayed(0, 2000);
+        if (!exitHandler.hasMessages(0)) {
+            exitHandler.sendEmptyMessageDelayed(0, 2000);
         }
     }
 
@@ -358,13 +358,13 @@ public class BluetoothActivity extends AppCompatActivity {
     public void quitNow() {
         quit = true;
         ToastHelper.showNewToast(BluetoothActivity.this, getResources().getString(R.string.my_bluetooth_quit));
-        if (mBTVideoHandler.hasMessages(0)) {
-            mBTVideoHandler.removeMessages(0);
+        if (exitHandler.hasMessages(0)) {
+            exitHandler.removeMessages(0);
         }
-        mBTVideoHandler.sendEmptyMessage(0);
+        exitHandler.sendEmptyMessage(0);
     }
 
-    private void sendCmd6Twice(byte[] command) {
+    private void sendTwice(byte[] command) {
         for (int i = 0; i < 2; i++) {
             SysApplication.getInstance().writeBytes(command);
         }
@@ -399,18 +399,18 @@ public class BluetoothActivity extends AppCompatActivity {
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdLink);
             SysApplication.getInstance().writeBytes(BluetoothCommands.cmdPlayOff);
         } else {
-            mBatValueStr = GpioUtils.readGpioText(GpioUtils.bthConGpioPath);
+            linkStateText = GpioUtils.readGpioText(GpioUtils.bthConGpioPath);
             // Reset before each read, so an empty or non-numeric read never reuses the last value.
             // A value matching neither constant leaves the display unchanged.
-            mBatValue = -1;
-            if (!TextUtils.isEmpty(mBatValueStr) && TextUtils.isDigitsOnly(mBatValueStr)) {
-                mBatValue = Integer.valueOf(mBatValueStr);
+            linkState = -1;
+            if (!TextUtils.isEmpty(linkStateText) && TextUtils.isDigitsOnly(linkStateText)) {
+                linkState = Integer.valueOf(linkStateText);
             }
-            if (mBatValue == GpioUtils.onValue) {
+            if (linkState == GpioUtils.onValue) {
                 titleTv.setText("蓝牙已连接");
                 titleTv.setTextColor(getResources().getColor(R.color.qq_green));
                 mybtIcon.setBackgroundResource(R.drawable.bt_con);
-            } else if (mBatValue == GpioUtils.currentState) {
+            } else if (linkState == GpioUtils.lowValue) {
                 titleTv.setText("蓝牙未连接");
                 titleTv.setTextColor(Color.GRAY);
                 mybtIcon.setBackgroundResource(R.drawable.bt_nc);

@@ -53,7 +53,7 @@ import com.teldefen.m07_2_8.battery.ScreenSizeHelper;
 import com.teldefen.m07_2_8.config.ConfigParser;
 import com.teldefen.m07_2_8.config.LauncherConfig;
 import com.teldefen.m07_2_8.events.EventBus;
-import com.teldefen.m07_2_8.battery2.BatteryInfo;
+import com.teldefen.m07_2_8.battery.BatteryInfo;
 import com.teldefen.m07_2_8.serial.GpioUtils;
 import com.teldefen.m07_2_8.service.BatteryService;
 import com.teldefen.m07_2_8.service.MoreService;
@@ -119,7 +119,7 @@ public class MainActivity extends BU_BaseActivity {
     private ConfigParser configReader;
     private String updateUrl = "";
     private List<View> pages = new ArrayList<>();
-    private MainHandler mainHandler2 = new MainHandler(this);
+    private MainHandler homeHandler = new MainHandler(this);
     private String checkBatteryLightningAction = "com.lazy.qifamily.check_battery_lightning";
     private String checkBatteryTrueAction = "com.lazy.qifamily.check_battery_true";
     private String checkBatteryFalseAction = "com.lazy.qifamily.check_battery_false";
@@ -130,8 +130,8 @@ public class MainActivity extends BU_BaseActivity {
     private View previousFocusView;
     private boolean topBarVisible = false;  //顶部提示条显示标志
 
-    private int screenWidth2;
-    private int screenHeight2;
+    private int displayWidth;
+    private int displayHeight;
     private OpenEffectBridge effectBridge;
 
     private boolean emptyFocusFrame = true;// 初始焦点框是否是空drawable的flag
@@ -149,29 +149,30 @@ public class MainActivity extends BU_BaseActivity {
         // The window feature must be requested before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        p();
-        // FunctionConfig.verbose must be set before setContentView and before the first adapted
+        measureScreen();
+        // FunctionConfig.isR6 must be set before setContentView and before the first adapted
         // getResources() call. It selects both the r6 layout and the 800-wide base used in
         // getResources().
-        FunctionConfig.verbose = ScreenSizeHelper.getInstance().isAspectBelowThreshold(screenWidth2, screenHeight2);
-        Log.d("PPSS", " ======= ===== Configure.isR6:" + FunctionConfig.verbose
-                + " width_value" + screenWidth2 + " height_value:" + screenHeight2);
-        if (FunctionConfig.verbose) {
+        FunctionConfig.isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(displayWidth, displayHeight);
+        Log.d("PPSS", " ======= ===== Configure.isR6:" + FunctionConfig.isR6
+                + " width_value" + displayWidth + " height_value:" + displayHeight);
+        if (FunctionConfig.isR6) {
             setContentView(R.layout.activity_main_r6);
         } else {
             setContentView(R.layout.activity_main_r7);
         }
-        // Views must be bound before the init calls below, which all touch bound fields. t() must
-        // run before s(), because the focus listeners use effectBridge.
+        // Views must be bound before the init calls below, which all touch bound fields.
+        // initMoveBridge() must run before initListeners(), because the focus listeners use
+        // effectBridge.
         ButterKnife.bind(this);
-        o();
-        q();
-        r();
-        t();
-        s();
-        u();
-        x();
-        // Runs after o(), because the background load uses configReader.
+        initLauncher();
+        initStatusBar();
+        initPages();
+        initMoveBridge();
+        initListeners();
+        subscribeBattery();
+        startNetworkHelper();
+        // Runs after initLauncher(), because the background load uses configReader.
         new ConfigLoadTask(this).execute();
         Intent intent = new Intent(this, ClearMemoryService.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,7 +183,7 @@ public class MainActivity extends BU_BaseActivity {
 
     }
 
-    private void o() {
+    private void initLauncher() {
         CertManager.getInstance().init(this);
         updateClockText(context.getString(R.string.println));
         //config reader
@@ -194,16 +195,16 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 获取屏幕宽度和高度
      */
-    private void p() {
+    private void measureScreen() {
         try {
             // A width of 0 means not yet measured. The try/catch covers calls made before the
             // window manager is usable.
-            if (screenWidth2 == 0) {
+            if (displayWidth == 0) {
                 DisplayMetrics metric = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metric);
-                screenWidth2 = metric.widthPixels; // 屏幕宽度（像素）
-                screenHeight2 = metric.heightPixels; // 屏幕高度（像素）
-                Logger.log("MainActivity", "w=" + screenWidth2 + " h=" + screenHeight2);
+                displayWidth = metric.widthPixels; // 屏幕宽度（像素）
+                displayHeight = metric.heightPixels; // 屏幕高度（像素）
+                Logger.log("MainActivity", "w=" + displayWidth + " h=" + displayHeight);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,16 +214,17 @@ public class MainActivity extends BU_BaseActivity {
     @Override
     public Resources getResources() {
         // Metrics are measured here as well, because getResources() can be called before onCreate
-        // reaches p(). The zero-width guard in p() makes the measuring happen once.
-        p();
-        if (FunctionConfig.verbose) {
+        // reaches measureScreen(). The zero-width guard in measureScreen() makes the measuring
+        // happen once.
+        measureScreen();
+        if (FunctionConfig.isR6) {
             return ScreenAdapter.adaptWidth(this, super.getResources(), 800f);
         } else {
             return ScreenAdapter.adaptWidth(this, super.getResources(), 768f);
         }
     }
 
-    private void refreshBootAds(String checkBatteryAction) {
+    private void sendBatteryBroadcast(String checkBatteryAction) {
         Logger.log("MainActivity", " battery sendBroadcastReceiver action=" + checkBatteryAction);
         Intent intent = new Intent(checkBatteryAction);
         context.sendBroadcast(intent);
@@ -233,14 +235,14 @@ public class MainActivity extends BU_BaseActivity {
         super.onResume();
         // Clearing first keeps repeated resumes from stacking update checks. The check runs 10 s
         // later and is skipped while updateUrl is still blank.
-        mainHandler2.removeMessages(0);
-        mainHandler2.sendEmptyMessageDelayed(0, 10 * 1000);
+        homeHandler.removeMessages(0);
+        homeHandler.sendEmptyMessageDelayed(0, 10 * 1000);
         // The roll animation is restarted only after a real pause. On first start it begins when
-        // message 2 calls startClock().
+        // message 2 calls updatePageIndicator().
         if (resumedFromPause && currentPage == 0 && homePage != null) {
             EntryAnimationControl.getInstance().scheduleAnimation(homePage.rollEntry);
         }
-        refreshBootAds(checkBatteryLightningAction);
+        sendBatteryBroadcast(checkBatteryLightningAction);
         resumedFromPause = false;
     }
 
@@ -255,15 +257,14 @@ public class MainActivity extends BU_BaseActivity {
         super.onPause();
         resumedFromPause = true;
         if (homePage != null) {
-            EntryAnimationControl entryAnimationControl = EntryAnimationControl.getInstance();
-            entryAnimationControl.stopAnimation(homePage.rollEntry);
+            EntryAnimationControl.getInstance().stopAnimation(homePage.rollEntry);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mainHandler2.removeCallbacksAndMessages(null);
+        homeHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
         if (batterySubscription != null && !batterySubscription.isDisposed()) {
             batterySubscription.dispose();
@@ -281,7 +282,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 安装时间、网络、wifi、天气监听器
      */
-    private void q() {
+    private void initStatusBar() {
         //init clock views
         TextView timeView = findViewById(R.id.tv_time);
         bindClockViews(null, timeView, null, null, null, 1);
@@ -306,19 +307,19 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 添加首页 第二页 数据
      */
-    private void r() {
+    private void initPages() {
 
-        homePage = new HomepageContent(this, screenWidth2, screenHeight2);
+        homePage = new HomepageContent(this, displayWidth, displayHeight);
         pages.add(homePage);
 
-        appsPage = new SecondPageLayout(this, screenWidth2, screenHeight2);
+        appsPage = new SecondPageLayout(this, displayWidth, displayHeight);
         pages.add(appsPage);
         // set adapter
         viewPager.setAdapter(new ViewPagerAdapter(pages));
         viewPager.setCurrentItem(0);
     }
 
-    private void s() {
+    private void initListeners() {
         // 监听事件
         viewPager.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
@@ -347,19 +348,19 @@ public class MainActivity extends BU_BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                startClock();
+                updatePageIndicator();
             }
 
             /**
              * 滑动viewpager 焦点框消失并设置为pendingFocusReset true
-             * @param position 滑动状态
+             * @param state 滑动状态
              */
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
                 // These are the ViewPager scroll states 0 idle, 1 dragging and 2 settling. Every
                 // state sets pendingFocusReset, so the next frame move is instant.
-                switch (position) {
-                    case 0:
+                switch (state) {
+                    case ViewPager.SCROLL_STATE_IDLE:
                         pendingFocusReset = true;
                         // At idle the frame is re-attached to the last saved focus pair, and only
                         // when both views are known.
@@ -370,12 +371,12 @@ public class MainActivity extends BU_BaseActivity {
                             focusedView.bringToFront();
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         pendingFocusReset = true;
                         break;
                     // While settling, the running frame animation is cancelled and the duration is
                     // zeroed, so the frame does not trail the page.
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         pendingFocusReset = true;
                         effectBridge.clearAnimator();
                         effectBridge.setTranDurAnimTime(0);
@@ -393,14 +394,14 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 设置焦点框动画
      */
-    private void t() {
+    private void initMoveBridge() {
         mainUpView.setEffectBridge(new EffectNoDrawBridge());
         effectBridge = (EffectNoDrawBridge) mainUpView.getEffectBridge();
         // Frame size scales 30 px from the base height. For example, a height of 600 gives 600 /
         // 768 * 30 = 23.4375, or 600 / 800 * 30 = 22.5 on the r6 layout.
-        float frameSize = screenHeight2 / 768.0f * 30;
-        if (FunctionConfig.verbose) {
-            frameSize = screenHeight2 / 800.0f * 30;
+        float frameSize = displayHeight / 768.0f * 30;
+        if (FunctionConfig.isR6) {
+            frameSize = displayHeight / 800.0f * 30;
         }
         Logger.log("MainActivity", "initMoveBridge  f:" + frameSize);
 
@@ -445,7 +446,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 监听电池事件
      */
-    private void u() {
+    private void subscribeBattery() {
         batterySubscription = EventBus.getInstance()
                 .eventsOfType(BatteryInfo.class)
                 .subscribe(new Consumer<BatteryInfo>() {
@@ -488,21 +489,21 @@ public class MainActivity extends BU_BaseActivity {
     }
 
     /**
-     * @param packageName 应用包名
+     * @param tag the entry's tag
      */
-    public void releaseEntriesForPackage(String packageName) {
-        clickPushEntry(packageName);
+    public void clickEntry(String tag) {
+        clickPushEntry(tag);
     }
 
     /**
      * 首页切换下一页
      */
-    public void m() {
-        // Message 1 re-enables FunctionConfig.enabled 300 ms after a page turn. Removing the
+    public void nextPage() {
+        // Message 1 re-enables FunctionConfig.keysEnabled 300 ms after a page turn. Removing the
         // pending one first means a quick second turn restarts the 300 ms window, and an earlier
         // message cannot end it early.
-        mainHandler2.removeMessages(1);
-        FunctionConfig.enabled = false;
+        homeHandler.removeMessages(1);
+        FunctionConfig.keysEnabled = false;
         currentPage += 1;
         // Two pages, so the index wraps: 1 + 1 = 2 becomes 0.
         if (currentPage >= 2) {
@@ -512,19 +513,19 @@ public class MainActivity extends BU_BaseActivity {
         switch (currentPage) {
             case 0:
                 homePage.setFocusId(0);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
 
             case 1:
                 appsPage.setFocusId(0);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
         }
     }
 
-    public void n() {
-        mainHandler2.removeMessages(1);
-        FunctionConfig.enabled = false;
+    public void previousPage() {
+        homeHandler.removeMessages(1);
+        FunctionConfig.keysEnabled = false;
         currentPage -= 1;
         // Going back from page 0 gives -1, which wraps to page 1.
         if (currentPage < 0) {
@@ -536,12 +537,12 @@ public class MainActivity extends BU_BaseActivity {
                 // Going backwards lands on fixed entry ids, 5 on the home page and 3 on the second
                 // page. Going forwards always lands on id 0.
                 homePage.setFocusId(5);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
 
             case 1:
                 appsPage.setFocusId(3);
-                mainHandler2.sendEmptyMessageDelayed(1, 300);
+                homeHandler.sendEmptyMessageDelayed(1, 300);
                 break;
         }
     }
@@ -555,12 +556,13 @@ public class MainActivity extends BU_BaseActivity {
         Logger.log("MainActivity", "refreshFocusFrame is_show:" + is_show + " isEmptyFocusFrame:" + emptyFocusFrame);
         if (is_show) {
             // emptyFocusFrame tracks which drawable is set, so the resource is only swapped on a
-            // real change. A frameSize of 0 means compute it from the screen height, as in t().
+            // real change. A frameSize of 0 means compute it from the screen height, as in
+            // initMoveBridge().
             if (emptyFocusFrame) {
                 if (frameSize == 0) {
-                    frameSize = screenHeight2 / 768.0f * 30;
-                    if (FunctionConfig.verbose) {
-                        frameSize = screenHeight2 / 800.0f * 30;
+                    frameSize = displayHeight / 768.0f * 30;
+                    if (FunctionConfig.isR6) {
+                        frameSize = displayHeight / 800.0f * 30;
                     }
                 }
                 effectBridge.setUpRectResource(ScreenSizeHelper.getInstance().getFocusDrawable(frameSize));
@@ -575,7 +577,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * viewPager 切换时更新页面指示点
      */
-    private void startClock() {
+    private void updatePageIndicator() {
         if (currentPage == 0) {
             iv_spot1.setImageResource(R.drawable.spot_selected);
             iv_spot2.setImageResource(R.drawable.spot_normal);
@@ -594,7 +596,7 @@ public class MainActivity extends BU_BaseActivity {
     /**
      * 读取配置文件
      */
-    private LauncherConfig stopClock() {
+    private LauncherConfig loadConfig() {
         LauncherConfig launcherConfig = null;
         // The lookup order is /data/config, then /system/usr, then the sdcard path, which is
         // parsed without an existence check. A null parse falls back to a default config, so
@@ -625,7 +627,7 @@ public class MainActivity extends BU_BaseActivity {
                 adItem = configDetails.get(tags[i]);
                 if (adItem != null) {
                     //图片改成默认图片
-                    adItem.setShowCount(removeAppPushEntry(tags[i]));
+                    adItem.setShowCount(getDefaultBackground(tags[i]));
                     adItem.setSelected(false);
                     if (StringUtils.isBlank(adItem.getTitle())) {
                         adItem.setTitle("");
@@ -647,7 +649,7 @@ public class MainActivity extends BU_BaseActivity {
                 adItem2 = configDetails.get(tags2[i]);
                 if (adItem2 != null) {
                     //图片改成默认图片
-                    adItem2.setShowCount(removeAppPushEntry(tags2[i]));
+                    adItem2.setShowCount(getDefaultBackground(tags2[i]));
                     adItem2.setSelected(false);
                     if (StringUtils.isBlank(adItem2.getTitle())) {
                         adItem2.setTitle("");
@@ -658,12 +660,12 @@ public class MainActivity extends BU_BaseActivity {
             }
 
             // Second-page slots that are null are skipped, so their tags never reach dataList.
-            CustomPushEntry author = appsPage.entries[i];
-            if (author == null) {
+            CustomPushEntry entry = appsPage.entries[i];
+            if (entry == null) {
                 continue;
             }
             PushAdState pushAdState = new PushAdState();
-            pushAdState.setPushEntry(author);
+            pushAdState.setPushEntry(entry);
             pushAdState.setAdItem(adItem2);
             dataList.put(tags2[i], pushAdState);
         }
@@ -673,20 +675,20 @@ public class MainActivity extends BU_BaseActivity {
 
     /**
      * Maps an entry tag to its default background. FunctionConfig.alternateSkin picks the "_k"
-     * variants, and verbose picks r6 over r7. Unknown tags return 0.
+     * variants, and isR6 picks r6 over r7. Unknown tags return 0.
      */
-    public int removeAppPushEntry(String key) {
+    public int getDefaultBackground(String key) {
         int res = 0;
         switch (key) {
             case "101":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_00_00_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_00_00_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_00_00_r6;
                     } else {
                         res = R.drawable.homepage_bg_00_00_r7;
@@ -695,13 +697,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "111":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_03_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_03_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_03_r6;
                     } else {
                         res = R.drawable.homepage_bg_03_r7;
@@ -709,14 +711,14 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "121":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_01_r6;
                 } else {
                     res = R.drawable.homepage_bg_01_r7;
                 }
                 break;
             case "122":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_02_r6;
                 } else {
                     res = R.drawable.homepage_bg_02_r7;
@@ -724,13 +726,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "123":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_04_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_04_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_04_r6;
                     } else {
                         res = R.drawable.homepage_bg_04_r7;
@@ -738,14 +740,14 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "124":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_05_r6;
                 } else {
                     res = R.drawable.homepage_bg_05_r7;
                 }
                 break;
             case "125":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.homepage_bg_06_r6;
                 } else {
                     res = R.drawable.homepage_bg_06_r7;
@@ -753,13 +755,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "126":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_07_r6_k;
                     } else {
                         res = R.drawable.homepage_bg_07_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.homepage_bg_07_r6;
                     } else {
                         res = R.drawable.homepage_bg_07_r7;
@@ -767,14 +769,14 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "211":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_00_r6;
                 } else {
                     res = R.drawable.secondpage_bg_00_r7;
                 }
                 break;
             case "212":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_01_r6;
                 } else {
                     res = R.drawable.secondpage_bg_01_r7;
@@ -782,13 +784,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "213":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_02_r6_k;
                     } else {
                         res = R.drawable.secondpage_bg_02_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_02_r6;
                     } else {
                         res = R.drawable.secondpage_bg_02_r7;
@@ -797,13 +799,13 @@ public class MainActivity extends BU_BaseActivity {
                 break;
             case "214":
                 if (FunctionConfig.alternateSkin) {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_03_r6_k;
                     } else {
                         res = R.drawable.secondpage_bg_03_r7_k;
                     }
                 } else {
-                    if (FunctionConfig.verbose) {
+                    if (FunctionConfig.isR6) {
                         res = R.drawable.secondpage_bg_03_r6;
                     } else {
                         res = R.drawable.secondpage_bg_03_r7;
@@ -811,28 +813,28 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 break;
             case "221":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_04_r6;
                 } else {
                     res = R.drawable.secondpage_bg_04_r7;
                 }
                 break;
             case "222":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_05_r6;
                 } else {
                     res = R.drawable.secondpage_bg_05_r7;
                 }
                 break;
             case "223":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_06_r6;
                 } else {
                     res = R.drawable.secondpage_bg_06_r7;
                 }
                 break;
             case "224":
-                if (FunctionConfig.verbose) {
+                if (FunctionConfig.isR6) {
                     res = R.drawable.secondpage_bg_07_r6;
                 } else {
                     res = R.drawable.secondpage_bg_07_r7;
@@ -933,7 +935,7 @@ public class MainActivity extends BU_BaseActivity {
                         }
                         break;
                     case 1:
-                        FunctionConfig.enabled = true;
+                        FunctionConfig.keysEnabled = true;
                         break;
 
                     // Message 2 comes 1.5 s after the config is applied. It syncs currentPage with
@@ -943,7 +945,7 @@ public class MainActivity extends BU_BaseActivity {
                         if (activity.viewPager != null) {
                             activity.currentPage = activity.viewPager.getCurrentItem();
                             activity.homePage.setFocusId(0);
-                            activity.startClock();
+                            activity.updatePageIndicator();
                         }
                         if (activity.btn_app != null) {
                             activity.btn_app.setFocusable(true);
@@ -990,7 +992,7 @@ public class MainActivity extends BU_BaseActivity {
         protected LauncherConfig loadConfigInBackground(Void... params) {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null) {
-                return activity.stopClock();
+                return activity.loadConfig();
             } else {
                 return new LauncherConfig();
             }
@@ -1001,17 +1003,17 @@ public class MainActivity extends BU_BaseActivity {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity != null && backgroundConfig != null) {
                 int bgResId = 0;
-                String apkUrl = "";
+                String updateDomain = "";
                 if (!StringUtils.isBlank(backgroundConfig.getUpdateDomain())) {
-                    apkUrl = backgroundConfig.getUpdateDomain();
+                    updateDomain = backgroundConfig.getUpdateDomain();
                 } else {
-                    apkUrl = "config.update-server.example";
+                    updateDomain = "config.update-server.example";
                 }
-                String getApkUrl = activity.context.getResources().getString(R.string.apk_update_url_str);
+                String urlFormat = activity.context.getResources().getString(R.string.apk_update_url_str);
                 // The resource template takes two format arguments, the domain and then the
                 // version tag.
-                activity.updateUrl = String.format(getApkUrl, apkUrl, FunctionConfig.versionTag);
-                boolean isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(activity.screenWidth2, activity.screenHeight2);
+                activity.updateUrl = String.format(urlFormat, updateDomain, FunctionConfig.versionTag);
+                boolean isR6 = ScreenSizeHelper.getInstance().isAspectBelowThreshold(activity.displayWidth, activity.displayHeight);
                 if (isR6) {
                     bgResId = R.drawable.img_bg_r6;
                 } else {
@@ -1035,10 +1037,10 @@ public class MainActivity extends BU_BaseActivity {
                 // Button entries stay null when the config has no items, and their clicks then do
                 // nothing.
                 if (backgroundConfig.getItems() != null) {
-                    activity.bootStartEntry = (AdItem) backgroundConfig.getItems().get("boot_start");
-                    activity.historyEntry = (AdItem) backgroundConfig.getItems().get("history_button");
-                    activity.myAppEntry = (AdItem) backgroundConfig.getItems().get("myapp_button");
-                    activity.setupEntry = (AdItem) backgroundConfig.getItems().get("setup_button");
+                    activity.bootStartEntry = backgroundConfig.getItems().get("boot_start");
+                    activity.historyEntry = backgroundConfig.getItems().get("history_button");
+                    activity.myAppEntry = backgroundConfig.getItems().get("myapp_button");
+                    activity.setupEntry = backgroundConfig.getItems().get("setup_button");
                 }
                 // The top bar shows only for the exact value "1".
                 if (!TextUtils.isEmpty(backgroundConfig.getBacktipShow()) && backgroundConfig.getBacktipShow().equals("1")) {
@@ -1048,10 +1050,10 @@ public class MainActivity extends BU_BaseActivity {
                 }
                 activity.showHoverButton(activity.topBarVisible, 0, 0, -1, -1, 68, true);
 
-                activity.mainHandler2.removeMessages(2);
+                activity.homeHandler.removeMessages(2);
                 // Focus setup waits 1.5 s, and the battery loops start 3 s after the config is
                 // applied.
-                activity.mainHandler2.sendEmptyMessageDelayed(2, 1500);
+                activity.homeHandler.sendEmptyMessageDelayed(2, 1500);
                 activity.uiHandler.postDelayed(activity.batteryLevelRunnable, 3000);
                 activity.uiHandler.postDelayed(activity.chargingStateRunnable, 3000);
 
@@ -1082,7 +1084,7 @@ public class MainActivity extends BU_BaseActivity {
     private BroadcastReceiver netChangeReceiver;
     private boolean receiverRegistered = false;
 
-    private void x() {
+    private void startNetworkHelper() {
         //注册广播接收器，用于监听网络状态
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BSL_NETCHANGE_ACTION");
@@ -1162,13 +1164,13 @@ public class MainActivity extends BU_BaseActivity {
         @Override
         public void run() {
             int pinStatus = GpioUtils.readGpioIntSafe(GpioUtils.powerGpioPath);
-            // Charging is read as the power GPIO value being equal to GpioUtils.currentState. The
+            // Charging is read as the power GPIO value being equal to GpioUtils.lowValue. The
             // result is stored under "isCharging" for batteryLevelRunnable and posted as a
-            // BatteryInfo to the bus consumed in u(). It re-posts itself every 30 s.
-            boolean is_show = pinStatus == GpioUtils.currentState;
-            Log.e("MainActivity", " ========= Battery pinStatus(" + pinStatus + ") is_show:" + is_show);
-            PrefsManager.getInstance(context).put("isCharging", is_show ? 1 : 0);
-            BatteryInfo batteryInfo = new BatteryInfo(context, is_show);
+            // BatteryInfo to the bus consumed in subscribeBattery(). It re-posts itself every 30 s.
+            boolean charging = pinStatus == GpioUtils.lowValue;
+            Log.e("MainActivity", " ========= Battery pinStatus(" + pinStatus + ") is_show:" + charging);
+            PrefsManager.getInstance(context).put("isCharging", charging ? 1 : 0);
+            BatteryInfo batteryInfo = new BatteryInfo(context, charging);
             EventBus.getInstance().post(batteryInfo);
             uiHandler.postDelayed(chargingStateRunnable, 30 * 1000);
         }

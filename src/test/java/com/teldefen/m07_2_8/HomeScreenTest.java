@@ -100,7 +100,8 @@ public class HomeScreenTest {
         MainActivity a = c.get();
         ReflectionHelpers.setField(a, "configReader", new ConfigParser(a));
         MainActivity.startServiceForComponent(a.getApplicationContext(), "com.teldefen.serialport", "com.teldefen.serialport.SerialPortService");
-        for (String step : new String[]{"q", "r", "t", "s", "u", "x"}) {
+        for (String step : new String[]{"initStatusBar", "initPages", "initMoveBridge", "initListeners",
+                "subscribeBattery", "startNetworkHelper"}) {
             ReflectionHelpers.callInstanceMethod(a, step);
         }
         MainActivity.ConfigLoadTask load = new MainActivity.ConfigLoadTask(a);
@@ -223,7 +224,7 @@ public class HomeScreenTest {
         AdItem live = entries.get("121").getAdItem();
         assertEquals("com.example.player", live.getSubtitle());
         assertEquals("http://video.example/live", live.getActionType());
-        assertEquals(a.removeAppPushEntry("121"), live.getShowCount());
+        assertEquals(a.getDefaultBackground("121"), live.getShowCount());
         assertEquals("com.android.settings.Settings", entries.get("211").getAdItem().getPackageName());
         assertEquals(null, entries.get("122").getAdItem());
         assertEquals("https://config.upgrade.example/update.xml?version=" + FunctionConfig.versionTag,

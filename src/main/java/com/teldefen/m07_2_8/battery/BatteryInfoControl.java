@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -23,7 +24,6 @@ import com.teldefen.common.Logger;
 import com.teldefen.m07_2_8.FunctionConfig;
 import com.teldefen.m07_2_8.SysApplication;
 import com.teldefen.m07_2_8.events.EventBus;
-import com.teldefen.m07_2_8.battery2.BatteryInfo;
 import com.teldefen.m07_2_8.serial.GpioUtils;
 
 public class BatteryInfoControl {
@@ -175,24 +175,24 @@ public class BatteryInfoControl {
         logMessage("setMcuUse  data:" + value);
 
         // Split the MCU hex string into six two-character fields
-        String[] test = new String[6];
-        for (int i = 0; i < test.length; i++) {
-            test[i] = value.substring(i * 2, 2 * (i + 1));
+        String[] fields = new String[6];
+        for (int i = 0; i < fields.length; i++) {
+            fields[i] = value.substring(i * 2, 2 * (i + 1));
         }
 
-        if (test[2].equals("11")) {
+        if (fields[2].equals("11")) {
             int isbatfull = (int) PrefsManager.getInstance(context).get("isbatfull", 0);
             Logger.log(TAG, "setMcuUse  isbatfull:" + isbatfull);
             logMessage("setMcuUse  isbatfull:" + isbatfull);
             if (isbatfull == 0) {
-                int mcumybat = Integer.parseInt(test[3], 16);
+                int mcumybat = Integer.parseInt(fields[3], 16);
                 Logger.log(TAG, "setMcuUse  mcumybat:" + mcumybat);
                 logMessage("setMcuUse  mcumybat:" + mcumybat);
                 convertMcuValue(mcumybat);
             }
-        } else if (test[2].equals("13") || test[2].equals("12")) {
-            if (Integer.parseInt(test[3], 16) < 220) {
-                KeyControl.getInstance(context).mapKeyCode(test[2], Integer.parseInt(test[3], 16));
+        } else if (fields[2].equals("13") || fields[2].equals("12")) {
+            if (Integer.parseInt(fields[3], 16) < 220) {
+                KeyControl.getInstance(context).mapKeyCode(fields[2], Integer.parseInt(fields[3], 16));
             }
         }
     }
@@ -322,7 +322,7 @@ public class BatteryInfoControl {
         WindowManager.LayoutParams para = application.getLayoutParams();
 
         para.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-        para.format = 1;
+        para.format = PixelFormat.RGBA_8888;
         para.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         para.alpha = 1.0f;
         para.gravity = Gravity.CENTER;
@@ -335,9 +335,9 @@ public class BatteryInfoControl {
         }
         tipView = (LinearLayout) mInflater.inflate(R.layout.bettery_message, null);
         wm.addView(tipView, para);
-        tipText = (TextView) tipView.findViewById(R.id.tv_info);
-        Button dialogBtn_cancel = (Button) tipView.findViewById(R.id.btn_about_finish);
-        Button dialogBtn_confirm = (Button) tipView.findViewById(R.id.btn_about_cancel);
+        tipText = tipView.findViewById(R.id.tv_info);
+        Button dialogBtn_cancel = tipView.findViewById(R.id.btn_about_finish);
+        Button dialogBtn_confirm = tipView.findViewById(R.id.btn_about_cancel);
         if (batteryData == 1) {
             dialogBtn_confirm.setVisibility(View.GONE);
             dialogBtn_cancel.requestFocus();
@@ -381,7 +381,7 @@ public class BatteryInfoControl {
         shutdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                rebootDevice();
+                powerOff();
             }
         }, 2000);
     }
@@ -389,7 +389,7 @@ public class BatteryInfoControl {
     private void pollBatteryState() {
         updateBatteryLevel();
 
-        lastPollResult = GpioUtils.readGpioText(GpioUtils.bthFuncGpioPath);
+        lastPollResult = GpioUtils.readGpioText(GpioUtils.batFullGpioPath);
         lastPollValue = -1;
         if (!TextUtils.isEmpty(lastPollResult) && TextUtils.isDigitsOnly(lastPollResult))
             lastPollValue = Integer.valueOf(lastPollResult);
@@ -405,7 +405,7 @@ public class BatteryInfoControl {
             Logger.log(TAG, "setBetteryMore1 417 mybat:100 isCharging:" + isChargingint);
             logMessage("getPG10 mybat:100 isCharging:" + isChargingint);
             EventBus.getInstance().post(mBatteryInfo);
-        } else if (lastPollValue == GpioUtils.currentState)
+        } else if (lastPollValue == GpioUtils.lowValue)
         {
             PrefsManager.getInstance(context).put("isbatfull", 0);
         }
@@ -511,10 +511,10 @@ public class BatteryInfoControl {
     }
 
 
-    private void rebootDevice()
+    private void powerOff()
     {
-        GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.dirToken);
-        GpioUtils.writeGpioInt(GpioUtils.standbyGpioPath, GpioUtils.currentState);
+        GpioUtils.writeGpioString(GpioUtils.spkCtlPath, GpioUtils.outToken);
+        GpioUtils.writeGpioInt(GpioUtils.standbyGpioPath, GpioUtils.lowValue);
         String cmd[] = {
                 "/system/bin/reboot", "-p"
         };

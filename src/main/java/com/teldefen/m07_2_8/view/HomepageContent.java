@@ -16,7 +16,7 @@ import com.teldefen.m07_2_8.MainActivity;
 
 /**
  * Homepage grid: a rolling entry in slot 0 and push entries in slots 1 to 7, each tagged from
- * homepage_tag; a click passes its tag to releaseEntriesForPackage.
+ * homepage_tag; a click passes its tag to clickEntry.
  */
 public class HomepageContent extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener, View.OnLongClickListener {
 	
@@ -43,34 +43,34 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 	private void initViews() {
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER_HORIZONTAL);
-		// The r6 or r7 layout is chosen by the verbose flag; both must contain the ids looked up
+		// The r6 or r7 layout is chosen by the isR6 flag; both must contain the ids looked up
 		// below.
-		if (FunctionConfig.verbose) {
+		if (FunctionConfig.isR6) {
 			View v = LayoutInflater.from(activity).inflate(R.layout.content_homepage_r6, null);
 			addView(v);			
 		} else {
 			View v = LayoutInflater.from(activity).inflate(R.layout.content_homepage_r7, null);
 			addView(v);			
 		}		
-		rollEntry =  (CustomRollEntry)findViewById(R.id.homepage_fl_00);
+		rollEntry = findViewById(R.id.homepage_fl_00);
 		
 		this.pushEntries[0] = null;
-		this.pushEntries[1] = (CustomPushEntry)findViewById(R.id.homepage_fl_01);
-		this.pushEntries[2] = (CustomPushEntry)findViewById(R.id.homepage_fl_02); 
-		this.pushEntries[3] = (CustomPushEntry)findViewById(R.id.homepage_fl_03);
-		// Entries 3, 4 and 7 get a background resource named by removeAppPushEntry for the given
+		this.pushEntries[1] = findViewById(R.id.homepage_fl_01);
+		this.pushEntries[2] = findViewById(R.id.homepage_fl_02); 
+		this.pushEntries[3] = findViewById(R.id.homepage_fl_03);
+		// Entries 3, 4 and 7 get a background resource named by getDefaultBackground for the given
 		// key.
-		this.pushEntries[3].loadBgImage("res://"+activity.getPackageName()+"/"+activity.removeAppPushEntry("111"), this.pushEntries[3].getBgWidth(), this.pushEntries[3].getBgHeight());
-		this.pushEntries[4] = (CustomPushEntry)findViewById(R.id.homepage_fl_04);
-		this.pushEntries[4].loadBgImage("res://"+activity.getPackageName()+"/"+activity.removeAppPushEntry("123"), this.pushEntries[4].getBgWidth(), this.pushEntries[4].getBgHeight());
-		this.pushEntries[5] = (CustomPushEntry)findViewById(R.id.homepage_fl_05);
-		this.pushEntries[6] = (CustomPushEntry)findViewById(R.id.homepage_fl_06);
-		this.pushEntries[7] = (CustomPushEntry)findViewById(R.id.homepage_fl_07);
-		this.pushEntries[7].loadBgImage("res://"+activity.getPackageName()+"/"+activity.removeAppPushEntry("126"), this.pushEntries[7].getBgWidth(), this.pushEntries[7].getBgHeight());
+		this.pushEntries[3].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("111"), this.pushEntries[3].getBgWidth(), this.pushEntries[3].getBgHeight());
+		this.pushEntries[4] = findViewById(R.id.homepage_fl_04);
+		this.pushEntries[4].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("123"), this.pushEntries[4].getBgWidth(), this.pushEntries[4].getBgHeight());
+		this.pushEntries[5] = findViewById(R.id.homepage_fl_05);
+		this.pushEntries[6] = findViewById(R.id.homepage_fl_06);
+		this.pushEntries[7] = findViewById(R.id.homepage_fl_07);
+		this.pushEntries[7].loadBgImage("res://"+activity.getPackageName()+"/"+activity.getDefaultBackground("126"), this.pushEntries[7].getBgWidth(), this.pushEntries[7].getBgHeight());
 		if (rollEntry != null) {
 			// The frame set depends on both the skin and the layout flag; each set has six frames.
 			if (FunctionConfig.alternateSkin) {
-				if (FunctionConfig.verbose) {
+				if (FunctionConfig.isR6) {
 					rollEntry.setFrames(new int[] { R.drawable.homepage_bg_00_00_r6_k, R.drawable.homepage_bg_00_01_r6_k, 
 							R.drawable.homepage_bg_00_02_r6_k, R.drawable.homepage_bg_00_03_r6_k, 
 							R.drawable.homepage_bg_00_04_r6_k, R.drawable.homepage_bg_00_05_r6_k}, 
@@ -82,7 +82,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 							null);
 				}
 			} else {
-				if (FunctionConfig.verbose) {
+				if (FunctionConfig.isR6) {
 					rollEntry.setFrames(new int[] { R.drawable.homepage_bg_00_00_r6, R.drawable.homepage_bg_00_01_r6, 
 							R.drawable.homepage_bg_00_02_r6, R.drawable.homepage_bg_00_03_r6, 
 							R.drawable.homepage_bg_00_04_r6, R.drawable.homepage_bg_00_05_r6}, 
@@ -149,9 +149,8 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		Object obj = v.getTag();
 		// The tag must already be set, which initTags does for every entry.
-		activity.releaseEntriesForPackage(obj.toString());	
+		activity.clickEntry(v.getTag().toString());	
 	}
 
 	@Override
@@ -172,7 +171,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		Logger.log("HomepageContent", "onKey");
 		// While disabled, every key is consumed, so focus cannot move at all.
-		if (!FunctionConfig.enabled) {
+		if (!FunctionConfig.keysEnabled) {
 			return true;
 		}
 		int currentId = v.getId();
@@ -200,7 +199,7 @@ public class HomepageContent extends RelativeLayout implements View.OnClickListe
 				case R.id.homepage_fl_06:
 				case R.id.homepage_fl_07:
 					invalidate();
-					activity.m();
+					activity.nextPage();
 					return true;
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_MENU) {	

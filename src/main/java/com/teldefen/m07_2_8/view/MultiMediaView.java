@@ -3,6 +3,7 @@ package com.teldefen.m07_2_8.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -66,8 +67,8 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private String volumeFormat;
 
     /**
-     * Upper limit for both volumes. Volumes 0..15 index descendingTableLow and
-     * descendingTableHigh, so each table needs at least 16 entries.
+     * Upper limit for both volumes. Volumes 0..15 index micVolumeTable and
+     * guitarVolumeTable, so each table needs at least 16 entries.
      */
     private int maxVol = 15;
     private KeyControl dataSender;
@@ -97,7 +98,7 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private boolean lineOpen = false;
     private boolean liveOpen = false;
     /**
-     * 0 selects microphone (frameCode64), 1 selects guitar (frameCode65).
+     * 0 selects microphone (cmdMicMode), 1 selects guitar (cmdGuitarMode).
      */
     private int micGuitarMode = 0;
 
@@ -128,29 +129,29 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
         rootView = LayoutInflater.from(context).inflate(R.layout.multimedia_view,null);
 
         // 线控开关
-        lineOpenCloseLayout = (RelativeLayout)rootView.findViewById(R.id.line_open_close_layout);
-        lineOpenCloseImage = (ImageView) rootView.findViewById(R.id.line_open_close_image);
+        lineOpenCloseLayout = rootView.findViewById(R.id.line_open_close_layout);
+        lineOpenCloseImage = rootView.findViewById(R.id.line_open_close_image);
         // 麦克风开关
-        liveOpenCloseLayout = (RelativeLayout)rootView.findViewById(R.id.live_open_close_layout);
-        liveOpenCloseImage = (ImageView) rootView.findViewById(R.id.live_open_close_image);
+        liveOpenCloseLayout = rootView.findViewById(R.id.live_open_close_layout);
+        liveOpenCloseImage = rootView.findViewById(R.id.live_open_close_image);
         // 麦克风音量
-        liveVolSubButton = (Button) rootView.findViewById(R.id.live_vol_sub);
-        liveVolAddButton = (Button) rootView.findViewById(R.id.live_vol_add);
-        liveVolSeek = (SeekBar) rootView.findViewById(R.id.live_vol_seek);
-        liveVolText = (TextView)rootView.findViewById(R.id.live_vol);
+        liveVolSubButton = rootView.findViewById(R.id.live_vol_sub);
+        liveVolAddButton = rootView.findViewById(R.id.live_vol_add);
+        liveVolSeek = rootView.findViewById(R.id.live_vol_seek);
+        liveVolText = rootView.findViewById(R.id.live_vol);
         // 吉他音量
-        guitarVolSubButton = (Button) rootView.findViewById(R.id.guitar_vol_sub);
-        guitarVolAddButton = (Button) rootView.findViewById(R.id.guitar_vol_add);
-        guitarVolSeek = (SeekBar) rootView.findViewById(R.id.guitar_vol_seek);
-        guitarVolText = (TextView)rootView.findViewById(R.id.guitar_vol);
+        guitarVolSubButton = rootView.findViewById(R.id.guitar_vol_sub);
+        guitarVolAddButton = rootView.findViewById(R.id.guitar_vol_add);
+        guitarVolSeek = rootView.findViewById(R.id.guitar_vol_seek);
+        guitarVolText = rootView.findViewById(R.id.guitar_vol);
         // 麦克风图标、吉他图标、麦克风标题、吉他标题及各布局
-        guitarImage = (ImageView)rootView.findViewById(R.id.guitar);
-        microImage = (ImageView)rootView.findViewById(R.id.micro);
-        guitarTitle = (TextView)rootView.findViewById(R.id.guitar_title);
-        microTitle = (TextView)rootView.findViewById(R.id.micro_title);
-        liveVolLayout = (LinearLayout)rootView.findViewById(R.id.live_vol_layout);
-        guitarVolLayout = (LinearLayout)rootView.findViewById(R.id.guitar_vol_layout);
-        microGuitarLayout = (LinearLayout)rootView.findViewById(R.id.micro_guitar_layout);
+        guitarImage = rootView.findViewById(R.id.guitar);
+        microImage = rootView.findViewById(R.id.micro);
+        guitarTitle = rootView.findViewById(R.id.guitar_title);
+        microTitle = rootView.findViewById(R.id.micro_title);
+        liveVolLayout = rootView.findViewById(R.id.live_vol_layout);
+        guitarVolLayout = rootView.findViewById(R.id.guitar_vol_layout);
+        microGuitarLayout = rootView.findViewById(R.id.micro_guitar_layout);
 
         volumeFormat = context.getResources().getString(R.string.the_vol);
         setupWindow(context);
@@ -197,7 +198,7 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.w_900);
         layoutParams.height =  context.getResources().getDimensionPixelSize(R.dimen.h_830);
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
 
         // rootView must already be inflated, which is why initialize calls this after inflating.
         windowManager.addView(rootView,layoutParams);
@@ -291,20 +292,20 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.live_vol_seek:
-                Logger.log(TAG, " ==== live_vol_seek onProgressChanged ==== i:"+i+" b:"+b);
-                // b is fromUser. The setProgress call inside setLiveVol and setGuitarVol fires
+                Logger.log(TAG, " ==== live_vol_seek onProgressChanged ==== i:"+progress+" b:"+fromUser);
+                // The setProgress call inside setLiveVol and setGuitarVol fires
                 // this callback again with false, so this check stops a loop of repeated frames.
-                if (b) {
-                    setLiveVol(i);
+                if (fromUser) {
+                    setLiveVol(progress);
                 }
                 break;
             case R.id.guitar_vol_seek:
-                Logger.log(TAG, " ==== guitar_vol_seek onProgressChanged ==== i:"+i+" b:"+b);
-                if (b) {
-                    setGuitarVol(i);
+                Logger.log(TAG, " ==== guitar_vol_seek onProgressChanged ==== i:"+progress+" b:"+fromUser);
+                if (fromUser) {
+                    setGuitarVol(progress);
                 }
                 break;
         }
@@ -344,12 +345,12 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private void toggleLine(boolean clicked) {
         String open = SystemProperties.get("net.line_open");
         Log.d(TAG,"========================= lineButtonClick starts:("+open+")");
-        // At startup, an empty property sends frame 67 once and marks the line open. "open" or
+        // At startup, an empty property sends cmdLineSwitch once and marks the line open. "open" or
         // "close" only syncs the flag and sends nothing. Any other value leaves lineOpen as it
         // was.
         if (!clicked) {
             if (TextUtils.isEmpty(open)) {
-                dataSender.sendCommand(BluetoothCommands.frameCode67);
+                dataSender.sendCommand(BluetoothCommands.cmdLineSwitch);
                 SystemProperties.set("net.line_open","open");
                 lineOpen = true ;
             }else if (open.equals("open")) {
@@ -374,7 +375,7 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
             }
             // The same frame is sent for both directions. Only the property records which state is
             // shown.
-            dataSender.sendCommand(BluetoothCommands.frameCode67);
+            dataSender.sendCommand(BluetoothCommands.cmdLineSwitch);
         }
         if (lineOpen) {
             lineOpenCloseImage.setBackgroundResource(R.drawable.live_open);
@@ -396,11 +397,11 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     private void selectMicGuitarMode(int micGuitar) {
         // Values other than 0 and 1 send nothing and change no icon.
         if (micGuitar == 0) {
-            dataSender.sendCommand(BluetoothCommands.frameCode64);
+            dataSender.sendCommand(BluetoothCommands.cmdMicMode);
             microImage.setBackgroundResource(R.drawable.radio_selected);
             guitarImage.setBackgroundResource(R.drawable.radio_normal);
         }else if (micGuitar == 1){
-            dataSender.sendCommand(BluetoothCommands.frameCode65);
+            dataSender.sendCommand(BluetoothCommands.cmdGuitarMode);
             guitarImage.setBackgroundResource(R.drawable.radio_selected);
             microImage.setBackgroundResource(R.drawable.radio_normal);
         }
@@ -500,11 +501,11 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
             }
         }
         Logger.log(TAG, "==================== setLiveVol write_data vol:"+vol);
-        // vol must be a valid table index here; -1 was replaced above. frameCodeZeroAlt is a
+        // vol must be a valid table index here; -1 was replaced above. cmdVolume is a
         // static array shared with setGuitarVol, and byte 2 is written just before sending, so
         // calls must not interleave across threads.
-        BluetoothCommands.frameCodeZeroAlt[2] = BluetoothCommands.descendingTableLow[vol];
-        dataSender.sendCommand(BluetoothCommands.frameCodeZeroAlt);
+        BluetoothCommands.cmdVolume[2] = BluetoothCommands.micVolumeTable[vol];
+        dataSender.sendCommand(BluetoothCommands.cmdVolume);
         liveVolSeek.setProgress(vol);
         if (liveOpen) {
             liveOpenCloseImage.setBackgroundResource(R.drawable.live_open);
@@ -523,8 +524,8 @@ public class MultiMediaView implements View.OnClickListener, View.OnKeyListener,
     public void setGuitarVol(int vol) {
         // Uses the same shared frame as setLiveVol. Unlike the microphone, every guitar level is
         // persisted.
-        BluetoothCommands.frameCodeZeroAlt[2] = BluetoothCommands.descendingTableHigh[vol];
-        dataSender.sendCommand(BluetoothCommands.frameCodeZeroAlt);
+        BluetoothCommands.cmdVolume[2] = BluetoothCommands.guitarVolumeTable[vol];
+        dataSender.sendCommand(BluetoothCommands.cmdVolume);
         guitarVolSeek.setProgress(vol);
         PrefsManager.getInstance(context).put("the_guitar_vol",vol);
 

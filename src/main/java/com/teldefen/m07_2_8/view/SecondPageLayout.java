@@ -24,8 +24,8 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
      */
     public CustomPushEntry[] entries = new CustomPushEntry[8];
 
-    private int pageId;
-    private int pageVariant;
+    private int screenWidth;
+    private int screenHeight;
     /**
      * idx must be 0..7. requestFocusFromTouch also takes focus while the view is in touch mode.
      */
@@ -34,11 +34,11 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
         entries[idx].requestFocusFromTouch();
     }
 
-    public SecondPageLayout(final MainActivity act, int pageId, int pageVariant) {
+    public SecondPageLayout(final MainActivity act, int screenWidth, int screenHeight) {
         super(act);
         this.activity = act;
-        this.pageId = pageId;
-        this.pageVariant = pageVariant;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
 
         // Order matters: setTags and bindListeners loop over entries, which initViews fills.
         initViews();
@@ -51,24 +51,24 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        // Choose the r6 or r7 layout from the aspect check for this page id and variant.
-        if(ScreenSizeHelper.getInstance().isAspectBelowThreshold(pageId,pageVariant))
+        // Choose the r6 or r7 layout from the aspect check of the screen size.
+        if(ScreenSizeHelper.getInstance().isAspectBelowThreshold(screenWidth,screenHeight))
             addView(LayoutInflater.from(activity).inflate(R.layout.content_secondpage_r6, null));
         else
             addView(LayoutInflater.from(activity).inflate(R.layout.content_secondpage_r7, null));
 
-        entries[0] = (CustomPushEntry) findViewById(R.id.secondpage_fl_00);
-        entries[1] = (CustomPushEntry) findViewById(R.id.secondpage_fl_01);
-        entries[2] = (CustomPushEntry) findViewById(R.id.secondpage_fl_02);
-        String uri = "res://" + activity.getPackageName() + "/" + activity.removeAppPushEntry("213");
+        entries[0] = findViewById(R.id.secondpage_fl_00);
+        entries[1] = findViewById(R.id.secondpage_fl_01);
+        entries[2] = findViewById(R.id.secondpage_fl_02);
+        String uri = "res://" + activity.getPackageName() + "/" + activity.getDefaultBackground("213");
         entries[2].loadBgImage(uri, entries[2].getBgWidth(), entries[2].getBgHeight());
-        entries[3] = (CustomPushEntry) findViewById(R.id.secondpage_fl_03);
-        uri = "res://" + activity.getPackageName() + "/" + activity.removeAppPushEntry("214");
+        entries[3] = findViewById(R.id.secondpage_fl_03);
+        uri = "res://" + activity.getPackageName() + "/" + activity.getDefaultBackground("214");
         entries[3].loadBgImage(uri, entries[3].getBgWidth(), entries[3].getBgHeight());
-        entries[4] = (CustomPushEntry) findViewById(R.id.secondpage_fl_04);
-        entries[5] = (CustomPushEntry) findViewById(R.id.secondpage_fl_05);
-        entries[6] = (CustomPushEntry) findViewById(R.id.secondpage_fl_06);
-        entries[7] = (CustomPushEntry) findViewById(R.id.secondpage_fl_07);
+        entries[4] = findViewById(R.id.secondpage_fl_04);
+        entries[5] = findViewById(R.id.secondpage_fl_05);
+        entries[6] = findViewById(R.id.secondpage_fl_06);
+        entries[7] = findViewById(R.id.secondpage_fl_07);
     }
 
     private void setTags() {
@@ -91,7 +91,7 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View view) {
         // The entry's tag from secondpage_tag is the argument passed on.
-        activity.releaseEntriesForPackage(view.getTag().toString());
+        activity.clickEntry(view.getTag().toString());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // 未启用时拦截所有按键
-        if (!FunctionConfig.enabled)
+        if (!FunctionConfig.keysEnabled)
             return true;
 
         int viewId = view.getId();
@@ -126,16 +126,15 @@ public class SecondPageLayout extends RelativeLayout implements View.OnClickList
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    // LEFT on 00 or 04 re-initializes the activity's controllers and consumes the
-                    // key.
+                    // LEFT on 00 or 04 turns back to the previous page and consumes the key.
                     if (viewId == R.id.secondpage_fl_00) {
                         invalidate();
-                        activity.n();
+                        activity.previousPage();
                         return true;
                     }
                     if (viewId == R.id.secondpage_fl_04) {
                         invalidate();
-                        activity.n();
+                        activity.previousPage();
                         return true;
                     }
                     break;

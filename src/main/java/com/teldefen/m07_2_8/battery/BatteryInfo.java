@@ -1,8 +1,6 @@
-package com.teldefen.m07_2_8.battery2;
+package com.teldefen.m07_2_8.battery;
 
 import android.content.Context;
-
-import com.teldefen.m07_2_8.battery.PrefsManager;
 
 public class BatteryInfo {
 
@@ -25,8 +23,7 @@ public class BatteryInfo {
         super();
         // "bat" must have been stored as an Integer, or the cast fails. If nothing is stored, the
         // level is 80.
-        int bat = (Integer) PrefsManager.getInstance(context).get("bat", 80);
-        level = bat;
+        level = (Integer) PrefsManager.getInstance(context).get("bat", 80);
         this.charging = charging;
     }
 
