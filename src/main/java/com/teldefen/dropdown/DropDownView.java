@@ -18,7 +18,7 @@ import com.teldefen.common.StringUtils;
 import com.teldefen.resources.KeyEventHandler;
 import com.teldefen.dropdown.R;
 import com.teldefen.resources.ToggleListener;
-import com.teldefen.config2.ConfigReader;
+import com.teldefen.config.ConfigReader;
 import com.teldefen.store.AppGroup;
 import com.teldefen.store.AppItem;
 import com.teldefen.store.PrefStore;

@@ -1,4 +1,4 @@
-package com.teldefen.config2;
+package com.teldefen.config;
 
 import android.content.res.AssetManager;
 import android.util.Xml;
