@@ -30,10 +30,10 @@ import com.teldefen.baseactivitylibrary.controller.ActionModule;
 import com.teldefen.baseactivitylibrary.controller.AdsModule;
 import com.teldefen.baseactivitylibrary.controller.AppListModule;
 import com.teldefen.baseactivitylibrary.controller.AppMarketModule;
-import com.teldefen.baseactivitylibrary.controller.BootModule;
+import com.teldefen.baseactivitylibrary.controller.MountModule;
 import com.teldefen.baseactivitylibrary.controller.CleanupModule;
-import com.teldefen.baseactivitylibrary.controller.CounterModule;
-import com.teldefen.baseactivitylibrary.controller.ImageSlideModule;
+import com.teldefen.baseactivitylibrary.controller.UpgradeModule;
+import com.teldefen.baseactivitylibrary.controller.NetworkModule;
 import com.teldefen.baseactivitylibrary.controller.LauncherConfigModule;
 import com.teldefen.baseactivitylibrary.controller.LcstModule;
 import com.teldefen.baseactivitylibrary.controller.RecentAppsModule;
@@ -79,7 +79,7 @@ public class BU_BaseActivity extends Activity {
     private BroadcastReceiver packageReceiver;
     private boolean launcherReceiverRegistered;
     private boolean packageReceiverRegistered;
-    private BootModule pushHelper;
+    private MountModule pushHelper;
     private LcstModule serviceBinder;
     private String appKey;
     private String appVersion;
@@ -100,7 +100,7 @@ public class BU_BaseActivity extends Activity {
 
     private WeatherModule weatherHelper;
     private TimeModule clockPresenter;
-    private ImageSlideModule networkHelper;
+    private NetworkModule networkHelper;
 
     public EntryStorage imageCache;
 
@@ -119,7 +119,7 @@ public class BU_BaseActivity extends Activity {
 
     private CleanupModule adsController;
     private AdsModule bootAdsController;
-    private CounterModule loaderHelper;
+    private UpgradeModule loaderHelper;
 
     private AppListModule appTracker;
     protected Context context;
@@ -248,19 +248,19 @@ public class BU_BaseActivity extends Activity {
 
     private void stopGuideTask() {
         if (pushHelper != null) {
-            pushHelper.release();
+            pushHelper.stopListening();
         }
     }
 
     private void ensureCoreHelper() {
         if (loaderHelper == null) {
-            loaderHelper = new CounterModule();
+            loaderHelper = new UpgradeModule();
         }
     }
 
     private void releaseHelper() {
         if (loaderHelper != null) {
-            loaderHelper.reset();
+            loaderHelper.upgrade();
         }
     }
 
@@ -309,13 +309,13 @@ public class BU_BaseActivity extends Activity {
 
     private void refreshAppLoader() {
         if (appLoader != null) {
-            appLoader.recordUsage(backgroundStyle, backgroundKey);
+            appLoader.setBackground(backgroundStyle, backgroundKey);
         }
     }
 
     private void pauseAppLoader() {
         if (appLoader != null) {
-            appLoader.clearRecent();
+            appLoader.syncRecentApps();
         }
     }
 
@@ -352,7 +352,7 @@ public class BU_BaseActivity extends Activity {
 
     private void stopTracking() {
         if (appTracker != null) {
-            appTracker.refresh();
+            appTracker.dismissDialog();
         }
     }
 
@@ -364,13 +364,13 @@ public class BU_BaseActivity extends Activity {
 
     private void sendAppInfo() {
         if (pushManager != null) {
-            pushManager.setPackage(currentTag);
+            pushManager.setSettingPkg(currentTag);
         }
     }
 
     private void releasePushManager() {
         if (pushManager != null) {
-            pushManager.stop();
+            pushManager.release();
         }
     }
 
@@ -382,7 +382,7 @@ public class BU_BaseActivity extends Activity {
 
     private void stopPushManager() {
         if (pushManager != null) {
-            pushManager.release();
+            pushManager.refreshItems();
         }
     }
 
@@ -473,13 +473,13 @@ public class BU_BaseActivity extends Activity {
 
     private void addToRecommend(int options) {
         if (pushManager != null) {
-            pushManager.setIndex(options);
+            pushManager.clearUserPriority(options);
         }
     }
 
     private void replaceRecommend(int options, String pkg) {
         if (pushManager != null) {
-            pushManager.setItemAt(options, pkg);
+            pushManager.setItemPackage(options, pkg);
         }
     }
 
@@ -630,7 +630,7 @@ public class BU_BaseActivity extends Activity {
 
     private void setAppList(List<ResolveInfo> app_list) {
         if (appTracker != null) {
-            appTracker.display(app_list);
+            appTracker.setActivities(app_list);
         }
     }
 
@@ -638,7 +638,7 @@ public class BU_BaseActivity extends Activity {
     private void showMenuDialog(final boolean is_scrolltextview, final String tag,
                                 final ArrayList<String> pkg_list, final ChooserListener listener) {
         if (appTracker != null) {
-            appTracker.load(is_scrolltextview, tag, pkg_list, listener);
+            appTracker.show(is_scrolltextview, tag, pkg_list, listener);
         }
     }
 
@@ -670,7 +670,7 @@ public class BU_BaseActivity extends Activity {
 
     private void refreshRecommend() {
         if (recommendController != null) {
-            recommendController.init();
+            recommendController.refreshVisibility();
         }
     }
 
@@ -682,13 +682,13 @@ public class BU_BaseActivity extends Activity {
 
     private void sendRecommendInfo() {
         if (recommendController != null) {
-            recommendController.applyRecommend(recommendList);
+            recommendController.setRecommendList(recommendList);
         }
     }
 
     private void removeRecommendAt(int options) {
         if (recommendController != null) {
-            recommendController.selectItem(options);
+            recommendController.clearUserPriority(options);
         }
     }
 
@@ -734,13 +734,13 @@ public class BU_BaseActivity extends Activity {
 
     private void updatePushTags(ArrayList<String> list_tag) {
         if (pushManager != null) {
-            pushManager.addPackages(list_tag);
+            pushManager.refreshNewLcst(list_tag);
         }
     }
 
     private void setNetworkState(boolean is_net_ok) {
         if (pushManager != null) {
-            pushManager.setEnabled(is_net_ok);
+            pushManager.setShowRecommend(is_net_ok);
         }
     }
 
@@ -752,25 +752,25 @@ public class BU_BaseActivity extends Activity {
 
     private void applyAdsParam(DesktopConfigService callback) {
         if (bootAdsController != null) {
-            bootAdsController.setCallback(callback);
+            bootAdsController.sendPendingReports(callback);
         }
     }
 
     private void applyRecommendFlag(boolean is_net_ok) {
         if (recommendController != null) {
-            recommendController.setEnabled(is_net_ok);
+            recommendController.setMarketFlag(is_net_ok);
         }
     }
 
     private void updateRecommendTags(ArrayList<String> list_tag) {
         if (recommendController != null) {
-            recommendController.setPackages(list_tag);
+            recommendController.refreshNewApps(list_tag);
         }
     }
 
     private void applyWeatherState(boolean is_net_ok) {
         if (weatherHelper != null) {
-            weatherHelper.setAnimated(is_net_ok);
+            weatherHelper.setNetworkStatus(is_net_ok);
         }
     }
 
@@ -791,20 +791,20 @@ public class BU_BaseActivity extends Activity {
 
     private void removeAppPushEntry(String tag) {
         if (pushManager != null) {
-            pushManager.addPackage(tag);
+            pushManager.onPkgRemoved(tag);
         }
     }
 
 
     private void refreshBootAds(String weather_str) {
         if (bootAdsController != null) {
-            bootAdsController.setPkgName(weather_str);
+            bootAdsController.saveCurrentArea(weather_str);
         }
     }
 
     private void removeRecommendFor(String tag) {
         if (recommendController != null) {
-            recommendController.setPackage(tag);
+            recommendController.removePkg(tag);
         }
     }
 
@@ -911,7 +911,7 @@ public class BU_BaseActivity extends Activity {
 
     private void initNetworkHelper() {
         if (networkHelper == null) {
-            networkHelper = new ImageSlideModule();
+            networkHelper = new NetworkModule();
         }
         networkHelper.init(this);
     }
@@ -924,7 +924,7 @@ public class BU_BaseActivity extends Activity {
 
     private void initPushHelper() {
         if (pushHelper == null) {
-            pushHelper = new BootModule();
+            pushHelper = new MountModule();
         }
         pushHelper.init(this);
     }
@@ -952,9 +952,9 @@ public class BU_BaseActivity extends Activity {
     protected void bindIconViews(ImageView icon1, ImageView icon2,
                                  int[] drawable, int[] mJuhuaDrawable, int[] arrayToInt) {
         if (networkHelper != null) {
-            networkHelper.startAnim(icon1, icon2,
+            networkHelper.setIcons(icon1, icon2,
                     drawable, mJuhuaDrawable, arrayToInt);
-            networkHelper.reset();
+            networkHelper.start();
         }
 
     }
@@ -983,7 +983,7 @@ public class BU_BaseActivity extends Activity {
 
     public void setPushInfo(DesktopConfigService cb) {
         if (pushManager != null) {
-            pushManager.setCallback(cb);
+            pushManager.setLauncherApi(cb);
         }
     }
 
@@ -1051,7 +1051,7 @@ public class BU_BaseActivity extends Activity {
 
     protected void setClockEnabled(boolean state) {
         if (clockPresenter != null) {
-            clockPresenter.setVisible(state);
+            clockPresenter.setNetTime(state);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class BU_BaseActivity extends Activity {
 
     public boolean isNetworkOk() {
         if (networkHelper != null) {
-            return networkHelper.isRunning();
+            return networkHelper.isNetworkConnected();
         }
         return false;
     }
@@ -1195,7 +1195,7 @@ public class BU_BaseActivity extends Activity {
 
     protected void releaseRecommendAll() {
         if (pushManager != null) {
-            pushManager.refresh();
+            pushManager.dismissIfShowing();
             releasePushEntries();
         }
     }

@@ -29,7 +29,7 @@ public class AdsModule {
 	/**
 	 * Does nothing before init has run or when mlcstApi is null.
 	 */
-	public void setCallback(DesktopConfigService mlcstApi) {
+	public void sendPendingReports(DesktopConfigService mlcstApi) {
 		if (ads != null) {
 			if (mlcstApi != null) {
 				ads.sendPendingReports(mlcstApi);
@@ -37,9 +37,9 @@ public class AdsModule {
 		}
 	}
 
-	public void setPkgName(String pkgName) {
+	public void saveCurrentArea(String area) {
 		if (ads != null) {
-			ads.saveCurrentArea(pkgName);
+			ads.saveCurrentArea(area);
 		}
 	}
 

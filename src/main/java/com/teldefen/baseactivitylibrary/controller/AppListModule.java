@@ -17,23 +17,23 @@ public class AppListModule {
 	private ChooserController appList = null;
 	private Context context = null;
 
-	public void refresh() {
+	public void dismissDialog() {
 		if (appList != null) {
 			appList.dismissDialog();
 		}
 	}
 
 	/**
-	 * cn and width are used only when the controller is first created.
+	 * screenWidth and screenHeight are used only when the controller is first created.
 	 */
-	public void init(Context context, int cn, int width) {
+	public void init(Context context, int screenWidth, int screenHeight) {
 		this.context = context;
 		if (null == appList) {
-			appList = new ChooserController(this.context,cn,width);
+			appList = new ChooserController(this.context,screenWidth,screenHeight);
 		}
 	}
 
-	public void display(List<ResolveInfo> list) {
+	public void setActivities(List<ResolveInfo> list) {
 		if (appList != null) {
 			appList.setActivities(list);
 		}
@@ -42,9 +42,9 @@ public class AppListModule {
 	/**
 	 * Before init this does nothing, so listener is never called.
 	 */
-	public void load(boolean isOnline, String type, ArrayList<String> list, ChooserListener listener) {
+	public void show(boolean canRecommend, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
 		if (appList != null) {
-			appList.show(isOnline, type, list, listener);
+			appList.show(canRecommend, currentApp, excludedApps, listener);
 		}
 	}
 

@@ -16,31 +16,31 @@ public class AppMarketModule {
 	 */
 	private DropDownManager recommend = null;
 
-	public void release() {
+	public void refreshItems() {
 		if (recommend != null) {
 			recommend.refreshItems();
 		}
 	}
 
-	public void addPackage(String pkgName) {
+	public void onPkgRemoved(String pkgName) {
 		if (recommend != null) {
 			recommend.onPkgRemoved(pkgName);
 		}
 	}
 
-	public void addPackages(ArrayList<String> pkgs) {
+	public void refreshNewLcst(ArrayList<String> pkgs) {
 		if (recommend != null) {
 			recommend.refreshNewLcst(pkgs);
 		}
 	}
 
-	public void stop() {
+	public void release() {
 		if (recommend != null) {
 			recommend.release();
 		}
 	}
 
-	public void setEnabled(boolean enabled) {
+	public void setShowRecommend(boolean enabled) {
 		if (recommend != null) {
 			recommend.setShowRecommend(enabled);
 		}
@@ -52,13 +52,13 @@ public class AppMarketModule {
 		}
 	}
 
-	public void setPackage(String pkgName) {
+	public void setSettingPkg(String pkgName) {
 		if (recommend != null) {
 			recommend.setSettingPkg(pkgName);
 		}
 	}
 
-	public void setCallback(DesktopConfigService mlcstApi) {
+	public void setLauncherApi(DesktopConfigService mlcstApi) {
 		if (recommend != null) {
 			recommend.setLauncherApi(mlcstApi);
 		}
@@ -67,19 +67,19 @@ public class AppMarketModule {
 	/**
 	 * index and pkgName are forwarded without range or null checks.
 	 */
-	public void setItemAt(int index, String pkgName) {
+	public void setItemPackage(int index, String pkgName) {
 		if (recommend != null) {
 			recommend.setItemPackage(index, pkgName);
 		}
 	}
 
-	public void setIndex(int index) {
+	public void clearUserPriority(int index) {
 		if (recommend != null) {
 			recommend.clearUserPriority(index);
 		}
 	}
 
-	public void refresh() {
+	public void dismissIfShowing() {
 		if (this.recommend != null) {
 			recommend.dismissIfShowing();
 		}

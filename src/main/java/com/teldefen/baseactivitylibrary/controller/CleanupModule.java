@@ -12,12 +12,12 @@ public class CleanupModule {
 	private Context context = null;
 
 	/**
-	 * cn and width take effect only on the first call; later calls keep the existing helper.
+	 * screenWidth and screenHeight take effect only on the first call; later calls keep the existing helper.
 	 */
-	public void init(Context context, int cn, int width) {
+	public void init(Context context, int screenWidth, int screenHeight) {
 		this.context = context;
 		if (null == cleanup) {
-			cleanup = new CleanConfirmHelper(this.context, cn, width);
+			cleanup = new CleanConfirmHelper(this.context, screenWidth, screenHeight);
 		}
 	}
 

@@ -11,30 +11,30 @@ import java.util.ArrayList;
  */
 public class LauncherConfigModule {
 	/**
-	 * No method here assigns this field; while it is null every call, including init, returns
+	 * No method here assigns this field; while it is null every call, including refreshVisibility, returns
 	 * silently.
 	 */
 	private DropDownView config = null;
 
-	public void setPackages(ArrayList<String> pkgs) {
+	public void refreshNewApps(ArrayList<String> pkgs) {
 		if (config != null) {
 			config.refreshNewApps(pkgs);
 		}
 	}
 
-	public void setPackage(String pkgName) {
+	public void removePkg(String pkgName) {
 		if (config != null) {
 			config.removePkg(pkgName);
 		}
 	}
 
-	public void setEnabled(boolean enabled) {
+	public void setMarketFlag(boolean enabled) {
 		if (config != null) {
 			config.setMarketFlag(enabled);
 		}
 	}
 
-	public void applyRecommend(ArrayList<AppMarketRecommendParam> pkgs) {
+	public void setRecommendList(ArrayList<AppMarketRecommendParam> pkgs) {
 		if (config != null) {
 			config.setRecommendList(pkgs);
 		}
@@ -61,13 +61,13 @@ public class LauncherConfigModule {
 		}
 	}
 
-	public void selectItem(int index) {
+	public void clearUserPriority(int index) {
 		if (config != null) {
 			config.clearUserPriority(index);
 		}
 	}
 
-	public void init() {
+	public void refreshVisibility() {
 		if (config != null) {
 			config.refreshVisibility();
 		}

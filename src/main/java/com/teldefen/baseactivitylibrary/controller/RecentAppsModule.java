@@ -25,7 +25,7 @@ public class RecentAppsModule {
 		}
 	}
 
-	public void clearRecent() {
+	public void syncRecentApps() {
 		if (recentUsed != null) {
 			recentUsed.syncRecentApps(context);
 		}
@@ -48,9 +48,9 @@ public class RecentAppsModule {
 		return new ArrayList<ResolveInfo>();
 	}
 
-	public void recordUsage(int type, String pkgName) {
+	public void setBackground(int bgResId, String bgPath) {
 		if (recentUsed != null) {
-			recentUsed.setBackground(type, pkgName);
+			recentUsed.setBackground(bgResId, bgPath);
 		}
 	}
 }

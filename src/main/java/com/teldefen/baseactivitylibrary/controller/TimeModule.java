@@ -30,15 +30,15 @@ public class TimeModule {
 		}
 	}
 
-	public void setVisible(boolean visible) {
+	public void setNetTime(boolean netTime) {
 		if (timeHelper != null) {
-			timeHelper.setNetTime(visible);
+			timeHelper.setNetTime(netTime);
 		}
 	}
 
-	public void bindViews(TextView d, TextView t, TextView st, TextView lt) {
+	public void bindViews(TextView dateView, TextView timeView, TextView weekView, TextView lunarView) {
 		if (timeHelper != null) {
-			timeHelper.bindViews(d, t, st, lt);
+			timeHelper.bindViews(dateView, timeView, weekView, lunarView);
 		}
 	}
 

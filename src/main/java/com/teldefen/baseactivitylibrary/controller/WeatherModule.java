@@ -20,12 +20,12 @@ public class WeatherModule {
 
 	private Context context = null;
 
-	public void bindWeatherViews(TextView c, TextView p, ImageView i, TextView h, TextView cap, int[] w) {
-		WeatherInterface.getInstance(context).setup(c, p, i, h, cap, w);
+	public void bindWeatherViews(TextView cityView, TextView conditionView, ImageView iconView, TextView windView, TextView tempView, int[] weatherIds) {
+		WeatherInterface.getInstance(context).setup(cityView, conditionView, iconView, windView, tempView, weatherIds);
 	}
 
-	public void setAnimated(boolean enabled) {
-		WeatherInterface.getInstance(context).setNetworkStatus(enabled);
+	public void setNetworkStatus(boolean hasNetwork) {
+		WeatherInterface.getInstance(context).setNetworkStatus(hasNetwork);
 	}
 
 	public void refresh() {
