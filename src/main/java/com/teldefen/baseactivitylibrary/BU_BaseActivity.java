@@ -79,7 +79,7 @@ public class BU_BaseActivity extends Activity {
     private BroadcastReceiver packageReceiver;
     private boolean launcherReceiverRegistered;
     private boolean packageReceiverRegistered;
-    private MountModule pushHelper;
+    private MountModule mountModule;
     private LcstModule serviceBinder;
     private String appKey;
     private String appVersion;
@@ -117,11 +117,11 @@ public class BU_BaseActivity extends Activity {
     private AppMarketModule pushManager;
     private LauncherConfigModule recommendController;
 
-    private CleanupModule adsController;
+    private CleanupModule cleanupModule;
     private AdsModule bootAdsController;
-    private UpgradeModule loaderHelper;
+    private UpgradeModule upgradeModule;
 
-    private AppListModule appTracker;
+    private AppListModule appListModule;
     protected Context context;
     public String currentTag = "";
     protected int screenWidth;
@@ -182,9 +182,9 @@ public class BU_BaseActivity extends Activity {
                         }
                     }
                     break;
-                case LOAD_APP_LIST:
+                case CHECK_UPGRADE:
                     if (activity.isNetworkOk()) {
-                        activity.releaseHelper();
+                        activity.checkUpgrade();
                     }
                     break;
                 case BIND_SERVICE:
@@ -193,7 +193,7 @@ public class BU_BaseActivity extends Activity {
                 case SEND_RECOMMENDINFO:
                     if (PackageUtils.isAppOnTop(activity.context, activity.context.getPackageName())) {
                         if (activity.isNetworkOk()) {
-                            activity.unbindLauncherService();
+                            activity.refreshLauncherData();
                             activity.applyAdsParam(activity.getLauncherInfo());
                         }
                     } else {
@@ -234,7 +234,7 @@ public class BU_BaseActivity extends Activity {
     }
 
     public static final int REQUEST_WEATHER = 0;
-    public static final int LOAD_APP_LIST = 1;
+    public static final int CHECK_UPGRADE = 1;
     public static final int BIND_SERVICE = 2;
     public static final int SEND_RECOMMENDINFO = 3;
     public static final int PUSH_STARTAC = 4;
@@ -246,21 +246,21 @@ public class BU_BaseActivity extends Activity {
     private BroadcastReceiver netReceiver;
     private boolean autoRefresh = true;
 
-    private void stopGuideTask() {
-        if (pushHelper != null) {
-            pushHelper.stopListening();
+    private void stopMountModule() {
+        if (mountModule != null) {
+            mountModule.stopListening();
         }
     }
 
-    private void ensureCoreHelper() {
-        if (loaderHelper == null) {
-            loaderHelper = new UpgradeModule();
+    private void ensureUpgradeModule() {
+        if (upgradeModule == null) {
+            upgradeModule = new UpgradeModule();
         }
     }
 
-    private void releaseHelper() {
-        if (loaderHelper != null) {
-            loaderHelper.upgrade();
+    private void checkUpgrade() {
+        if (upgradeModule != null) {
+            upgradeModule.upgrade();
         }
     }
 
@@ -307,13 +307,13 @@ public class BU_BaseActivity extends Activity {
         appLoader.init(this);
     }
 
-    private void refreshAppLoader() {
+    private void applyAppListBackground() {
         if (appLoader != null) {
             appLoader.setBackground(backgroundStyle, backgroundKey);
         }
     }
 
-    private void pauseAppLoader() {
+    private void syncRecentApps() {
         if (appLoader != null) {
             appLoader.syncRecentApps();
         }
@@ -343,16 +343,16 @@ public class BU_BaseActivity extends Activity {
         ScrollTextviewEntryControl.refreshScrollTextview(this, launcherId);
     }
 
-    private void startTracking() {
-        if (appTracker == null) {
-            appTracker = new AppListModule();
+    private void initAppListModule() {
+        if (appListModule == null) {
+            appListModule = new AppListModule();
         }
-        appTracker.init(context, screenWidth, screenHeight);
+        appListModule.init(context, screenWidth, screenHeight);
     }
 
-    private void stopTracking() {
-        if (appTracker != null) {
-            appTracker.dismissDialog();
+    private void dismissAppChooser() {
+        if (appListModule != null) {
+            appListModule.dismissDialog();
         }
     }
 
@@ -380,7 +380,7 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void stopPushManager() {
+    private void refreshPushManagerItems() {
         if (pushManager != null) {
             pushManager.refreshItems();
         }
@@ -402,11 +402,11 @@ public class BU_BaseActivity extends Activity {
         Logger.log("refreshui", "refreshUIFromLcstData");
         refreshPushEntries(null);
         persistState();
-        stopPushManager();
+        refreshPushManagerItems();
         refreshRecommend();
     }
 
-    private void unbindLauncherService() {
+    private void refreshLauncherData() {
         if (serviceBinder != null) {
             serviceBinder.refreshData();
         }
@@ -471,7 +471,7 @@ public class BU_BaseActivity extends Activity {
         clockHelper.init(context);
     }
 
-    private void addToRecommend(int options) {
+    private void restoreRecommend(int options) {
         if (pushManager != null) {
             pushManager.clearUserPriority(options);
         }
@@ -629,29 +629,29 @@ public class BU_BaseActivity extends Activity {
 
 
     private void setAppList(List<ResolveInfo> app_list) {
-        if (appTracker != null) {
-            appTracker.setActivities(app_list);
+        if (appListModule != null) {
+            appListModule.setActivities(app_list);
         }
     }
 
 
     private void showMenuDialog(final boolean is_scrolltextview, final String tag,
                                 final ArrayList<String> pkg_list, final ChooserListener listener) {
-        if (appTracker != null) {
-            appTracker.show(is_scrolltextview, tag, pkg_list, listener);
+        if (appListModule != null) {
+            appListModule.show(is_scrolltextview, tag, pkg_list, listener);
         }
     }
 
-    private void initAdsController() {
-        if (adsController == null) {
-            adsController = new CleanupModule();
+    private void initCleanupModule() {
+        if (cleanupModule == null) {
+            cleanupModule = new CleanupModule();
         }
-        adsController.init(context, screenWidth, screenHeight);
+        cleanupModule.init(context, screenWidth, screenHeight);
     }
 
     private void handleLowSpace() {
-        if (adsController != null) {
-            adsController.clean();
+        if (cleanupModule != null) {
+            cleanupModule.clean();
         }
     }
 
@@ -686,7 +686,7 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void removeRecommendAt(int options) {
+    private void restoreRecommendAt(int options) {
         if (recommendController != null) {
             recommendController.clearUserPriority(options);
         }
@@ -715,8 +715,8 @@ public class BU_BaseActivity extends Activity {
                 scheduleLauncherCheck();
                 mainHandler.removeMessages(REQUEST_WEATHER);
                 mainHandler.sendEmptyMessageDelayed(REQUEST_WEATHER, 1000);
-                mainHandler.removeMessages(LOAD_APP_LIST);
-                mainHandler.sendEmptyMessageDelayed(LOAD_APP_LIST, 2000);
+                mainHandler.removeMessages(CHECK_UPGRADE);
+                mainHandler.sendEmptyMessageDelayed(CHECK_UPGRADE, 2000);
             } else {
                 disposeWeatherTimer();
             }
@@ -820,15 +820,15 @@ public class BU_BaseActivity extends Activity {
         initWeatherHelper();
         initClockPresenter();
         initNetworkHelper();
-        initPushHelper();
+        initMountModule();
         initAppLoader();
-        ensureCoreHelper();
-        startTracking();
+        ensureUpgradeModule();
+        initAppListModule();
         ensurePushManager();
         ensureRecommendController();
         ensureServiceBinder();
         initClockHelper();
-        initAdsController();
+        initCleanupModule();
         initBootAds();
     }
 
@@ -841,9 +841,9 @@ public class BU_BaseActivity extends Activity {
     private void stopServices() {
         stopClock();
         stopNetworkHelper();
-        stopGuideTask();
+        stopMountModule();
         releasePushManager();
-        stopTracking();
+        dismissAppChooser();
     }
 
     private void unregisterReceivers() {
@@ -922,11 +922,11 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void initPushHelper() {
-        if (pushHelper == null) {
-            pushHelper = new MountModule();
+    private void initMountModule() {
+        if (mountModule == null) {
+            mountModule = new MountModule();
         }
-        pushHelper.init(this);
+        mountModule.init(this);
     }
 
     public void disposeWeatherTimer() {
@@ -944,7 +944,7 @@ public class BU_BaseActivity extends Activity {
         this.backgroundView = backgroundView;
         this.backgroundStyle = background_style;
         this.backgroundKey = uriString;
-        refreshAppLoader();
+        applyAppListBackground();
         applyBackgroundDrawable();
     }
 
@@ -1007,8 +1007,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     protected void startLoader(String key, boolean main_page) {
-        if (loaderHelper != null) {
-            loaderHelper.init(context, screenWidth, screenHeight, key, main_page);
+        if (upgradeModule != null) {
+            upgradeModule.init(context, screenWidth, screenHeight, key, main_page);
         }
     }
 
@@ -1308,13 +1308,13 @@ public class BU_BaseActivity extends Activity {
         startClock();
 
         if (autoRefresh) {
-            pauseAppLoader();
+            syncRecentApps();
             refreshHoverButton();
 
         }
 
-        mainHandler.removeMessages(LOAD_APP_LIST);
-        mainHandler.sendEmptyMessageDelayed(LOAD_APP_LIST, 1000);
+        mainHandler.removeMessages(CHECK_UPGRADE);
+        mainHandler.sendEmptyMessageDelayed(CHECK_UPGRADE, 1000);
         Logger.log("BU_BaseActivity", "onResume end");
 
     }
@@ -1337,7 +1337,7 @@ public class BU_BaseActivity extends Activity {
                             @Override
                             public void onDismiss() {
                                 Logger.log("BU_BaseActivity", "showMenuDialog doRecommend");
-                                addToRecommend(index);
+                                restoreRecommend(index);
                             }
 
                             @Override
@@ -1384,7 +1384,7 @@ public class BU_BaseActivity extends Activity {
                             @Override
                             public void onDismiss() {
                                 Logger.log("BU_BaseActivity", "showMenuDialog doRecommend");
-                                removeRecommendAt(options);
+                                restoreRecommendAt(options);
                             }
 
                             @Override
