@@ -369,8 +369,7 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
                 // No recommendation. A user pick whose direct start already failed goes to
                 // launchItem; otherwise the slot package is tried first.
                 if (position < apps.size()) {
-                    boolean b = isUserPriority(position);
-                    if (b) {
+                    if (isUserPriority(position)) {
                         launchItem();
                     } else {
                         boolean launchByFrompkg = IntentLauncher.startIntent(
@@ -561,7 +560,6 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
     public void removePkg(String pkg) {
         Logger.log("refreshscrollviewForPkgRemove",
                 "refreshDropdownForPkgRemove b=" + sendFocus);
-        boolean b = sendFocus;
         Logger.log("refreshscrollviewForPkgRemove",
                 "refreshDropdownForPkgRemove  pkg=" + pkg);
         boolean isRemove = false;
@@ -611,7 +609,7 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
                 Logger.log("refreshscrollviewForPkgRemove",
                         "refreshDropdownForPkgRemove 2");
                 enabled = true;
-            } else if (b) {
+            } else if (sendFocus) {
                 Logger.log("refreshscrollviewForPkgRemove",
                         "refreshDropdownForPkgRemove 2.5 true");
                 handler.sendMessage(msg);
@@ -813,10 +811,10 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
      * Any non-blank stored value counts, not only "true".
      */
     private boolean isUserPriority(int i) {
-        String excute = prefs.getString("user_priority_" + i);
+        String priority = prefs.getString("user_priority_" + i);
         Logger.log("DropDownInterface", "isUserPpriority pos =" + i
-                + " s=" + excute);
-        if (!StringUtils.isBlank(excute)) {
+                + " s=" + priority);
+        if (!StringUtils.isBlank(priority)) {
             return true;
         }
         return false;

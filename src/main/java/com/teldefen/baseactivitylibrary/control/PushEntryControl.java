@@ -178,8 +178,7 @@ public class PushEntryControl {
 		String clickedAction = "";
 
 		if (pushEntry.isLoaded()) {
-			boolean b = IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null);
-			if (b) {
+			if (IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null)) {
 				clicked = true;
 				clickedAction = pushEntry.getTag();
 			}
@@ -197,11 +196,11 @@ public class PushEntryControl {
 				}else{
 					// The second argument is 1 when launcher info exists and 0 otherwise.
 					// postDelayedPush runs whether or not the jump worked.
-					boolean launcher = IntentLauncher.jumpToMarket(context,context.getLauncherInfo()!=null?1:0, packname, context.currentTag, context.recommendList,context.isNetworkOk());
-					if (launcher) {
+					boolean jumped = IntentLauncher.jumpToMarket(context,context.getLauncherInfo()!=null?1:0, packname, context.currentTag, context.recommendList,context.isNetworkOk());
+					if (jumped) {
 						LastActionHolder.lastAction = packname;
 					}
-					context.postDelayedPush(launcher, packname);
+					context.postDelayedPush(jumped, packname);
 				}
 			} else if (pushEntry.isLoaded()) {
 				if (pushEntry.getAdItem() == null) {
@@ -210,8 +209,7 @@ public class PushEntryControl {
 				goLocal(context, pushEntry.getAdItem());
 			} else {
 				// The tag is still tried when not loaded; the local item is the fallback.
-				boolean b = IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null);
-				if (b) {
+				if (IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null)) {
 					clicked = true;
 					clickedAction = pushEntry.getTag();
 				}else {
@@ -238,11 +236,11 @@ public class PushEntryControl {
 					IntentLauncher.startIntent(context, entryInfo.getIconUrl(), entryInfo.getPackageName(), entryInfo.getActionName(), entryInfo.getActionType(), entryInfo.getExtras());
 					context.handleAppClick(entryInfo.getSubtitle());
 				}else {
-					boolean launcher = IntentLauncher.jumpToMarket(context, context.getLauncherInfo()!=null?1:0, url, context.currentTag, context.recommendList,context.isNetworkOk());
-					if (launcher) {
+					boolean jumped = IntentLauncher.jumpToMarket(context, context.getLauncherInfo()!=null?1:0, url, context.currentTag, context.recommendList,context.isNetworkOk());
+					if (jumped) {
 						LastActionHolder.lastAction = url;
 					}
-					context.postDelayedPush(launcher, url);
+					context.postDelayedPush(jumped, url);
 				}
 
 				return true;

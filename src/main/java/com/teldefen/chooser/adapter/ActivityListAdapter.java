@@ -3,6 +3,7 @@ package com.teldefen.chooser.adapter;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +59,13 @@ public class ActivityListAdapter extends BaseAdapter {
         layout.setLayoutParams(layoutParams);
         layout.setPadding(10 * this.screenWidth / 1280, 0, 15 * this.screenWidth / 1280, 0);
         layoutParams = new LinearLayout.LayoutParams(40 * this.screenWidth / 1280, 40 * this.screenHeight / 720);
-        // 16 is Gravity.CENTER_VERTICAL.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         icon.setLayoutParams(layoutParams);
         layoutParams = new LinearLayout.LayoutParams(400 * this.screenWidth / 1280, 40 * this.screenHeight / 720);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         title.setLayoutParams(layoutParams);
         title.setPadding(10 * this.screenWidth / 1280, 0, 0, 0);
-        ResolveInfo resolveInfo = (ResolveInfo) this.activities.get(position);
+        ResolveInfo resolveInfo = this.activities.get(position);
         SoftReference<Drawable> drawbleSoftReference = new SoftReference(resolveInfo.loadIcon(this.context.getPackageManager()));
         // The icon is set only if loadIcon returned a drawable. Otherwise the layout's default
         // image stays.

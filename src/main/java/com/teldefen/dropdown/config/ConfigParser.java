@@ -50,10 +50,9 @@ public class ConfigParser extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        String data1 = new String(ch, start, length);
-        String data2 = new String(ch, start, length);
+        String text = new String(ch, start, length);
         // Only a chunk that is exactly "\n" is skipped. Other whitespace reaches the buffer.
-        if (data2.equals("\n")) {
+        if (text.equals("\n")) {
             return;
         }
         if (isSame(currentTag, "icon")) {
