@@ -435,14 +435,14 @@ public class BU_BaseActivity extends Activity {
                 } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                     if (tag.equals(LastActionHolder.lastAction)) {
                         notifyPackageAdded(LastActionHolder.lastAction);
-                    } else if (tag.equals(DropDownManager.tag)) {
-                        notifyPackageAdded(DropDownManager.tag);
+                    } else if (tag.equals(DropDownManager.lastPkg)) {
+                        notifyPackageAdded(DropDownManager.lastPkg);
                     } else if (tag.equals(DropDownView.lastPkg)) {
                         notifyPackageAdded(DropDownView.lastPkg);
                     }
 
                     LastActionHolder.lastAction = "";
-                    DropDownManager.tag = "";
+                    DropDownManager.lastPkg = "";
                     DropDownView.lastPkg = "";
                 }
 
@@ -635,10 +635,10 @@ public class BU_BaseActivity extends Activity {
     }
 
 
-    private void showMenuDialog(final boolean is_scrolltextview, final String tag,
+    private void showMenuDialog(final boolean is_user_priority, final String tag,
                                 final ArrayList<String> pkg_list, final ChooserListener listener) {
         if (appListModule != null) {
-            appListModule.show(is_scrolltextview, tag, pkg_list, listener);
+            appListModule.show(is_user_priority, tag, pkg_list, listener);
         }
     }
 
@@ -1302,7 +1302,7 @@ public class BU_BaseActivity extends Activity {
 
         Logger.log("BU_BaseActivity", "onResume start");
         LastActionHolder.lastAction = "";
-        DropDownManager.tag = "";
+        DropDownManager.lastPkg = "";
         DropDownView.lastPkg = "";
 
         startClock();
@@ -1322,7 +1322,7 @@ public class BU_BaseActivity extends Activity {
     KeyHandler keyListener = new KeyHandler() {
         @Override
         public boolean handleKey(int key_code, KeyEvent event, final int index,
-                                 final boolean is_scrolltextview, final ArrayList<String> pkg_list) {
+                                 final boolean is_user_priority, final ArrayList<String> pkg_list) {
 
             if (key_code == KeyEvent.KEYCODE_MENU) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1333,7 +1333,7 @@ public class BU_BaseActivity extends Activity {
                         } else {
                             tag = "";
                         }
-                        showMenuDialog(is_scrolltextview, tag, pkg_list, new ChooserListener() {
+                        showMenuDialog(is_user_priority, tag, pkg_list, new ChooserListener() {
                             @Override
                             public void onDismiss() {
                                 Logger.log("BU_BaseActivity", "showMenuDialog doRecommend");
@@ -1371,16 +1371,16 @@ public class BU_BaseActivity extends Activity {
     KeyEventHandler scrollCallback = new KeyEventHandler() {
         @Override
         public boolean onKeyEvent(int key_code, KeyEvent event, final int options,
-                                  final boolean is_scrolltextview, final ArrayList<String> pkg_list, int ints, final String pkg) {
+                                  final boolean is_user_priority, final ArrayList<String> pkg_list, int menuFlag, final String pkg) {
 
             if (key_code == KeyEvent.KEYCODE_MENU) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    Logger.log("BU_BaseActivity", "postKey ints=" + ints);
-                    if (ints != 1) {
-                        Logger.log("BU_BaseActivity", "postKey ints111=" + ints);
+                    Logger.log("BU_BaseActivity", "postKey ints=" + menuFlag);
+                    if (menuFlag != 1) {
+                        Logger.log("BU_BaseActivity", "postKey ints111=" + menuFlag);
                         return true;
                     } else {
-                        showMenuDialog(is_scrolltextview, pkg, pkg_list, new ChooserListener() {
+                        showMenuDialog(is_user_priority, pkg, pkg_list, new ChooserListener() {
                             @Override
                             public void onDismiss() {
                                 Logger.log("BU_BaseActivity", "showMenuDialog doRecommend");

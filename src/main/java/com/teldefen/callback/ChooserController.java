@@ -14,9 +14,9 @@ public class ChooserController {
     private MenuDialog dialog;
     private Context context;
 
-    public ChooserController(Context context, int screenWith, int screenHeight) {
+    public ChooserController(Context context, int screenWidth, int screenHeight) {
         this.context = context;
-        this.dialog = new MenuDialog(context, AppResources.Style.MenuDialog, screenWith, screenHeight);
+        this.dialog = new MenuDialog(context, AppResources.Style.MenuDialog, screenWidth, screenHeight);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ChooserController {
 
     }
 
-    public void show(boolean admin, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
+    public void show(boolean canRecord, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
         if (this.dialog != null) {
             // A dialog that is already showing is not shown again; only its state is refreshed
             // below.
@@ -49,12 +49,12 @@ public class ChooserController {
                 this.dialog.show();
             }
 
-            boolean canFactoryReset = !StringUtils.isBlank(currentApp);
-            // Lock-task mode and factory reset always come out opposite, since both depend on the
+            boolean canReplace = !StringUtils.isBlank(currentApp);
+            // Add and replace always come out opposite, since both depend on the
             // same blank check of currentApp.
-            boolean isInLockTaskMode = !canFactoryReset;
-            boolean canUninstall = !PackageUtils.isSystemApp(currentApp, this.context);
-            this.dialog.updateButtonStates(isInLockTaskMode, canFactoryReset, canUninstall, admin);
+            boolean canAdd = !canReplace;
+            boolean canDelete = !PackageUtils.isSystemApp(currentApp, this.context);
+            this.dialog.updateButtonStates(canAdd, canReplace, canDelete, canRecord);
             this.dialog.setCurrentPkg(currentApp);
             this.dialog.setListener(listener);
             this.dialog.setExcludedPkgs(excludedApps);

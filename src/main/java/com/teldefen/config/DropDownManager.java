@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DropDownManager {
     private static final String TAG = "DropDownInterface";
-    public static String tag = "";
+    public static String lastPkg = "";
     private static DropDownDialog dialog;
     private Context context;
     private PrefsStore store;

@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * flag and the packages shown per slot.
  */
 public interface KeyHandler {
-    public boolean handleKey(int i,KeyEvent event, int currentPos, boolean isUserPpriority, ArrayList<String> pkgList);
+    public boolean handleKey(int keyCode,KeyEvent event, int currentPos, boolean isUserPriority, ArrayList<String> pkgList);
 }

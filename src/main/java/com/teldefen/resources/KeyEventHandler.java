@@ -9,7 +9,8 @@ public interface KeyEventHandler {
     public boolean isReady();
    
     /**
-     * Receives a key event along with a tag list, group index and item tag.
+     * Receives a key event along with the focused slot, its user-priority flag, the packages shown,
+     * the slot's menu flag and its package.
      */
-    public boolean onKeyEvent(int keyCo, KeyEvent keyEven, int defStat, boolean reciSelf, ArrayList<String> allTag, int groupIn, String itemTag);
+    public boolean onKeyEvent(int keyCode, KeyEvent event, int position, boolean isUserPriority, ArrayList<String> pkgNames, int menuFlag, String pkg);
 }

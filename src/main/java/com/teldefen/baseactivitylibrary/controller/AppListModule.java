@@ -42,9 +42,9 @@ public class AppListModule {
 	/**
 	 * Before init this does nothing, so listener is never called.
 	 */
-	public void show(boolean canRecommend, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
+	public void show(boolean canRecord, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
 		if (appList != null) {
-			appList.show(canRecommend, currentApp, excludedApps, listener);
+			appList.show(canRecord, currentApp, excludedApps, listener);
 		}
 	}
 

@@ -355,14 +355,14 @@ public class DropDownDialog extends Dialog {
     };
 
     /**
-     * A successful jump is kept in DropDownManager.tag and reported to the assistant a second later.
+     * A successful jump is kept in DropDownManager.lastPkg and reported to the assistant a second later.
      */
     private void jumpToMarket(String pkg) {
         boolean jumped = IntentLauncher.jumpToMarket(context, launcherApi == null ? 0 : 1, pkg, settingPkg,
                 recommendList, showRecommend);
         handler.removeMessages(0);
         if (jumped) {
-            DropDownManager.tag = pkg;
+            DropDownManager.lastPkg = pkg;
             handler.sendMessageDelayed(handler.obtainMessage(0, pkg), 1000);
         }
     }
