@@ -25,7 +25,7 @@ public class PushEntryControl {
 			{
 				doActionParam.setActionData("file://"+localEntryInfo.getTitle());
 			}else {
-				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty));
+				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty));
 			}
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getIcon():"+localEntryInfo.getImageUrl());
 			String icon=null;
@@ -34,7 +34,7 @@ public class PushEntryControl {
 				icon="file://"+localEntryInfo.getImageUrl();
 			}else {
 				icon="res://"+ activity.getPackageName()+"/"+
-						(localEntryInfo.getPosition()!=0?localEntryInfo.getPosition():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
+						(localEntryInfo.getPosition()!=0?localEntryInfo.getPosition():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty);
 			}
 			doActionParam.setActionType(icon);
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getWord():"+localEntryInfo.getLinkUrl());
@@ -64,7 +64,7 @@ public class PushEntryControl {
 				}
 			}
 			if (StringUtils.isBlank(doActionParam.getActionType())) {
-				doActionParam.setActionType("res://" + activity.getPackageName() + "/" + com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
+				doActionParam.setActionType("res://" + activity.getPackageName() + "/" + com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty);
 			}
 		}
 		return doActionParam;

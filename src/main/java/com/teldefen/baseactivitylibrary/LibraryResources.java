@@ -3,7 +3,7 @@ package com.teldefen.baseactivitylibrary;
 /**
  * Drawable resource ids used by this library.
  */
-public final class Resources2 {
+public final class LibraryResources {
 
     /**
      * Each field is a static final int literal, so the compiler copies its value into every class
@@ -11,7 +11,7 @@ public final class Resources2 {
      * number. Values rise with the names in plain character order, but they are not contiguous, so
      * never derive one id from another except where a run below is shown to be consecutive.
      */
-    public static final class Drawable2 {
+    public static final class DrawableIds {
         public static final int abc_ab_share_pack_mtrl_alpha = 2131165185;
         public static final int abc_action_bar_item_background_material = 2131165186;
         public static final int abc_btn_borderless_material = 2131165187;
