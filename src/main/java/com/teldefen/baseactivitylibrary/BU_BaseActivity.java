@@ -114,8 +114,8 @@ public class BU_BaseActivity extends Activity {
 
     private RecentAppsModule appLoader;
     private ActionModule clockHelper;
-    private AppMarketModule pushManager;
-    private LauncherConfigModule recommendController;
+    private AppMarketModule appMarketModule;
+    private LauncherConfigModule launcherConfigModule;
 
     private CleanupModule cleanupModule;
     private AdsModule bootAdsController;
@@ -356,33 +356,33 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void ensurePushManager() {
-        if (pushManager == null) {
-            pushManager = new AppMarketModule();
+    private void ensureAppMarketModule() {
+        if (appMarketModule == null) {
+            appMarketModule = new AppMarketModule();
         }
     }
 
     private void sendAppInfo() {
-        if (pushManager != null) {
-            pushManager.setSettingPkg(currentTag);
+        if (appMarketModule != null) {
+            appMarketModule.setSettingPkg(currentTag);
         }
     }
 
-    private void releasePushManager() {
-        if (pushManager != null) {
-            pushManager.release();
+    private void releaseAppMarketModule() {
+        if (appMarketModule != null) {
+            appMarketModule.release();
         }
     }
 
     private void applyRecommendList() {
-        if (pushManager != null) {
-            pushManager.setRecommendList(recommendList);
+        if (appMarketModule != null) {
+            appMarketModule.setRecommendList(recommendList);
         }
     }
 
-    private void refreshPushManagerItems() {
-        if (pushManager != null) {
-            pushManager.refreshItems();
+    private void refreshAppMarketItems() {
+        if (appMarketModule != null) {
+            appMarketModule.refreshItems();
         }
     }
 
@@ -402,7 +402,7 @@ public class BU_BaseActivity extends Activity {
         Logger.log("refreshui", "refreshUIFromLcstData");
         refreshPushEntries(null);
         persistState();
-        refreshPushManagerItems();
+        refreshAppMarketItems();
         refreshRecommend();
     }
 
@@ -472,14 +472,14 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void restoreRecommend(int options) {
-        if (pushManager != null) {
-            pushManager.clearUserPriority(options);
+        if (appMarketModule != null) {
+            appMarketModule.clearUserPriority(options);
         }
     }
 
     private void replaceRecommend(int options, String pkg) {
-        if (pushManager != null) {
-            pushManager.setItemPackage(options, pkg);
+        if (appMarketModule != null) {
+            appMarketModule.setItemPackage(options, pkg);
         }
     }
 
@@ -662,39 +662,39 @@ public class BU_BaseActivity extends Activity {
         bootAdsController.init(this);
     }
 
-    private void ensureRecommendController() {
-        if (recommendController == null) {
-            recommendController = new LauncherConfigModule();
+    private void ensureLauncherConfigModule() {
+        if (launcherConfigModule == null) {
+            launcherConfigModule = new LauncherConfigModule();
         }
     }
 
     private void refreshRecommend() {
-        if (recommendController != null) {
-            recommendController.refreshVisibility();
+        if (launcherConfigModule != null) {
+            launcherConfigModule.refreshVisibility();
         }
     }
 
     private void sendPushAppInfo() {
-        if (recommendController != null) {
-            recommendController.setSettingPackage(currentTag);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setSettingPackage(currentTag);
         }
     }
 
     private void sendRecommendInfo() {
-        if (recommendController != null) {
-            recommendController.setRecommendList(recommendList);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setRecommendList(recommendList);
         }
     }
 
     private void restoreRecommendAt(int options) {
-        if (recommendController != null) {
-            recommendController.clearUserPriority(options);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.clearUserPriority(options);
         }
     }
 
     private void replaceRecommendAt(int options, String pkg) {
-        if (recommendController != null) {
-            recommendController.setItemAt(options, pkg);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setItemAt(options, pkg);
         }
     }
 
@@ -733,14 +733,14 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void updatePushTags(ArrayList<String> list_tag) {
-        if (pushManager != null) {
-            pushManager.refreshNewLcst(list_tag);
+        if (appMarketModule != null) {
+            appMarketModule.refreshNewLcst(list_tag);
         }
     }
 
     private void setNetworkState(boolean is_net_ok) {
-        if (pushManager != null) {
-            pushManager.setShowRecommend(is_net_ok);
+        if (appMarketModule != null) {
+            appMarketModule.setShowRecommend(is_net_ok);
         }
     }
 
@@ -757,14 +757,14 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void applyRecommendFlag(boolean is_net_ok) {
-        if (recommendController != null) {
-            recommendController.setMarketFlag(is_net_ok);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setMarketFlag(is_net_ok);
         }
     }
 
     private void updateRecommendTags(ArrayList<String> list_tag) {
-        if (recommendController != null) {
-            recommendController.refreshNewApps(list_tag);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.refreshNewApps(list_tag);
         }
     }
 
@@ -790,8 +790,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void removeAppPushEntry(String tag) {
-        if (pushManager != null) {
-            pushManager.onPkgRemoved(tag);
+        if (appMarketModule != null) {
+            appMarketModule.onPkgRemoved(tag);
         }
     }
 
@@ -803,8 +803,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void removeRecommendFor(String tag) {
-        if (recommendController != null) {
-            recommendController.removePkg(tag);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.removePkg(tag);
         }
     }
 
@@ -824,8 +824,8 @@ public class BU_BaseActivity extends Activity {
         initAppLoader();
         ensureUpgradeModule();
         initAppListModule();
-        ensurePushManager();
-        ensureRecommendController();
+        ensureAppMarketModule();
+        ensureLauncherConfigModule();
         ensureServiceBinder();
         initClockHelper();
         initCleanupModule();
@@ -842,7 +842,7 @@ public class BU_BaseActivity extends Activity {
         stopClock();
         stopNetworkHelper();
         stopMountModule();
-        releasePushManager();
+        releaseAppMarketModule();
         dismissAppChooser();
     }
 
@@ -982,8 +982,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     public void setPushInfo(DesktopConfigService cb) {
-        if (pushManager != null) {
-            pushManager.setLauncherApi(cb);
+        if (appMarketModule != null) {
+            appMarketModule.setLauncherApi(cb);
         }
     }
 
@@ -1115,8 +1115,8 @@ public class BU_BaseActivity extends Activity {
 
 
     public void setRecommendInfo(DesktopConfigService callback) {
-        if (recommendController != null) {
-            recommendController.setCallback(callback);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setCallback(callback);
         }
     }
 
@@ -1194,8 +1194,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     protected void releaseRecommendAll() {
-        if (pushManager != null) {
-            pushManager.dismissIfShowing();
+        if (appMarketModule != null) {
+            appMarketModule.dismissIfShowing();
             releasePushEntries();
         }
     }
