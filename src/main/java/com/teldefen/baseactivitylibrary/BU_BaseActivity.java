@@ -81,14 +81,14 @@ public class BU_BaseActivity extends Activity {
     private boolean packageReceiverRegistered;
     private MountModule mountModule;
     private LcstModule serviceBinder;
-    private String appKey;
-    private String appVersion;
-    private int appVersionCode;
-    private String appChannel;
-    private int widthOffset;
-    private int heightOffset;
-    private boolean configured;
-    private int launcherId;
+    private String launcherCode;
+    private String launcherPkg;
+    private int versionCode;
+    private String versionName;
+    private int jailbreak;
+    private int rankType;
+    private boolean alwaysRefreshUi;
+    private int scrollTextMargin;
 
 
     public AdViewHolder searchInputHolder;
@@ -340,7 +340,7 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void persistState() {
-        ScrollTextviewEntryControl.refreshScrollTextview(this, launcherId);
+        ScrollTextviewEntryControl.refreshScrollTextview(this, scrollTextMargin);
     }
 
     private void initAppListModule() {
@@ -394,7 +394,7 @@ public class BU_BaseActivity extends Activity {
 
     private void bindLauncherService() {
         if (serviceBinder != null) {
-            serviceBinder.bindLcstService("com.teldefen.launcherassistant", appKey, appVersion, appVersionCode, appChannel, widthOffset, heightOffset);
+            serviceBinder.bindLcstService("com.teldefen.launcherassistant", launcherCode, launcherPkg, versionCode, versionName, jailbreak, rankType);
         }
     }
 
@@ -993,15 +993,15 @@ public class BU_BaseActivity extends Activity {
         sendPushAppInfo();
     }
 
-    protected void configureLauncher(String appKey, String appVer, int appVerCode, String appChannel, int widthDip,
-                                     int heightDip, boolean containWifi) {
-        this.appKey = appKey;
-        this.appVersion = appVer;
-        this.appVersionCode = appVerCode;
-        this.appChannel = appChannel;
-        this.widthOffset = widthDip;
-        this.heightOffset = heightDip;
-        this.configured = containWifi;
+    protected void configureLauncher(String launcherCode, String launcherPkg, int versionCode, String versionName, int jailbreak,
+                                     int rankType, boolean alwaysRefreshUi) {
+        this.launcherCode = launcherCode;
+        this.launcherPkg = launcherPkg;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.jailbreak = jailbreak;
+        this.rankType = rankType;
+        this.alwaysRefreshUi = alwaysRefreshUi;
 
         scheduleBind();
     }
@@ -1232,7 +1232,7 @@ public class BU_BaseActivity extends Activity {
     }
 
     public boolean needRefreshUi() {
-        if (configured == true)
+        if (alwaysRefreshUi == true)
             return true;
 
         if (pushEntries != null && pushEntries.size() > 0) {

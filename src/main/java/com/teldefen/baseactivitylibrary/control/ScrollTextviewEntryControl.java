@@ -20,9 +20,9 @@ public class ScrollTextviewEntryControl {
 
 	/**
 	 * Does nothing unless both the holder and its scroll view exist; scheduleTextCheck runs only
-	 * in that case. temp is passed on unchanged to updateText.
+	 * in that case. margin is passed on unchanged to showText.
 	 */
-	public static void refreshScrollTextview(BU_BaseActivity activity, int temp) {
+	public static void refreshScrollTextview(BU_BaseActivity activity, int margin) {
 		if (activity.searchInputHolder!=null&&activity.searchInputHolder.getView()!=null) {
 			AdItem local_scroll_word = activity.searchInputHolder.getAdItem();
 			String localtext = "";
@@ -45,7 +45,7 @@ public class ScrollTextviewEntryControl {
 				}
 			}
 			Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  pushText:"+pushtext+" defaultText="+localtext);
-			activity.searchInputHolder.getView().showText(localtext, pushtext, temp);
+			activity.searchInputHolder.getView().showText(localtext, pushtext, margin);
 			activity.scheduleTextCheck();
 		}
 	}
