@@ -1209,7 +1209,7 @@ public class BU_BaseActivity extends Activity {
 
     public void scheduleBind() {
         if (serviceBinder != null) {
-            if (serviceBinder.state <= serviceBinder.retryLimit) {
+            if (serviceBinder.bindFailures <= serviceBinder.retryLimit) {
                 mainHandler.removeMessages(BIND_SERVICE);
                 mainHandler.sendEmptyMessageDelayed(BIND_SERVICE, 500);
             } else {

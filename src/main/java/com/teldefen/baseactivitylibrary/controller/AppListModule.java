@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class AppListModule {
 
-	private ChooserController appList = null;
+	private ChooserController chooser = null;
 	private Context context = null;
 
 	public void dismissDialog() {
-		if (appList != null) {
-			appList.dismissDialog();
+		if (chooser != null) {
+			chooser.dismissDialog();
 		}
 	}
 
@@ -28,14 +28,14 @@ public class AppListModule {
 	 */
 	public void init(Context context, int screenWidth, int screenHeight) {
 		this.context = context;
-		if (null == appList) {
-			appList = new ChooserController(this.context,screenWidth,screenHeight);
+		if (null == chooser) {
+			chooser = new ChooserController(this.context,screenWidth,screenHeight);
 		}
 	}
 
 	public void setActivities(List<ResolveInfo> list) {
-		if (appList != null) {
-			appList.setActivities(list);
+		if (chooser != null) {
+			chooser.setActivities(list);
 		}
 	}
 
@@ -43,8 +43,8 @@ public class AppListModule {
 	 * Before init this does nothing, so listener is never called.
 	 */
 	public void show(boolean canRecord, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
-		if (appList != null) {
-			appList.show(canRecord, currentApp, excludedApps, listener);
+		if (chooser != null) {
+			chooser.show(canRecord, currentApp, excludedApps, listener);
 		}
 	}
 

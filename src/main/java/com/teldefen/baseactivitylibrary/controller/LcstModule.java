@@ -19,22 +19,22 @@ import com.teldefen.launcherassistant.api.DoActionParam;
 public class LcstModule {
 	private DesktopConfigService lcstService = null;
 	private BU_BaseActivity activity;
-	public int state = 0;
+	public int bindFailures = 0;
 	public int retryLimit = 5;
 	private boolean bound;
 
 	public LcstModule(BU_BaseActivity activity) {
 		this.activity = activity;
-		state = 0;
+		bindFailures = 0;
 	}
 
 	ServiceConnection connection = new ServiceConnection() {
 		@Override
-		public void onServiceConnected(ComponentName cn, IBinder b) {
+		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The service goes to the activity first, so the check and refresh scheduled next see
 			// a bound interface.
 			lcstService = DesktopConfigService.DesktopConfigServiceStub
-					.asInterface(b);
+					.asInterface(service);
 			activity.setPushInfo(lcstService);
 			activity.setRecommendInfo(lcstService);
 			activity.scheduleLauncherCheck();
@@ -47,13 +47,13 @@ public class LcstModule {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName cn) {
+		public void onServiceDisconnected(ComponentName name) {
 			// Clearing the reference makes later calls return defaults until the next connection;
-			// state goes back to 0 and a rebind is queued.
+			// bindFailures goes back to 0 and a rebind is queued.
 			lcstService = null;
 			activity.setPushInfo(lcstService);
 			activity.setRecommendInfo(lcstService);
-			state = 0;
+			bindFailures = 0;
 			activity.scheduleBind();
 		}
 	};
@@ -61,10 +61,10 @@ public class LcstModule {
 	public void bindLcstService(String packagename, String launcherType,
 			String pkgName, int pkgCode, String pkgVer, int jailbreak,
 			int rankType) {
-		boolean status = PackageUtils.isPackageInstalled(packagename, activity);
+		boolean installed = PackageUtils.isPackageInstalled(packagename, activity);
 		Logger.debug("BU_BaseActivity", "LcstModule bindService" + " setPackage"
-				+ " check_app=" + status);
-		if (status) {
+				+ " check_app=" + installed);
+		if (installed) {
 			Intent intent = new Intent();
 			intent.setAction("com.teldefen.launcherassistant.IDesktopConfigService");
 			// An explicit package is required because bindService rejects implicit service intents
@@ -77,13 +77,13 @@ public class LcstModule {
 			intent.putExtra("jail_break", jailbreak);
 			intent.putExtra("launcher_sdk", "1.0.0");
 			intent.putExtra("ranking_list", rankType);
-			boolean status2 = activity.bindService(intent, connection,
+			boolean bindOk = activity.bindService(intent, connection,
 					Context.BIND_AUTO_CREATE);
-			bound = bound || status2;
+			bound = bound || bindOk;
 			// A failed bind is retried through the activity's scheduler rather than reported to
 			// the caller.
-			if (!status2) {
-				state++;
+			if (!bindOk) {
+				bindFailures++;
 				activity.scheduleBind();
 			}
 		} else {
