@@ -35,18 +35,18 @@ public class ConfigReader {
         try (InputStream in = path.startsWith("/") ? new FileInputStream(path) : assets.open(path)) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
-            HashMap<String, String> f = new HashMap<String, String>();
+            HashMap<String, String> fields = new HashMap<String, String>();
             String tag = "";
-            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                if (e == XmlPullParser.START_TAG) {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
                     tag = parser.getName();
-                } else if (e == XmlPullParser.TEXT && !parser.isWhitespace()) {
-                    f.put(tag, parser.getText().trim());
-                } else if (e == XmlPullParser.END_TAG && "element".equals(parser.getName())) {
-                    apps.add(new AppItem(get(f, "title"), get(f, "icon"), get(f, "thumb"), get(f, "type"),
-                            get(f, "install_pkg"), get(f, "pkg"), get(f, "cls"), get(f, "action"),
-                            get(f, "data"), get(f, "key"), get(f, "value")));
-                    f.clear();
+                } else if (event == XmlPullParser.TEXT && !parser.isWhitespace()) {
+                    fields.put(tag, parser.getText().trim());
+                } else if (event == XmlPullParser.END_TAG && "element".equals(parser.getName())) {
+                    apps.add(new AppItem(get(fields, "title"), get(fields, "icon"), get(fields, "thumb"), get(fields, "type"),
+                            get(fields, "install_pkg"), get(fields, "pkg"), get(fields, "cls"), get(fields, "action"),
+                            get(fields, "data"), get(fields, "key"), get(fields, "value")));
+                    fields.clear();
                 }
             }
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class ConfigReader {
         return new AppGroup("", "", "", "", "", "", "", new ArrayList<GroupInfo>(), apps);
     }
 
-    private static String get(HashMap<String, String> f, String key) {
-        return f.containsKey(key) ? f.get(key) : "";
+    private static String get(HashMap<String, String> fields, String key) {
+        return fields.containsKey(key) ? fields.get(key) : "";
     }
 }

@@ -11,17 +11,17 @@ public class AppGroup {
      * Parameter order is title, subtitle, summary, footer, icon URL, link, group id, groups, apps,
      * which is not the field order.
      */
-    public AppGroup(final String t, final String s, final String sum, final String f, final String i, final String l, final String g,
-                    final List<GroupInfo> g2, final List<AppItem> a) {
-        title = t;
-        subtitle = s;
-        iconUrl = i;
-        summary = sum;
-        footer = f;
-        link = l;
-        groupId = g;
-        groups = g2;
-        apps = a;
+    public AppGroup(final String title, final String subtitle, final String summary, final String footer, final String iconUrl, final String link, final String groupId,
+                    final List<GroupInfo> groups, final List<AppItem> apps) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.iconUrl = iconUrl;
+        this.summary = summary;
+        this.footer = footer;
+        this.link = link;
+        this.groupId = groupId;
+        this.groups = groups;
+        this.apps = apps;
     }
 
     public List<AppItem> getApps() {
