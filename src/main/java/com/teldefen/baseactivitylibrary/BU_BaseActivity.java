@@ -203,14 +203,14 @@ public class BU_BaseActivity extends Activity {
                 case PUSH_STARTAC:
                     String pkg = (String) msg.obj;
                     if (!StringUtils.isBlank(pkg)) {
-                        activity.launchPackage(pkg);
+                        activity.requestAppInfo(pkg);
                     }
                     break;
                 case FIRST_GET_INFO_MSG:
                     activity.refreshUiFromLcst();
                     break;
                 case SHOW_WEATHER:
-                    activity.refreshBootAds(activity.getWeatherText());
+                    activity.saveCurrentArea(activity.getWeatherText());
                     break;
                 case ISSCROLLTEXT_HASDATA:
                     if (activity.searchInputHolder == null) {
@@ -796,9 +796,9 @@ public class BU_BaseActivity extends Activity {
     }
 
 
-    private void refreshBootAds(String weather_str) {
+    private void saveCurrentArea(String area) {
         if (bootAdsController != null) {
-            bootAdsController.saveCurrentArea(weather_str);
+            bootAdsController.saveCurrentArea(area);
         }
     }
 
@@ -1156,7 +1156,7 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    public void launchPackage(String pkg) {
+    public void requestAppInfo(String pkg) {
         if (serviceBinder != null) {
             serviceBinder.requestLcstData(pkg, 0);
         }

@@ -118,8 +118,8 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
         iconViews = new SimpleDraweeView[16];
         labelViews = new TextView[16];
         for (int i = 0; i < slots.length; i++) {
-            String n = i == 16 ? "add" : "re" + (i + 1);
-            slots[i] = (RelativeLayout) findViewById(idOf("recy_item_" + n));
+            String idSuffix = i == 16 ? "add" : "re" + (i + 1);
+            slots[i] = (RelativeLayout) findViewById(idOf("recy_item_" + idSuffix));
             slots[i].setOnClickListener(this);
             slots[i].setOnFocusChangeListener(this);
             slots[i].setOnKeyListener(this);
