@@ -91,18 +91,18 @@ public class BU_BaseActivity extends Activity {
     private int scrollTextMargin;
 
 
-    public AdViewHolder searchInputHolder;
+    public AdViewHolder scrollTextHolder;
 
     public FlagCheck scrollListener;
 
     private boolean scrollTextHasData = false;
-    private ImageStackLayout hoverButtonView;
+    private ImageStackLayout recentAppsView;
 
     private WeatherModule weatherHelper;
     private TimeModule clockPresenter;
     private NetworkModule networkHelper;
 
-    public EntryStorage imageCache;
+    public EntryStorage entryStorage;
 
     public ActivityHandler mainHandler = new ActivityHandler(this);
     private long weatherInterval;
@@ -213,15 +213,15 @@ public class BU_BaseActivity extends Activity {
                     activity.saveCurrentArea(activity.getWeatherText());
                     break;
                 case ISSCROLLTEXT_HASDATA:
-                    if (activity.searchInputHolder == null) {
+                    if (activity.scrollTextHolder == null) {
                         return;
                     }
-                    if (activity.searchInputHolder.getView() == null) {
+                    if (activity.scrollTextHolder.getView() == null) {
                         return;
                     }
                     if (activity.scrollListener != null) {
-                        activity.scrollTextHasData = activity.searchInputHolder.getView().getText() == null ? false
-                                : (StringUtils.isBlank(activity.searchInputHolder.getView().getText().toString()) ? false : true);
+                        activity.scrollTextHasData = activity.scrollTextHolder.getView().getText() == null ? false
+                                : (StringUtils.isBlank(activity.scrollTextHolder.getView().getText().toString()) ? false : true);
 
                         activity.scrollListener.check(activity.scrollTextHasData);
 
@@ -333,9 +333,9 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void refreshHoverButton() {
-        if (hoverButtonView != null && appLoader != null) {
-            hoverButtonView.loadImages(getAppTags());
+    private void refreshRecentAppsView() {
+        if (recentAppsView != null && appLoader != null) {
+            recentAppsView.loadImages(getAppTags());
         }
     }
 
@@ -492,7 +492,7 @@ public class BU_BaseActivity extends Activity {
             applyBackgroundDrawable();
         }
         else if(action.equals("com.teldefen.patchsuccess")){
-            AppRestarter.clearEntriesAndRestart(context, imageCache);
+            AppRestarter.clearEntriesAndRestart(context, entryStorage);
         }
         else if (action.equals("com.teldefen.launcherassistant.POST_APPMARKET_RECOMMEND")) {
             if (intent.getExtras() == null
@@ -811,7 +811,7 @@ public class BU_BaseActivity extends Activity {
 
     private void initContext() {
         context = this;
-        imageCache = new EntryStorage(context);
+        entryStorage = new EntryStorage(context);
 
         initControllers();
     }
@@ -1024,20 +1024,20 @@ public class BU_BaseActivity extends Activity {
                     PushAdState mPushEntry = pushEntryMap.getValue();
                     String tag = "";
 
-                    if (imageCache != null) {
+                    if (entryStorage != null) {
 
-                        String mEntry = imageCache.getEntry(key_push_entry);
+                        String mEntry = entryStorage.getEntry(key_push_entry);
                         if (!StringUtils.isBlank(mEntry)) {
                             tag = mEntry;
                             if (PackageUtils.isPackageInstalled(tag, context)) {
                                 mPushEntry.setTag(tag);
                             } else {
                                 mPushEntry.setTag("");
-                                imageCache.removeEntry(key_push_entry);
+                                entryStorage.removeEntry(key_push_entry);
                             }
                         }
 
-                        String mEntry1 = imageCache.getEntry(key_push_entry + "_userpriority");
+                        String mEntry1 = entryStorage.getEntry(key_push_entry + "_userpriority");
                         mPushEntry.setLoaded(!StringUtils.isBlank(mEntry1));
                     }
 
@@ -1309,7 +1309,7 @@ public class BU_BaseActivity extends Activity {
 
         if (autoRefresh) {
             syncRecentApps();
-            refreshHoverButton();
+            refreshRecentAppsView();
 
         }
 

@@ -86,8 +86,8 @@ public class PushEntryControl {
 			}
 			return temp;
 		} else {
-			activity.imageCache.removeEntry(entryTag);
-			activity.imageCache.removeEntry(entryTag + "_userpriority");
+			activity.entryStorage.removeEntry(entryTag);
+			activity.entryStorage.removeEntry(entryTag + "_userpriority");
 			activity.pushEntries.get(entryTag).setTag("");
 			activity.pushEntryPackages.put(entryTag, "");
 			return null;
@@ -99,7 +99,7 @@ public class PushEntryControl {
 	 */
 	public static void removeUserPriority(BU_BaseActivity activity, String entryTag) {
 		Logger.log("BU_BaseActivity", "menuPushEntry removeUserPriority tag:"+entryTag);
-		activity.imageCache.removeEntry(entryTag + "_userpriority");
+		activity.entryStorage.removeEntry(entryTag + "_userpriority");
 		activity.pushEntries.get(entryTag).setLoaded(false);
 		bindPushEntry(activity, entryTag, activity.pushEntries.get(entryTag));
 	}

@@ -12,8 +12,8 @@ public class ScrollTextviewEntryControl {
 	 * Returns "" rather than null, so callers can test it with isBlank.
 	 */
 	public static String getScrollTextviewTag(BU_BaseActivity activity) {
-		if (activity.searchInputHolder!=null&&!StringUtils.isBlank(activity.searchInputHolder.getLabel())) {
-			return activity.searchInputHolder.getLabel();
+		if (activity.scrollTextHolder!=null&&!StringUtils.isBlank(activity.scrollTextHolder.getLabel())) {
+			return activity.scrollTextHolder.getLabel();
 		}
 		return "";
 	}
@@ -23,8 +23,8 @@ public class ScrollTextviewEntryControl {
 	 * in that case. margin is passed on unchanged to showText.
 	 */
 	public static void refreshScrollTextview(BU_BaseActivity activity, int margin) {
-		if (activity.searchInputHolder!=null&&activity.searchInputHolder.getView()!=null) {
-			AdItem local_scroll_word = activity.searchInputHolder.getAdItem();
+		if (activity.scrollTextHolder!=null&&activity.scrollTextHolder.getView()!=null) {
+			AdItem local_scroll_word = activity.scrollTextHolder.getAdItem();
 			String localtext = "";
 			Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  mLocalEntryInfo:"+local_scroll_word);
 			if (local_scroll_word != null) {
@@ -45,7 +45,7 @@ public class ScrollTextviewEntryControl {
 				}
 			}
 			Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  pushText:"+pushtext+" defaultText="+localtext);
-			activity.searchInputHolder.getView().showText(localtext, pushtext, margin);
+			activity.scrollTextHolder.getView().showText(localtext, pushtext, margin);
 			activity.scheduleTextCheck();
 		}
 	}
