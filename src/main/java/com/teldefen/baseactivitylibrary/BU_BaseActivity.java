@@ -30,10 +30,10 @@ import com.teldefen.baseactivitylibrary.controller.ActionModule;
 import com.teldefen.baseactivitylibrary.controller.AdsModule;
 import com.teldefen.baseactivitylibrary.controller.AppListModule;
 import com.teldefen.baseactivitylibrary.controller.AppMarketModule;
-import com.teldefen.baseactivitylibrary.controller.BootModule;
+import com.teldefen.baseactivitylibrary.controller.MountModule;
 import com.teldefen.baseactivitylibrary.controller.CleanupModule;
-import com.teldefen.baseactivitylibrary.controller.CounterModule;
-import com.teldefen.baseactivitylibrary.controller.ImageSlideModule;
+import com.teldefen.baseactivitylibrary.controller.UpgradeModule;
+import com.teldefen.baseactivitylibrary.controller.NetworkModule;
 import com.teldefen.baseactivitylibrary.controller.LauncherConfigModule;
 import com.teldefen.baseactivitylibrary.controller.LcstModule;
 import com.teldefen.baseactivitylibrary.controller.RecentAppsModule;
@@ -79,30 +79,30 @@ public class BU_BaseActivity extends Activity {
     private BroadcastReceiver packageReceiver;
     private boolean launcherReceiverRegistered;
     private boolean packageReceiverRegistered;
-    private BootModule pushHelper;
+    private MountModule mountModule;
     private LcstModule serviceBinder;
-    private String appKey;
-    private String appVersion;
-    private int appVersionCode;
-    private String appChannel;
-    private int widthOffset;
-    private int heightOffset;
-    private boolean configured;
-    private int launcherId;
+    private String launcherCode;
+    private String launcherPkg;
+    private int versionCode;
+    private String versionName;
+    private int jailbreak;
+    private int rankType;
+    private boolean alwaysRefreshUi;
+    private int scrollTextMargin;
 
 
-    public AdViewHolder searchInputHolder;
+    public AdViewHolder scrollTextHolder;
 
     public FlagCheck scrollListener;
 
     private boolean scrollTextHasData = false;
-    private ImageStackLayout hoverButtonView;
+    private ImageStackLayout recentAppsView;
 
     private WeatherModule weatherHelper;
     private TimeModule clockPresenter;
-    private ImageSlideModule networkHelper;
+    private NetworkModule networkHelper;
 
-    public EntryStorage imageCache;
+    public EntryStorage entryStorage;
 
     public ActivityHandler mainHandler = new ActivityHandler(this);
     private long weatherInterval;
@@ -114,14 +114,14 @@ public class BU_BaseActivity extends Activity {
 
     private RecentAppsModule appLoader;
     private ActionModule clockHelper;
-    private AppMarketModule pushManager;
-    private LauncherConfigModule recommendController;
+    private AppMarketModule appMarketModule;
+    private LauncherConfigModule launcherConfigModule;
 
-    private CleanupModule adsController;
+    private CleanupModule cleanupModule;
     private AdsModule bootAdsController;
-    private CounterModule loaderHelper;
+    private UpgradeModule upgradeModule;
 
-    private AppListModule appTracker;
+    private AppListModule appListModule;
     protected Context context;
     public String currentTag = "";
     protected int screenWidth;
@@ -182,9 +182,9 @@ public class BU_BaseActivity extends Activity {
                         }
                     }
                     break;
-                case LOAD_APP_LIST:
+                case CHECK_UPGRADE:
                     if (activity.isNetworkOk()) {
-                        activity.releaseHelper();
+                        activity.checkUpgrade();
                     }
                     break;
                 case BIND_SERVICE:
@@ -193,7 +193,7 @@ public class BU_BaseActivity extends Activity {
                 case SEND_RECOMMENDINFO:
                     if (PackageUtils.isAppOnTop(activity.context, activity.context.getPackageName())) {
                         if (activity.isNetworkOk()) {
-                            activity.unbindLauncherService();
+                            activity.refreshLauncherData();
                             activity.applyAdsParam(activity.getLauncherInfo());
                         }
                     } else {
@@ -203,25 +203,25 @@ public class BU_BaseActivity extends Activity {
                 case PUSH_STARTAC:
                     String pkg = (String) msg.obj;
                     if (!StringUtils.isBlank(pkg)) {
-                        activity.launchPackage(pkg);
+                        activity.requestAppInfo(pkg);
                     }
                     break;
                 case FIRST_GET_INFO_MSG:
                     activity.refreshUiFromLcst();
                     break;
                 case SHOW_WEATHER:
-                    activity.refreshBootAds(activity.getWeatherText());
+                    activity.saveCurrentArea(activity.getWeatherText());
                     break;
                 case ISSCROLLTEXT_HASDATA:
-                    if (activity.searchInputHolder == null) {
+                    if (activity.scrollTextHolder == null) {
                         return;
                     }
-                    if (activity.searchInputHolder.getView() == null) {
+                    if (activity.scrollTextHolder.getView() == null) {
                         return;
                     }
                     if (activity.scrollListener != null) {
-                        activity.scrollTextHasData = activity.searchInputHolder.getView().getText() == null ? false
-                                : (StringUtils.isBlank(activity.searchInputHolder.getView().getText().toString()) ? false : true);
+                        activity.scrollTextHasData = activity.scrollTextHolder.getView().getText() == null ? false
+                                : (StringUtils.isBlank(activity.scrollTextHolder.getView().getText().toString()) ? false : true);
 
                         activity.scrollListener.check(activity.scrollTextHasData);
 
@@ -234,7 +234,7 @@ public class BU_BaseActivity extends Activity {
     }
 
     public static final int REQUEST_WEATHER = 0;
-    public static final int LOAD_APP_LIST = 1;
+    public static final int CHECK_UPGRADE = 1;
     public static final int BIND_SERVICE = 2;
     public static final int SEND_RECOMMENDINFO = 3;
     public static final int PUSH_STARTAC = 4;
@@ -246,21 +246,21 @@ public class BU_BaseActivity extends Activity {
     private BroadcastReceiver netReceiver;
     private boolean autoRefresh = true;
 
-    private void stopGuideTask() {
-        if (pushHelper != null) {
-            pushHelper.release();
+    private void stopMountModule() {
+        if (mountModule != null) {
+            mountModule.stopListening();
         }
     }
 
-    private void ensureCoreHelper() {
-        if (loaderHelper == null) {
-            loaderHelper = new CounterModule();
+    private void ensureUpgradeModule() {
+        if (upgradeModule == null) {
+            upgradeModule = new UpgradeModule();
         }
     }
 
-    private void releaseHelper() {
-        if (loaderHelper != null) {
-            loaderHelper.reset();
+    private void checkUpgrade() {
+        if (upgradeModule != null) {
+            upgradeModule.upgrade();
         }
     }
 
@@ -307,15 +307,15 @@ public class BU_BaseActivity extends Activity {
         appLoader.init(this);
     }
 
-    private void refreshAppLoader() {
+    private void applyAppListBackground() {
         if (appLoader != null) {
-            appLoader.recordUsage(backgroundStyle, backgroundKey);
+            appLoader.setBackground(backgroundStyle, backgroundKey);
         }
     }
 
-    private void pauseAppLoader() {
+    private void syncRecentApps() {
         if (appLoader != null) {
-            appLoader.clearRecent();
+            appLoader.syncRecentApps();
         }
     }
 
@@ -333,56 +333,56 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void refreshHoverButton() {
-        if (hoverButtonView != null && appLoader != null) {
-            hoverButtonView.loadImages(getAppTags());
+    private void refreshRecentAppsView() {
+        if (recentAppsView != null && appLoader != null) {
+            recentAppsView.loadImages(getAppTags());
         }
     }
 
     private void persistState() {
-        ScrollTextviewEntryControl.refreshScrollTextview(this, launcherId);
+        ScrollTextviewEntryControl.refreshScrollTextview(this, scrollTextMargin);
     }
 
-    private void startTracking() {
-        if (appTracker == null) {
-            appTracker = new AppListModule();
+    private void initAppListModule() {
+        if (appListModule == null) {
+            appListModule = new AppListModule();
         }
-        appTracker.init(context, screenWidth, screenHeight);
+        appListModule.init(context, screenWidth, screenHeight);
     }
 
-    private void stopTracking() {
-        if (appTracker != null) {
-            appTracker.refresh();
+    private void dismissAppChooser() {
+        if (appListModule != null) {
+            appListModule.dismissDialog();
         }
     }
 
-    private void ensurePushManager() {
-        if (pushManager == null) {
-            pushManager = new AppMarketModule();
+    private void ensureAppMarketModule() {
+        if (appMarketModule == null) {
+            appMarketModule = new AppMarketModule();
         }
     }
 
     private void sendAppInfo() {
-        if (pushManager != null) {
-            pushManager.setPackage(currentTag);
+        if (appMarketModule != null) {
+            appMarketModule.setSettingPkg(currentTag);
         }
     }
 
-    private void releasePushManager() {
-        if (pushManager != null) {
-            pushManager.stop();
+    private void releaseAppMarketModule() {
+        if (appMarketModule != null) {
+            appMarketModule.release();
         }
     }
 
     private void applyRecommendList() {
-        if (pushManager != null) {
-            pushManager.setRecommendList(recommendList);
+        if (appMarketModule != null) {
+            appMarketModule.setRecommendList(recommendList);
         }
     }
 
-    private void stopPushManager() {
-        if (pushManager != null) {
-            pushManager.release();
+    private void refreshAppMarketItems() {
+        if (appMarketModule != null) {
+            appMarketModule.refreshItems();
         }
     }
 
@@ -394,7 +394,7 @@ public class BU_BaseActivity extends Activity {
 
     private void bindLauncherService() {
         if (serviceBinder != null) {
-            serviceBinder.bindLcstService("com.teldefen.launcherassistant", appKey, appVersion, appVersionCode, appChannel, widthOffset, heightOffset);
+            serviceBinder.bindLcstService("com.teldefen.launcherassistant", launcherCode, launcherPkg, versionCode, versionName, jailbreak, rankType);
         }
     }
 
@@ -402,11 +402,11 @@ public class BU_BaseActivity extends Activity {
         Logger.log("refreshui", "refreshUIFromLcstData");
         refreshPushEntries(null);
         persistState();
-        stopPushManager();
+        refreshAppMarketItems();
         refreshRecommend();
     }
 
-    private void unbindLauncherService() {
+    private void refreshLauncherData() {
         if (serviceBinder != null) {
             serviceBinder.refreshData();
         }
@@ -435,14 +435,14 @@ public class BU_BaseActivity extends Activity {
                 } else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                     if (tag.equals(LastActionHolder.lastAction)) {
                         notifyPackageAdded(LastActionHolder.lastAction);
-                    } else if (tag.equals(DropDownManager.tag)) {
-                        notifyPackageAdded(DropDownManager.tag);
+                    } else if (tag.equals(DropDownManager.lastPkg)) {
+                        notifyPackageAdded(DropDownManager.lastPkg);
                     } else if (tag.equals(DropDownView.lastPkg)) {
                         notifyPackageAdded(DropDownView.lastPkg);
                     }
 
                     LastActionHolder.lastAction = "";
-                    DropDownManager.tag = "";
+                    DropDownManager.lastPkg = "";
                     DropDownView.lastPkg = "";
                 }
 
@@ -471,15 +471,15 @@ public class BU_BaseActivity extends Activity {
         clockHelper.init(context);
     }
 
-    private void addToRecommend(int options) {
-        if (pushManager != null) {
-            pushManager.setIndex(options);
+    private void restoreRecommend(int options) {
+        if (appMarketModule != null) {
+            appMarketModule.clearUserPriority(options);
         }
     }
 
     private void replaceRecommend(int options, String pkg) {
-        if (pushManager != null) {
-            pushManager.setItemAt(options, pkg);
+        if (appMarketModule != null) {
+            appMarketModule.setItemPackage(options, pkg);
         }
     }
 
@@ -492,7 +492,7 @@ public class BU_BaseActivity extends Activity {
             applyBackgroundDrawable();
         }
         else if(action.equals("com.teldefen.patchsuccess")){
-            AppRestarter.clearEntriesAndRestart(context, imageCache);
+            AppRestarter.clearEntriesAndRestart(context, entryStorage);
         }
         else if (action.equals("com.teldefen.launcherassistant.POST_APPMARKET_RECOMMEND")) {
             if (intent.getExtras() == null
@@ -629,29 +629,29 @@ public class BU_BaseActivity extends Activity {
 
 
     private void setAppList(List<ResolveInfo> app_list) {
-        if (appTracker != null) {
-            appTracker.display(app_list);
+        if (appListModule != null) {
+            appListModule.setActivities(app_list);
         }
     }
 
 
-    private void showMenuDialog(final boolean is_scrolltextview, final String tag,
+    private void showMenuDialog(final boolean is_user_priority, final String tag,
                                 final ArrayList<String> pkg_list, final ChooserListener listener) {
-        if (appTracker != null) {
-            appTracker.load(is_scrolltextview, tag, pkg_list, listener);
+        if (appListModule != null) {
+            appListModule.show(is_user_priority, tag, pkg_list, listener);
         }
     }
 
-    private void initAdsController() {
-        if (adsController == null) {
-            adsController = new CleanupModule();
+    private void initCleanupModule() {
+        if (cleanupModule == null) {
+            cleanupModule = new CleanupModule();
         }
-        adsController.init(context, screenWidth, screenHeight);
+        cleanupModule.init(context, screenWidth, screenHeight);
     }
 
     private void handleLowSpace() {
-        if (adsController != null) {
-            adsController.clean();
+        if (cleanupModule != null) {
+            cleanupModule.clean();
         }
     }
 
@@ -662,39 +662,39 @@ public class BU_BaseActivity extends Activity {
         bootAdsController.init(this);
     }
 
-    private void ensureRecommendController() {
-        if (recommendController == null) {
-            recommendController = new LauncherConfigModule();
+    private void ensureLauncherConfigModule() {
+        if (launcherConfigModule == null) {
+            launcherConfigModule = new LauncherConfigModule();
         }
     }
 
     private void refreshRecommend() {
-        if (recommendController != null) {
-            recommendController.init();
+        if (launcherConfigModule != null) {
+            launcherConfigModule.refreshVisibility();
         }
     }
 
     private void sendPushAppInfo() {
-        if (recommendController != null) {
-            recommendController.setSettingPackage(currentTag);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setSettingPackage(currentTag);
         }
     }
 
     private void sendRecommendInfo() {
-        if (recommendController != null) {
-            recommendController.applyRecommend(recommendList);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setRecommendList(recommendList);
         }
     }
 
-    private void removeRecommendAt(int options) {
-        if (recommendController != null) {
-            recommendController.selectItem(options);
+    private void restoreRecommendAt(int options) {
+        if (launcherConfigModule != null) {
+            launcherConfigModule.clearUserPriority(options);
         }
     }
 
     private void replaceRecommendAt(int options, String pkg) {
-        if (recommendController != null) {
-            recommendController.setItemAt(options, pkg);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setItemAt(options, pkg);
         }
     }
 
@@ -715,8 +715,8 @@ public class BU_BaseActivity extends Activity {
                 scheduleLauncherCheck();
                 mainHandler.removeMessages(REQUEST_WEATHER);
                 mainHandler.sendEmptyMessageDelayed(REQUEST_WEATHER, 1000);
-                mainHandler.removeMessages(LOAD_APP_LIST);
-                mainHandler.sendEmptyMessageDelayed(LOAD_APP_LIST, 2000);
+                mainHandler.removeMessages(CHECK_UPGRADE);
+                mainHandler.sendEmptyMessageDelayed(CHECK_UPGRADE, 2000);
             } else {
                 disposeWeatherTimer();
             }
@@ -733,14 +733,14 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void updatePushTags(ArrayList<String> list_tag) {
-        if (pushManager != null) {
-            pushManager.addPackages(list_tag);
+        if (appMarketModule != null) {
+            appMarketModule.refreshNewLcst(list_tag);
         }
     }
 
     private void setNetworkState(boolean is_net_ok) {
-        if (pushManager != null) {
-            pushManager.setEnabled(is_net_ok);
+        if (appMarketModule != null) {
+            appMarketModule.setShowRecommend(is_net_ok);
         }
     }
 
@@ -752,25 +752,25 @@ public class BU_BaseActivity extends Activity {
 
     private void applyAdsParam(DesktopConfigService callback) {
         if (bootAdsController != null) {
-            bootAdsController.setCallback(callback);
+            bootAdsController.sendPendingReports(callback);
         }
     }
 
     private void applyRecommendFlag(boolean is_net_ok) {
-        if (recommendController != null) {
-            recommendController.setEnabled(is_net_ok);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setMarketFlag(is_net_ok);
         }
     }
 
     private void updateRecommendTags(ArrayList<String> list_tag) {
-        if (recommendController != null) {
-            recommendController.setPackages(list_tag);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.refreshNewApps(list_tag);
         }
     }
 
     private void applyWeatherState(boolean is_net_ok) {
         if (weatherHelper != null) {
-            weatherHelper.setAnimated(is_net_ok);
+            weatherHelper.setNetworkStatus(is_net_ok);
         }
     }
 
@@ -790,28 +790,28 @@ public class BU_BaseActivity extends Activity {
     }
 
     private void removeAppPushEntry(String tag) {
-        if (pushManager != null) {
-            pushManager.addPackage(tag);
+        if (appMarketModule != null) {
+            appMarketModule.onPkgRemoved(tag);
         }
     }
 
 
-    private void refreshBootAds(String weather_str) {
+    private void saveCurrentArea(String area) {
         if (bootAdsController != null) {
-            bootAdsController.setPkgName(weather_str);
+            bootAdsController.saveCurrentArea(area);
         }
     }
 
     private void removeRecommendFor(String tag) {
-        if (recommendController != null) {
-            recommendController.setPackage(tag);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.removePkg(tag);
         }
     }
 
 
     private void initContext() {
         context = this;
-        imageCache = new EntryStorage(context);
+        entryStorage = new EntryStorage(context);
 
         initControllers();
     }
@@ -820,15 +820,15 @@ public class BU_BaseActivity extends Activity {
         initWeatherHelper();
         initClockPresenter();
         initNetworkHelper();
-        initPushHelper();
+        initMountModule();
         initAppLoader();
-        ensureCoreHelper();
-        startTracking();
-        ensurePushManager();
-        ensureRecommendController();
+        ensureUpgradeModule();
+        initAppListModule();
+        ensureAppMarketModule();
+        ensureLauncherConfigModule();
         ensureServiceBinder();
         initClockHelper();
-        initAdsController();
+        initCleanupModule();
         initBootAds();
     }
 
@@ -841,9 +841,9 @@ public class BU_BaseActivity extends Activity {
     private void stopServices() {
         stopClock();
         stopNetworkHelper();
-        stopGuideTask();
-        releasePushManager();
-        stopTracking();
+        stopMountModule();
+        releaseAppMarketModule();
+        dismissAppChooser();
     }
 
     private void unregisterReceivers() {
@@ -911,7 +911,7 @@ public class BU_BaseActivity extends Activity {
 
     private void initNetworkHelper() {
         if (networkHelper == null) {
-            networkHelper = new ImageSlideModule();
+            networkHelper = new NetworkModule();
         }
         networkHelper.init(this);
     }
@@ -922,11 +922,11 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    private void initPushHelper() {
-        if (pushHelper == null) {
-            pushHelper = new BootModule();
+    private void initMountModule() {
+        if (mountModule == null) {
+            mountModule = new MountModule();
         }
-        pushHelper.init(this);
+        mountModule.init(this);
     }
 
     public void disposeWeatherTimer() {
@@ -944,7 +944,7 @@ public class BU_BaseActivity extends Activity {
         this.backgroundView = backgroundView;
         this.backgroundStyle = background_style;
         this.backgroundKey = uriString;
-        refreshAppLoader();
+        applyAppListBackground();
         applyBackgroundDrawable();
     }
 
@@ -952,9 +952,9 @@ public class BU_BaseActivity extends Activity {
     protected void bindIconViews(ImageView icon1, ImageView icon2,
                                  int[] drawable, int[] mJuhuaDrawable, int[] arrayToInt) {
         if (networkHelper != null) {
-            networkHelper.startAnim(icon1, icon2,
+            networkHelper.setIcons(icon1, icon2,
                     drawable, mJuhuaDrawable, arrayToInt);
-            networkHelper.reset();
+            networkHelper.start();
         }
 
     }
@@ -982,8 +982,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     public void setPushInfo(DesktopConfigService cb) {
-        if (pushManager != null) {
-            pushManager.setCallback(cb);
+        if (appMarketModule != null) {
+            appMarketModule.setLauncherApi(cb);
         }
     }
 
@@ -993,22 +993,22 @@ public class BU_BaseActivity extends Activity {
         sendPushAppInfo();
     }
 
-    protected void configureLauncher(String appKey, String appVer, int appVerCode, String appChannel, int widthDip,
-                                     int heightDip, boolean containWifi) {
-        this.appKey = appKey;
-        this.appVersion = appVer;
-        this.appVersionCode = appVerCode;
-        this.appChannel = appChannel;
-        this.widthOffset = widthDip;
-        this.heightOffset = heightDip;
-        this.configured = containWifi;
+    protected void configureLauncher(String launcherCode, String launcherPkg, int versionCode, String versionName, int jailbreak,
+                                     int rankType, boolean alwaysRefreshUi) {
+        this.launcherCode = launcherCode;
+        this.launcherPkg = launcherPkg;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.jailbreak = jailbreak;
+        this.rankType = rankType;
+        this.alwaysRefreshUi = alwaysRefreshUi;
 
         scheduleBind();
     }
 
     protected void startLoader(String key, boolean main_page) {
-        if (loaderHelper != null) {
-            loaderHelper.init(context, screenWidth, screenHeight, key, main_page);
+        if (upgradeModule != null) {
+            upgradeModule.init(context, screenWidth, screenHeight, key, main_page);
         }
     }
 
@@ -1024,20 +1024,20 @@ public class BU_BaseActivity extends Activity {
                     PushAdState mPushEntry = pushEntryMap.getValue();
                     String tag = "";
 
-                    if (imageCache != null) {
+                    if (entryStorage != null) {
 
-                        String mEntry = imageCache.getEntry(key_push_entry);
+                        String mEntry = entryStorage.getEntry(key_push_entry);
                         if (!StringUtils.isBlank(mEntry)) {
                             tag = mEntry;
                             if (PackageUtils.isPackageInstalled(tag, context)) {
                                 mPushEntry.setTag(tag);
                             } else {
                                 mPushEntry.setTag("");
-                                imageCache.removeEntry(key_push_entry);
+                                entryStorage.removeEntry(key_push_entry);
                             }
                         }
 
-                        String mEntry1 = imageCache.getEntry(key_push_entry + "_userpriority");
+                        String mEntry1 = entryStorage.getEntry(key_push_entry + "_userpriority");
                         mPushEntry.setLoaded(!StringUtils.isBlank(mEntry1));
                     }
 
@@ -1051,7 +1051,7 @@ public class BU_BaseActivity extends Activity {
 
     protected void setClockEnabled(boolean state) {
         if (clockPresenter != null) {
-            clockPresenter.setVisible(state);
+            clockPresenter.setNetTime(state);
         }
     }
 
@@ -1115,8 +1115,8 @@ public class BU_BaseActivity extends Activity {
 
 
     public void setRecommendInfo(DesktopConfigService callback) {
-        if (recommendController != null) {
-            recommendController.setCallback(callback);
+        if (launcherConfigModule != null) {
+            launcherConfigModule.setCallback(callback);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class BU_BaseActivity extends Activity {
 
     public boolean isNetworkOk() {
         if (networkHelper != null) {
-            return networkHelper.isRunning();
+            return networkHelper.isNetworkConnected();
         }
         return false;
     }
@@ -1156,7 +1156,7 @@ public class BU_BaseActivity extends Activity {
         }
     }
 
-    public void launchPackage(String pkg) {
+    public void requestAppInfo(String pkg) {
         if (serviceBinder != null) {
             serviceBinder.requestLcstData(pkg, 0);
         }
@@ -1194,8 +1194,8 @@ public class BU_BaseActivity extends Activity {
     }
 
     protected void releaseRecommendAll() {
-        if (pushManager != null) {
-            pushManager.refresh();
+        if (appMarketModule != null) {
+            appMarketModule.dismissIfShowing();
             releasePushEntries();
         }
     }
@@ -1209,7 +1209,7 @@ public class BU_BaseActivity extends Activity {
 
     public void scheduleBind() {
         if (serviceBinder != null) {
-            if (serviceBinder.state <= serviceBinder.retryLimit) {
+            if (serviceBinder.bindFailures <= serviceBinder.retryLimit) {
                 mainHandler.removeMessages(BIND_SERVICE);
                 mainHandler.sendEmptyMessageDelayed(BIND_SERVICE, 500);
             } else {
@@ -1232,7 +1232,7 @@ public class BU_BaseActivity extends Activity {
     }
 
     public boolean needRefreshUi() {
-        if (configured == true)
+        if (alwaysRefreshUi == true)
             return true;
 
         if (pushEntries != null && pushEntries.size() > 0) {
@@ -1302,19 +1302,19 @@ public class BU_BaseActivity extends Activity {
 
         Logger.log("BU_BaseActivity", "onResume start");
         LastActionHolder.lastAction = "";
-        DropDownManager.tag = "";
+        DropDownManager.lastPkg = "";
         DropDownView.lastPkg = "";
 
         startClock();
 
         if (autoRefresh) {
-            pauseAppLoader();
-            refreshHoverButton();
+            syncRecentApps();
+            refreshRecentAppsView();
 
         }
 
-        mainHandler.removeMessages(LOAD_APP_LIST);
-        mainHandler.sendEmptyMessageDelayed(LOAD_APP_LIST, 1000);
+        mainHandler.removeMessages(CHECK_UPGRADE);
+        mainHandler.sendEmptyMessageDelayed(CHECK_UPGRADE, 1000);
         Logger.log("BU_BaseActivity", "onResume end");
 
     }
@@ -1322,7 +1322,7 @@ public class BU_BaseActivity extends Activity {
     KeyHandler keyListener = new KeyHandler() {
         @Override
         public boolean handleKey(int key_code, KeyEvent event, final int index,
-                                 final boolean is_scrolltextview, final ArrayList<String> pkg_list) {
+                                 final boolean is_user_priority, final ArrayList<String> pkg_list) {
 
             if (key_code == KeyEvent.KEYCODE_MENU) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1333,11 +1333,11 @@ public class BU_BaseActivity extends Activity {
                         } else {
                             tag = "";
                         }
-                        showMenuDialog(is_scrolltextview, tag, pkg_list, new ChooserListener() {
+                        showMenuDialog(is_user_priority, tag, pkg_list, new ChooserListener() {
                             @Override
                             public void onDismiss() {
                                 Logger.log("BU_BaseActivity", "showMenuDialog doRecommend");
-                                addToRecommend(index);
+                                restoreRecommend(index);
                             }
 
                             @Override
@@ -1371,20 +1371,20 @@ public class BU_BaseActivity extends Activity {
     KeyEventHandler scrollCallback = new KeyEventHandler() {
         @Override
         public boolean onKeyEvent(int key_code, KeyEvent event, final int options,
-                                  final boolean is_scrolltextview, final ArrayList<String> pkg_list, int ints, final String pkg) {
+                                  final boolean is_user_priority, final ArrayList<String> pkg_list, int menuFlag, final String pkg) {
 
             if (key_code == KeyEvent.KEYCODE_MENU) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    Logger.log("BU_BaseActivity", "postKey ints=" + ints);
-                    if (ints != 1) {
-                        Logger.log("BU_BaseActivity", "postKey ints111=" + ints);
+                    Logger.log("BU_BaseActivity", "postKey ints=" + menuFlag);
+                    if (menuFlag != 1) {
+                        Logger.log("BU_BaseActivity", "postKey ints111=" + menuFlag);
                         return true;
                     } else {
-                        showMenuDialog(is_scrolltextview, pkg, pkg_list, new ChooserListener() {
+                        showMenuDialog(is_user_priority, pkg, pkg_list, new ChooserListener() {
                             @Override
                             public void onDismiss() {
                                 Logger.log("BU_BaseActivity", "showMenuDialog doRecommend");
-                                removeRecommendAt(options);
+                                restoreRecommendAt(options);
                             }
 
                             @Override

@@ -25,7 +25,7 @@ public class PushEntryControl {
 			{
 				doActionParam.setActionData("file://"+localEntryInfo.getTitle());
 			}else {
-				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty));
+				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty));
 			}
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getIcon():"+localEntryInfo.getImageUrl());
 			String icon=null;
@@ -34,7 +34,7 @@ public class PushEntryControl {
 				icon="file://"+localEntryInfo.getImageUrl();
 			}else {
 				icon="res://"+ activity.getPackageName()+"/"+
-						(localEntryInfo.getPosition()!=0?localEntryInfo.getPosition():com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
+						(localEntryInfo.getPosition()!=0?localEntryInfo.getPosition():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty);
 			}
 			doActionParam.setActionType(icon);
 			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getWord():"+localEntryInfo.getLinkUrl());
@@ -64,7 +64,7 @@ public class PushEntryControl {
 				}
 			}
 			if (StringUtils.isBlank(doActionParam.getActionType())) {
-				doActionParam.setActionType("res://" + activity.getPackageName() + "/" + com.teldefen.baseactivitylibrary.Resources2.Drawable2.empty);
+				doActionParam.setActionType("res://" + activity.getPackageName() + "/" + com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty);
 			}
 		}
 		return doActionParam;
@@ -86,8 +86,8 @@ public class PushEntryControl {
 			}
 			return temp;
 		} else {
-			activity.imageCache.removeEntry(entryTag);
-			activity.imageCache.removeEntry(entryTag + "_userpriority");
+			activity.entryStorage.removeEntry(entryTag);
+			activity.entryStorage.removeEntry(entryTag + "_userpriority");
 			activity.pushEntries.get(entryTag).setTag("");
 			activity.pushEntryPackages.put(entryTag, "");
 			return null;
@@ -99,7 +99,7 @@ public class PushEntryControl {
 	 */
 	public static void removeUserPriority(BU_BaseActivity activity, String entryTag) {
 		Logger.log("BU_BaseActivity", "menuPushEntry removeUserPriority tag:"+entryTag);
-		activity.imageCache.removeEntry(entryTag + "_userpriority");
+		activity.entryStorage.removeEntry(entryTag + "_userpriority");
 		activity.pushEntries.get(entryTag).setLoaded(false);
 		bindPushEntry(activity, entryTag, activity.pushEntries.get(entryTag));
 	}
@@ -178,8 +178,7 @@ public class PushEntryControl {
 		String clickedAction = "";
 
 		if (pushEntry.isLoaded()) {
-			boolean b = IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null);
-			if (b) {
+			if (IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null)) {
 				clicked = true;
 				clickedAction = pushEntry.getTag();
 			}
@@ -197,11 +196,11 @@ public class PushEntryControl {
 				}else{
 					// The second argument is 1 when launcher info exists and 0 otherwise.
 					// postDelayedPush runs whether or not the jump worked.
-					boolean launcher = IntentLauncher.jumpToMarket(context,context.getLauncherInfo()!=null?1:0, packname, context.currentTag, context.recommendList,context.isNetworkOk());
-					if (launcher) {
+					boolean jumped = IntentLauncher.jumpToMarket(context,context.getLauncherInfo()!=null?1:0, packname, context.currentTag, context.recommendList,context.isNetworkOk());
+					if (jumped) {
 						LastActionHolder.lastAction = packname;
 					}
-					context.postDelayedPush(launcher, packname);
+					context.postDelayedPush(jumped, packname);
 				}
 			} else if (pushEntry.isLoaded()) {
 				if (pushEntry.getAdItem() == null) {
@@ -210,8 +209,7 @@ public class PushEntryControl {
 				goLocal(context, pushEntry.getAdItem());
 			} else {
 				// The tag is still tried when not loaded; the local item is the fallback.
-				boolean b = IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null);
-				if (b) {
+				if (IntentLauncher.startIntent(context, pushEntry.getTag(), null, null, null, null)) {
 					clicked = true;
 					clickedAction = pushEntry.getTag();
 				}else {
@@ -238,11 +236,11 @@ public class PushEntryControl {
 					IntentLauncher.startIntent(context, entryInfo.getIconUrl(), entryInfo.getPackageName(), entryInfo.getActionName(), entryInfo.getActionType(), entryInfo.getExtras());
 					context.handleAppClick(entryInfo.getSubtitle());
 				}else {
-					boolean launcher = IntentLauncher.jumpToMarket(context, context.getLauncherInfo()!=null?1:0, url, context.currentTag, context.recommendList,context.isNetworkOk());
-					if (launcher) {
+					boolean jumped = IntentLauncher.jumpToMarket(context, context.getLauncherInfo()!=null?1:0, url, context.currentTag, context.recommendList,context.isNetworkOk());
+					if (jumped) {
 						LastActionHolder.lastAction = url;
 					}
-					context.postDelayedPush(launcher, url);
+					context.postDelayedPush(jumped, url);
 				}
 
 				return true;

@@ -14,37 +14,37 @@ import java.util.List;
  */
 public class AppListModule {
 
-	private ChooserController appList = null;
+	private ChooserController chooser = null;
 	private Context context = null;
 
-	public void refresh() {
-		if (appList != null) {
-			appList.dismissDialog();
+	public void dismissDialog() {
+		if (chooser != null) {
+			chooser.dismissDialog();
 		}
 	}
 
 	/**
-	 * cn and width are used only when the controller is first created.
+	 * screenWidth and screenHeight are used only when the controller is first created.
 	 */
-	public void init(Context context, int cn, int width) {
+	public void init(Context context, int screenWidth, int screenHeight) {
 		this.context = context;
-		if (null == appList) {
-			appList = new ChooserController(this.context,cn,width);
+		if (null == chooser) {
+			chooser = new ChooserController(this.context,screenWidth,screenHeight);
 		}
 	}
 
-	public void display(List<ResolveInfo> list) {
-		if (appList != null) {
-			appList.setActivities(list);
+	public void setActivities(List<ResolveInfo> list) {
+		if (chooser != null) {
+			chooser.setActivities(list);
 		}
 	}
 
 	/**
 	 * Before init this does nothing, so listener is never called.
 	 */
-	public void load(boolean isOnline, String type, ArrayList<String> list, ChooserListener listener) {
-		if (appList != null) {
-			appList.show(isOnline, type, list, listener);
+	public void show(boolean canRecord, String currentApp, ArrayList<String> excludedApps, ChooserListener listener) {
+		if (chooser != null) {
+			chooser.show(canRecord, currentApp, excludedApps, listener);
 		}
 	}
 
