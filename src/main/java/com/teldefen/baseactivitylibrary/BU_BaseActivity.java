@@ -210,7 +210,7 @@ public class BU_BaseActivity extends Activity {
                     activity.refreshUiFromLcst();
                     break;
                 case SHOW_WEATHER:
-                    activity.saveCurrentArea(activity.getWeatherText());
+                    activity.saveCurrentArea(activity.getProvince());
                     break;
                 case ISSCROLLTEXT_HASDATA:
                     if (activity.scrollTextHolder == null) {
@@ -1105,9 +1105,9 @@ public class BU_BaseActivity extends Activity {
         return false;
     }
 
-    protected String getWeatherText() {
+    protected String getProvince() {
         if (weatherHelper != null) {
-            return weatherHelper.getWeatherText();
+            return weatherHelper.getProvince();
         } else {
             return "";
         }

@@ -627,10 +627,10 @@ public class MainActivity extends BU_BaseActivity {
                 adItem = configDetails.get(tags[i]);
                 if (adItem != null) {
                     //图片改成默认图片
-                    adItem.setShowCount(getDefaultBackground(tags[i]));
+                    adItem.setDefaultBackground(getDefaultBackground(tags[i]));
                     adItem.setSelected(false);
-                    if (StringUtils.isBlank(adItem.getTitle())) {
-                        adItem.setTitle("");
+                    if (StringUtils.isBlank(adItem.getBackground())) {
+                        adItem.setBackground("");
                     }
                 }
             }
@@ -649,10 +649,10 @@ public class MainActivity extends BU_BaseActivity {
                 adItem2 = configDetails.get(tags2[i]);
                 if (adItem2 != null) {
                     //图片改成默认图片
-                    adItem2.setShowCount(getDefaultBackground(tags2[i]));
+                    adItem2.setDefaultBackground(getDefaultBackground(tags2[i]));
                     adItem2.setSelected(false);
-                    if (StringUtils.isBlank(adItem2.getTitle())) {
-                        adItem2.setTitle("");
+                    if (StringUtils.isBlank(adItem2.getBackground())) {
+                        adItem2.setBackground("");
                     }
                 }
             } else {
@@ -869,12 +869,12 @@ public class MainActivity extends BU_BaseActivity {
      */
     private void setPushInfo(AdItem adItem) {
         if (adItem != null) {
-            if (!TextUtils.isEmpty(adItem.getSubtitle())) {
-                if (PackageUtils.isPackageInstalled(adItem.getSubtitle(), this)) {
-                    IntentLauncher.startIntent(this, adItem.getIconUrl(), adItem.getPackageName(),
-                            adItem.getActionName(), adItem.getActionType(), adItem.getExtras());
+            if (!TextUtils.isEmpty(adItem.getInstallPkg())) {
+                if (PackageUtils.isPackageInstalled(adItem.getInstallPkg(), this)) {
+                    IntentLauncher.startIntent(this, adItem.getPkg(), adItem.getCls(),
+                            adItem.getAction(), adItem.getData(), adItem.getExtras());
                 } else {
-                    IntentLauncher.jumpToMarket(this, 0, adItem.getSubtitle(), "com.android.settings", null, true);
+                    IntentLauncher.jumpToMarket(this, 0, adItem.getInstallPkg(), "com.android.settings", null, true);
                 }
             }
         }

@@ -82,7 +82,7 @@ public class WeatherInterface {
         return text;
     }
 
-    private String getWindText() {
+    private String getTemperatureText() {
         // Reads the stored today temperature, in the same order: chosen-city value first, then the
         // located-city value.
         String text = WeatherPrefs.getInstance(context).getDefaultTemperature();
@@ -131,7 +131,7 @@ public class WeatherInterface {
         return city;
     }
 
-    public String getUpdateTime(){
+    public String getProvince(){
         // Returns the stored province, chosen-city value first. It is "" when neither value is
         // set.
         String temp = WeatherPrefs.getInstance(context).getDefaultProvince();
@@ -235,7 +235,7 @@ public class WeatherInterface {
                         if (weatherInterface.conditionView != null)
                             weatherInterface.conditionView.setText(weatherInterface.getConditionText());
                         if (weatherInterface.windView != null)
-                            weatherInterface.windView.setText(weatherInterface.getWindText());
+                            weatherInterface.windView.setText(weatherInterface.getTemperatureText());
                         if (weatherInterface.iconView != null)
                             weatherInterface.iconView.setImageResource(WeatherIconMapper.getInstance().getDayIcon(weatherInterface.context,weatherInterface.getConditionText()));
                         if (weatherInterface.tempView != null)
@@ -290,7 +290,7 @@ public class WeatherInterface {
                                 }
                             }
                             // The today temperature is shown in windView and stored with
-                            // setTemperature/setDefaultTemperature, the keys getWindText reads.
+                            // setTemperature/setDefaultTemperature, the keys getTemperatureText reads.
                             String wind = WeatherFetcher.getInstance(weatherInterface.context).weatherInfo
                                     .getTodayTemp();
                             if (!StringUtils.isBlank(wind)) {

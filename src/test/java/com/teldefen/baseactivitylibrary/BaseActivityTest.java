@@ -151,10 +151,10 @@ public class BaseActivityTest {
                 new Intent(LauncherAssistantStandIn.ACTION).setPackage(LauncherAssistantStandIn.PACKAGE),
                 new ComponentName(LauncherAssistantStandIn.PACKAGE, "Service"), assistant);
         AdItem local = new AdItem();
-        local.setLinkUrl("Settings");
-        local.setSubtitle(settings.getPackageName());
-        local.setIconUrl(settings.getPackageName());
-        local.setPackageName(settings.getClassName());
+        local.setWord("Settings");
+        local.setInstallPkg(settings.getPackageName());
+        local.setPkg(settings.getPackageName());
+        local.setCls(settings.getClassName());
         LinkedHashMap<String, PushAdState> entries = new LinkedHashMap<>();
         CustomPushEntry pushed = entry(entries, "101", null);
         CustomPushEntry configured = entry(entries, "102", local);

@@ -222,10 +222,10 @@ public class HomeScreenTest {
         String[] second = app.getResources().getStringArray(R.array.secondpage_tag);
         assertEquals(home.length + second.length, entries.size());
         AdItem live = entries.get("121").getAdItem();
-        assertEquals("com.example.player", live.getSubtitle());
-        assertEquals("http://video.example/live", live.getActionType());
-        assertEquals(a.getDefaultBackground("121"), live.getShowCount());
-        assertEquals("com.android.settings.Settings", entries.get("211").getAdItem().getPackageName());
+        assertEquals("com.example.player", live.getInstallPkg());
+        assertEquals("http://video.example/live", live.getData());
+        assertEquals(a.getDefaultBackground("121"), live.getDefaultBackground());
+        assertEquals("com.android.settings.Settings", entries.get("211").getAdItem().getCls());
         assertEquals(null, entries.get("122").getAdItem());
         assertEquals("https://config.upgrade.example/update.xml?version=" + FunctionConfig.versionTag,
                 ReflectionHelpers.getField(a, "updateUrl"));
@@ -302,8 +302,8 @@ public class HomeScreenTest {
         Files.write(file.toPath(), ("<channel>\n  <live>\n    <install_pkg>com.example.player</install_pkg>\n  </live>\n"
                 + "  <vod>\n    <intent>\n      <pkg>com.example.vod</pkg>\n    </intent>\n  </vod>\n</channel>\n").getBytes());
         Map<String, AdItem> items = new ConfigParser(app).parseChannelConfig(file.getPath());
-        assertEquals("com.example.player", items.get("live").getSubtitle());
-        assertEquals("com.example.vod", items.get("vod").getIconUrl());
+        assertEquals("com.example.player", items.get("live").getInstallPkg());
+        assertEquals("com.example.vod", items.get("vod").getPkg());
     }
 
     @Test

@@ -12,37 +12,36 @@ import com.teldefen.launcherassistant.api.DoActionParam;
 
 public class PushEntryControl {
 	/**
-	 * Reads AdItem fields in this way: title is the background file, showCount the background
-	 * resource id, imageUrl the icon file, position the icon resource id, linkUrl the word, and
-	 * subtitle the package. Returns null for a null item.
+	 * Takes the background and icon files, or else their default resource ids, the word and the
+	 * install package. Returns null for a null item.
 	 */
 	private static DoActionParam buildLocalParam(BU_BaseActivity activity, AdItem localEntryInfo) {
 		DoActionParam doActionParam = null;
 		if (localEntryInfo != null) {
 			doActionParam = new DoActionParam();
-			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getBg():"+localEntryInfo.getTitle());
-			if(!StringUtils.isBlank(localEntryInfo.getTitle()))
+			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getBg():"+localEntryInfo.getBackground());
+			if(!StringUtils.isBlank(localEntryInfo.getBackground()))
 			{
-				doActionParam.setActionData("file://"+localEntryInfo.getTitle());
+				doActionParam.setActionData("file://"+localEntryInfo.getBackground());
 			}else {
-				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getShowCount()!=0?localEntryInfo.getShowCount():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty));
+				doActionParam.setActionData("res://"+ activity.getPackageName()+"/"+(localEntryInfo.getDefaultBackground()!=0?localEntryInfo.getDefaultBackground():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty));
 			}
-			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getIcon():"+localEntryInfo.getImageUrl());
+			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getIcon():"+localEntryInfo.getIcon());
 			String icon=null;
-			if(!StringUtils.isBlank(localEntryInfo.getImageUrl()))
+			if(!StringUtils.isBlank(localEntryInfo.getIcon()))
 			{
-				icon="file://"+localEntryInfo.getImageUrl();
+				icon="file://"+localEntryInfo.getIcon();
 			}else {
 				icon="res://"+ activity.getPackageName()+"/"+
-						(localEntryInfo.getPosition()!=0?localEntryInfo.getPosition():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty);
+						(localEntryInfo.getDefaultIcon()!=0?localEntryInfo.getDefaultIcon():com.teldefen.baseactivitylibrary.LibraryResources.DrawableIds.empty);
 			}
 			doActionParam.setActionType(icon);
-			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getWord():"+localEntryInfo.getLinkUrl());
-			if(localEntryInfo.getLinkUrl()!=null)
+			Logger.log("BU_BaseActivity", "refreshPushEntry refreshLocalItem localEntryInfo.getWord():"+localEntryInfo.getWord());
+			if(localEntryInfo.getWord()!=null)
 			{
-				doActionParam.setActionName(localEntryInfo.getLinkUrl());
+				doActionParam.setActionName(localEntryInfo.getWord());
 			}
-			doActionParam.setExtra(localEntryInfo.getSubtitle());
+			doActionParam.setExtra(localEntryInfo.getInstallPkg());
 		}
 		return doActionParam;
 	}
@@ -223,18 +222,18 @@ public class PushEntryControl {
 	}
 
 	/**
-	 * Subtitle is the package that is checked and launched. The method returns true whenever
-	 * subtitle is not blank, whatever the launch or market outcome.
+	 * The install package is checked and launched. The method returns true whenever it is not
+	 * blank, whatever the launch or market outcome.
 	 */
 	private static boolean goLocal(BU_BaseActivity context, AdItem entryInfo) {
 		Logger.log("BU_BaseActivity", "PushEntryControl goLocal entryInfo="+entryInfo);
 		if (entryInfo != null) {
-			String url = entryInfo.getSubtitle();
+			String url = entryInfo.getInstallPkg();
 			if (!StringUtils.isBlank(url)) {
 				boolean installed=PackageUtils.isPackageInstalled(url, context);
 				if (installed) {
-					IntentLauncher.startIntent(context, entryInfo.getIconUrl(), entryInfo.getPackageName(), entryInfo.getActionName(), entryInfo.getActionType(), entryInfo.getExtras());
-					context.handleAppClick(entryInfo.getSubtitle());
+					IntentLauncher.startIntent(context, entryInfo.getPkg(), entryInfo.getCls(), entryInfo.getAction(), entryInfo.getData(), entryInfo.getExtras());
+					context.handleAppClick(entryInfo.getInstallPkg());
 				}else {
 					boolean jumped = IntentLauncher.jumpToMarket(context, context.getLauncherInfo()!=null?1:0, url, context.currentTag, context.recommendList,context.isNetworkOk());
 					if (jumped) {

@@ -28,10 +28,10 @@ public class ScrollTextviewEntryControl {
 			String localtext = "";
 			Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  mLocalEntryInfo:"+local_scroll_word);
 			if (local_scroll_word != null) {
-				Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  mLocalEntryInfo.getWord():"+local_scroll_word.getLinkUrl());
-				if (!StringUtils.isBlank(local_scroll_word.getLinkUrl())) {
-					// localtext stays "" when the item or its linkUrl is blank.
-					localtext = local_scroll_word.getLinkUrl();
+				Logger.log("BU_BaseActivity", "ScrollTextviewEntryControl refreshScrollTextview  mLocalEntryInfo.getWord():"+local_scroll_word.getWord());
+				if (!StringUtils.isBlank(local_scroll_word.getWord())) {
+					// localtext stays "" when the item or its word is blank.
+					localtext = local_scroll_word.getWord();
 				}
 			}
 			String pushtext = "";

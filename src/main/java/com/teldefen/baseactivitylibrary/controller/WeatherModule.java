@@ -32,7 +32,7 @@ public class WeatherModule {
 		WeatherInterface.getInstance(context).startWeather();
 	}
 
-	public String getWeatherText() {
-		return WeatherInterface.getInstance(context).getUpdateTime();
+	public String getProvince() {
+		return WeatherInterface.getInstance(context).getProvince();
 	}
 }

@@ -4,36 +4,36 @@ import java.util.HashMap;
 
 /**
  * Holds one ad entry. Every String field starts as "" rather than null, so its getter returns ""
- * until a setter runs. Extras starts null. Position has no setter in this class, so it reads 0.
+ * until a setter runs. Extras starts null. DefaultIcon has no setter in this class, so it reads 0.
  */
 public class AdItem {
     private boolean selected = false;
-    private String title = "";
-    private String imageUrl = "";
-    private String linkUrl = "";
-    private String subtitle = "";
-    private String iconUrl = "";
-    private String packageName = "";
-    private String actionName = "";
-    private String actionType = "";
+    private String background = "";
+    private String icon = "";
+    private String word = "";
+    private String installPkg = "";
+    private String pkg = "";
+    private String cls = "";
+    private String action = "";
+    private String data = "";
     private HashMap<String, String> extras = null;
-    private int position = 0;
-    private int showCount = 0;
+    private int defaultIcon = 0;
+    private int defaultBackground = 0;
 
-    public String getTitle() {
-        return title;
+    public String getBackground() {
+        return background;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setBackground(String background) {
+        this.background = background;
     }
 
-    public void setShowCount(int showCount) {
-        this.showCount = showCount;
+    public void setDefaultBackground(int defaultBackground) {
+        this.defaultBackground = defaultBackground;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setWord(String word) {
+        this.word = word;
     }
 
     public void setExtras(HashMap<String, String> extras) {
@@ -44,52 +44,52 @@ public class AdItem {
         this.selected = selected;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setInstallPkg(String installPkg) {
+        this.installPkg = installPkg;
     }
 
-    public String getLinkUrl() {
-        return linkUrl;
+    public String getWord() {
+        return word;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setPkg(String pkg) {
+        this.pkg = pkg;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getInstallPkg() {
+        return installPkg;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setCls(String cls) {
+        this.cls = cls;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getPkg() {
+        return pkg;
     }
 
-    public void setActionName(String actionName) {
-        this.actionName = actionName;
+    public void setAction(String action) {
+        this.action = action;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getCls() {
+        return cls;
     }
 
-    public void setActionType(String actionType) {
-        this.actionType = actionType;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public String getActionName() {
-        return actionName;
+    public String getAction() {
+        return action;
     }
 
-    public String getActionType() {
-        return actionType;
+    public String getData() {
+        return data;
     }
 
     /**
@@ -100,11 +100,11 @@ public class AdItem {
         return extras;
     }
 
-    public int getPosition() {
-        return position;
+    public int getDefaultIcon() {
+        return defaultIcon;
     }
 
-    public int getShowCount() {
-        return showCount;
+    public int getDefaultBackground() {
+        return defaultBackground;
     }
 }

@@ -136,25 +136,23 @@ public class ChannelXmlHandler extends DefaultHandler {
         if (tagEquals(currentTag, "install_pkg")) {
             sb.append(ch, start, length);
             String value = sb.toString();
-            // Tags feed fields with other names: install_pkg to subtitle, pkg to iconUrl, cls to
-            // packageName, action to actionName, data to actionType.
-            currentItem.setSubtitle(cleanText(value));
+            currentItem.setInstallPkg(cleanText(value));
         } else if (tagEquals(currentTag, "pkg")) {
             sb.append(ch, start, length);
             String value = sb.toString();
-            currentItem.setIconUrl(cleanText(value));
+            currentItem.setPkg(cleanText(value));
         } else if (tagEquals(currentTag, "cls")) {
             sb.append(ch, start, length);
             String value = sb.toString();
-            currentItem.setPackageName(cleanText(value));
+            currentItem.setCls(cleanText(value));
         } else if (tagEquals(currentTag, "action")) {
             sb.append(ch, start, length);
             String value = sb.toString();
-            currentItem.setActionName(cleanText(value));
+            currentItem.setAction(cleanText(value));
         } else if (tagEquals(currentTag, "data")) {
             sb.append(ch, start, length);
             String value = sb.toString();
-            currentItem.setActionType(cleanText(value));
+            currentItem.setData(cleanText(value));
         } else if (tagEquals(currentTag, "key")) {
             sb.append(ch, start, length);
             String value = sb.toString();
