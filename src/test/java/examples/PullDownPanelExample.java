@@ -34,7 +34,6 @@ public class PullDownPanelExample {
     static DropDownManager manager;
 
     public static DropDownDialog showPanel(Activity launcher) throws IOException {
-        launcher.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         CONFIG.getParentFile().mkdirs();
         Files.write(CONFIG.toPath(), ("<app_column><element><icon>/tmp/a.png</icon><install_pkg>com.tv.a</install_pkg>"
                 + "<intent><pkg>com.tv.a</pkg><cls>com.tv.a.Main</cls><extra><key>n</key><value>int_2</value></extra>"
