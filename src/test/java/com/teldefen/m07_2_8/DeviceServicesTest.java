@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.hardware.input.InputManagerGlobal;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.AppCompatDrawableManager;
