@@ -70,15 +70,11 @@ public class NetworkChecker {
             if (bufferedReader != null) {
                 bufferedReader.close();
             }
-
-            if (httpURLConnection != null) {
-                httpURLConnection.disconnect();
-            }
             connected = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // also on a timeout or an error status
+            // on success, and also on a timeout or an error status
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
