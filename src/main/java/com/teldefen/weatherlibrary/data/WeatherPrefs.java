@@ -43,6 +43,10 @@ public class WeatherPrefs {
 		// Each write is committed and then followed by "sync" to push it to storage. A failed exec
 		// is only printed and does not undo the commit.
 		prefs.edit().putString(key, value).commit();
+		syncStorage();
+	}
+
+	private static void syncStorage() {
 		try {
 			Process sync = Runtime.getRuntime().exec("sync");
 			sync.waitFor();
@@ -92,13 +96,7 @@ public class WeatherPrefs {
 				cityRequest.getUpdateTime()).commit();
 		prefs.edit().putString(cityRequest.getName() + "_cur_temp",
 				cityRequest.getCurTemp()).commit();
-		try {
-			Process sync = Runtime.getRuntime().exec("sync");
-			sync.waitFor();
-			sync.destroy();
-		} catch (IOException | InterruptedException e) {
-			e.printStackTrace();
-		}
+		syncStorage();
 	}
 
 	public void removeCity(String target) {
