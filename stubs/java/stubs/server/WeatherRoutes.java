@@ -35,13 +35,16 @@ public class WeatherRoutes {
         http.createContext("/api_weather/weather", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String[] city = CITIES.get(query == null ? LOCATED : query.substring(query.indexOf('=') + 1));
-            StringBuilder body = new StringBuilder(city == null ? "{\"err_code\":1" : "{\"weatherinfo\":{");
-            for (int i = 0; city != null && i < KEYS.length; i++) {
-                body.append(i == 0 ? "\"" : ",\"").append(KEYS[i]).append("\":\"").append(city[i]).append('"');
+            String body = "{\"err_code\":1}";
+            if (city != null) {
+                StringBuilder info = new StringBuilder();
+                for (int i = 0; i < KEYS.length; i++) {
+                    info.append(i == 0 ? "\"" : ",\"").append(KEYS[i]).append("\":\"").append(city[i]).append('"');
+                }
+                body = "{\"weatherinfo\":{" + info + "}}";
             }
-            body.append(city == null ? "}" : "}}");
             StubServer.reply(exchange, 200, "application/json; charset=UTF-8",
-                    body.toString().getBytes(StandardCharsets.UTF_8));
+                    body.getBytes(StandardCharsets.UTF_8));
         });
     }
 }
