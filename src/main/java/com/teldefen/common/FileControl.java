@@ -2,6 +2,8 @@ package com.teldefen.common;
 
 import android.os.Environment;
 
+import app.util.StreamUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -108,16 +110,8 @@ public class FileControl {
 		} catch (Exception ee) {
 			ee.printStackTrace();
 		} finally {
-			try {
-				if (mInputStream != null) {
-					mInputStream.close();
-				}
-				if (mFileOutputStream != null) {
-					mFileOutputStream.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			StreamUtils.close(mInputStream);
+			StreamUtils.close(mFileOutputStream);
 		}
 		// Returns false when the source is missing or when any step throws.
 		return false;
