@@ -118,15 +118,14 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
         iconViews = new SimpleDraweeView[16];
         labelViews = new TextView[16];
         for (int i = 0; i < slots.length; i++) {
-            String idSuffix = i == 16 ? "add" : "re" + (i + 1);
-            slots[i] = (RelativeLayout) findViewById(idOf("recy_item_" + idSuffix));
+            slots[i] = (RelativeLayout) findViewById(SLOT_IDS[i]);
             slots[i].setOnClickListener(this);
             slots[i].setOnFocusChangeListener(this);
             slots[i].setOnKeyListener(this);
             if (i < 16) {
-                thumbViews[i] = (SimpleDraweeView) findViewById(idOf("item_imageview" + (i + 1)));
-                iconViews[i] = (SimpleDraweeView) findViewById(idOf("item_groud_image" + (i + 1)));
-                labelViews[i] = (TextView) findViewById(idOf("item_textview" + (i + 1)));
+                thumbViews[i] = (SimpleDraweeView) findViewById(THUMB_IDS[i]);
+                iconViews[i] = (SimpleDraweeView) findViewById(ICON_IDS[i]);
+                labelViews[i] = (TextView) findViewById(LABEL_IDS[i]);
             }
         }
         userCount = 0;
@@ -136,9 +135,30 @@ public class DropDownView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    private int idOf(String name) {
-        return getResources().getIdentifier(name, "id", context.getPackageName());
-    }
+    private static final int[] SLOT_IDS = {
+            R.id.recy_item_re1, R.id.recy_item_re2, R.id.recy_item_re3, R.id.recy_item_re4,
+            R.id.recy_item_re5, R.id.recy_item_re6, R.id.recy_item_re7, R.id.recy_item_re8,
+            R.id.recy_item_re9, R.id.recy_item_re10, R.id.recy_item_re11, R.id.recy_item_re12,
+            R.id.recy_item_re13, R.id.recy_item_re14, R.id.recy_item_re15, R.id.recy_item_re16,
+            R.id.recy_item_add};
+    private static final int[] THUMB_IDS = {
+            R.id.item_imageview1, R.id.item_imageview2, R.id.item_imageview3, R.id.item_imageview4,
+            R.id.item_imageview5, R.id.item_imageview6, R.id.item_imageview7, R.id.item_imageview8,
+            R.id.item_imageview9, R.id.item_imageview10, R.id.item_imageview11,
+            R.id.item_imageview12, R.id.item_imageview13, R.id.item_imageview14,
+            R.id.item_imageview15, R.id.item_imageview16};
+    private static final int[] ICON_IDS = {
+            R.id.item_groud_image1, R.id.item_groud_image2, R.id.item_groud_image3,
+            R.id.item_groud_image4, R.id.item_groud_image5, R.id.item_groud_image6,
+            R.id.item_groud_image7, R.id.item_groud_image8, R.id.item_groud_image9,
+            R.id.item_groud_image10, R.id.item_groud_image11, R.id.item_groud_image12,
+            R.id.item_groud_image13, R.id.item_groud_image14, R.id.item_groud_image15,
+            R.id.item_groud_image16};
+    private static final int[] LABEL_IDS = {
+            R.id.item_textview1, R.id.item_textview2, R.id.item_textview3, R.id.item_textview4,
+            R.id.item_textview5, R.id.item_textview6, R.id.item_textview7, R.id.item_textview8,
+            R.id.item_textview9, R.id.item_textview10, R.id.item_textview11, R.id.item_textview12,
+            R.id.item_textview13, R.id.item_textview14, R.id.item_textview15, R.id.item_textview16};
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
