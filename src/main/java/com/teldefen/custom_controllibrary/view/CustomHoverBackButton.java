@@ -157,6 +157,15 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     }
 
     /**
+     * Takes the button's window off the screen, if one is showing.
+     */
+    private void removeHoverView() {
+        if (hoverView != null && hoverView.getParent() != null) {
+            windowManager.removeView(hoverView);
+        }
+    }
+
+    /**
      * 绑定监听器
      */
     private void bindListeners() {
@@ -254,9 +263,7 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         sInstance = null;
-        if (hoverView != null && hoverView.getParent() != null) {
-            windowManager.removeView(hoverView);
-        }
+        removeHoverView();
         executor.shutdown();
     }
 
@@ -280,9 +287,7 @@ public class CustomHoverBackButton extends Service implements View.OnClickListen
             tempX = buttonSize - defaultMinusX;
             tempY = buttonSize - defaultMinusY;
             // A repeated start replaces the window of the previous one.
-            if (hoverView != null && hoverView.getParent() != null) {
-                windowManager.removeView(hoverView);
-            }
+            removeHoverView();
             initView();
             bindListeners();
         } catch (Exception e) {
