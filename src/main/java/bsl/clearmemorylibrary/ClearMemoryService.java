@@ -301,8 +301,8 @@ public class ClearMemoryService extends Service {
                     }
                 }
                 Logger.info("ClearMemoryService", "pid=" + appProcessInfo.pid + "   processName=" + appProcessInfo.processName + "  importance=" + appProcessInfo.importance + " isFound:" + kept);
-                // 300 is RunningAppProcessInfo.IMPORTANCE_SERVICE, so service and cached processes
-                // qualify. Foreground, visible and perceptible processes do not.
+                // Service and cached processes qualify. Foreground, visible and perceptible
+                // processes do not.
                 if (!kept && !getPackageName().equals(appProcessInfo.processName) && appProcessInfo.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     //importance数值越小，重要性越高，只清理>=300的进程
                     for (String pkg : pkgList) {//杀死该进程

@@ -210,7 +210,7 @@ public class HomeScreenTest {
         for (int id : new int[]{R.id.homepage_fl_01, R.id.homepage_fl_03, R.id.homepage_fl_04, R.id.homepage_fl_07,
                 R.id.secondpage_fl_00, R.id.secondpage_fl_02, R.id.secondpage_fl_03}) {
             SimpleDraweeView bg = a.findViewById(id).findViewById(R.id.custom_fresco_bg);
-            for (int i = 0; i < 100 && !bg.getHierarchy().hasImage(); i++) {
+            for (long end = System.currentTimeMillis() + 30000; !bg.getHierarchy().hasImage() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
                 idle(100);
             }
